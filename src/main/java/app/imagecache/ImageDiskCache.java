@@ -1,0 +1,42 @@
+package app.imagecache;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.signature.EmptySignature;
+
+import java.io.File;
+
+import cache.CacheKey;
+import cache.CacheKeyGenerator;
+
+public class ImageDiskCache {
+
+  public static void clearImageMemory(Activity activity) {
+    Glide.get(activity.getApplicationContext()).clearMemory();
+  }
+
+  // Looks up the file Glide stored in its disk cache for the given URL, or null if none.
+  public static File getCachedImageFile(Context context, String url) {
+    // Stays null when no entry exists for the key or when any step below throws.
+    File file = null;
+    try {
+      // The key comes from the URL plus an empty signature, so only entries stored without a
+      // signature match.
+      CacheKey key = new CacheKey(new GlideUrl(url), EmptySignature.obtain());
+      String safeKey = new CacheKeyGenerator().getSafeKey(key);
+      // Opened with one value per entry, hence index 0 below; the size limit is 250 * 1024 * 1024
+      // = 262,144,000 bytes.
+      DiskLruCache.Value value =
+          DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1,
+              250 * 1024 * 1024).get(safeKey);
+      if (value != null) file = value.getFile(0);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return file;
+  }
+}

@@ -1,0 +1,169 @@
+package app.ixnorex;
+
+import io.reactivex.internal.disposables.EmptyDisposable;
+
+import java.util.Iterator;
+
+public final class IterableObservable<T> extends l6.b_2<T> {
+	public final Iterable<? extends T> source;
+
+	public IterableObservable(Iterable<? extends T> source) {
+		this.source = source;
+	}
+
+	@Override
+	public void t(l6.e_2<? super T> observer) {
+		Iterator<? extends T> it;
+
+		// Failures from iterator() or the first hasNext() go to the observer before any emitter
+		// exists.
+		try {
+			it = source.iterator();
+		} catch (Throwable e) {
+			p6.a_2.b(e);
+			EmptyDisposable.d(e, observer);
+			return;
+		}
+
+		boolean b;
+
+		try {
+			b = it.hasNext();
+		} catch (Throwable e) {
+			p6.a_2.b(e);
+			EmptyDisposable.d(e, observer);
+			return;
+		}
+
+		// An empty iterable never gets an emitter, so drain() and poll() are never reached.
+		if (!b) {
+			EmptyDisposable.a(observer);
+			return;
+		}
+
+		IterableEmitter<T> emitter = new IterableEmitter<>(observer, it);
+
+		observer.d(emitter);
+
+		// If f() switched the emitter to fused mode, items are pulled through poll() instead, so
+		// draining here as well would deliver them twice.
+		if (!emitter.fused) {
+			emitter.drain();
+		}
+	}
+
+	public static final class IterableEmitter<T> extends u6.a_2<T> {
+		public final l6.e_2<? super T> downstream;
+		public final Iterator<? extends T> iterator;
+
+		public volatile boolean cancelled;
+
+		public boolean fused;
+
+		public boolean done;
+
+		public boolean started;
+
+		public IterableEmitter(l6.e_2<? super T> downstream, Iterator<? extends T> iterator) {
+			this.downstream = downstream;
+			this.iterator = iterator;
+		}
+
+		/**
+		 * Pushes items until the iterator ends. Cancellation through b() is checked before each
+		 * next() and after each onNext.
+		 */
+		public void drain() {
+			while (true) {
+				if (b()) {
+					return;
+				}
+
+				T t;
+				try {
+					t = s6.b_2.d(iterator.next(), "The iterator returned a null value");
+				} catch (Throwable e) {
+					p6.a_2.b(e);
+					downstream.onError(e);
+					return;
+				}
+
+				downstream.onNext(t);
+
+				if (b()) {
+					return;
+				}
+
+				boolean b;
+				try {
+					b = iterator.hasNext();
+				} catch (Throwable e) {
+					p6.a_2.b(e);
+					downstream.onError(e);
+					return;
+				}
+
+				if (!b) {
+					break;
+				}
+			}
+
+			// Once cancelled, no completion is signalled, even if the iterator also ran out.
+			if (!b()) {
+				downstream.onComplete();
+			}
+		}
+
+		@Override
+		public boolean b() {
+			return cancelled;
+		}
+
+		@Override
+		public void c() {
+			cancelled = true;
+		}
+
+		@Override
+		public int f(int requestedMode) {
+			// Only bit 1 of the requested mode is honoured; any other request gets 0 and stays in
+			// push mode.
+			int m = requestedMode & 1;
+			if (m != 0) {
+				fused = true;
+				return 1;
+			}
+			return 0;
+		}
+
+		@Override
+		public T poll() {
+			if (done) {
+				return null;
+			}
+
+			// t() already saw hasNext() return true, so the first poll skips that check.
+			if (!started) {
+				started = true;
+			} else {
+				if (!iterator.hasNext()) {
+					done = true;
+					return null;
+				}
+			}
+
+			// A null element fails here with this message and never reaches the consumer.
+			return s6.b_2.d(iterator.next(), "The iterator returned a null value");
+		}
+
+		@Override
+		public boolean isEmpty() {
+			return done;
+		}
+
+		@Override
+		public void clear() {
+			done = true;
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package app.meeting;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.company.linquan.nurse.http.HttpApi;
+import com.company.linquan.nurse.http.JSONArticle;
+
+import background.IoScheduler;
+import mainthread.MainScheduler;
+import subscriber.ResponseSubscriber;
+
+public class ArticlePresenter {
+  public MeetingView view;
+
+  public ArticlePresenter(MeetingView view) {
+    this.view = view;
+  }
+
+  /**
+   * The request runs on the IO scheduler, and its results are delivered on the main scheduler,
+   * where the view can be touched.
+   */
+  public void loadWritings(String writingsType,String page,String pageSize) {
+    JSONObject jsonParam = new JSONObject();
+    jsonParam.put("writingsType", writingsType);
+    jsonParam.put("page", page);
+    jsonParam.put("pageSize", pageSize);
+    HttpApi.getWritingsByPage(HttpApi.packageParam(jsonParam))
+         .subscribeOn(IoScheduler.get())
+         .observeOn(MainScheduler.get())
+         .subscribe(new ResponseSubscriber<JSONArticle>() {
+           @Override public void onNext(JSONArticle json) {
+             Log.i("onNext","onNext");
+             // The constant comes first, so a null code falls through to the toast branch instead
+             // of throwing.
+             if ("0".equals(json.getCode())) {
+               view.showArticles(json.getData().getTable());
+             } else {
+               view.showToast(json.getMsgBox());
+             }
+           }
+
+           @Override public void onCompleted() {
+             Log.i("onCompleted","onCompleted");
+           }
+
+           // Failures are only logged; the view is not told.
+           @Override public void onError(Throwable error) {
+             Log.i("Throwable",error.toString());
+           }
+         });
+  }
+
+}

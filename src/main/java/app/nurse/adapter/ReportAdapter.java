@@ -1,0 +1,136 @@
+package app.nurse.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.company.linquan.nurse.R;
+import com.company.linquan.nurse.bean.ReportBean2;
+
+import java.util.ArrayList;
+
+/**
+ * Expandable report list: each ReportBean2 is a parent row whose single child row shows its
+ * result, unit, flag and reference range.
+ */
+public class ReportAdapter extends ReportBaseAdapter<ReportAdapter.ReportParentHolder, ReportAdapter.ReportChildHolder>{
+
+    public ArrayList<ReportBean2> items2 = new ArrayList<>();
+    public Context context;
+    public ReportAdapter(Context ctx) {
+        this.context = ctx;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createParentViewHolder(ViewGroup parent){
+        View got = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_report2_parent
+                ,parent,false);
+        ReportParentHolder ret = new ReportParentHolder(got);
+        return ret;
+    }
+
+    @Override
+    public void bindParentViewHolder(RecyclerView.ViewHolder holder, int position){
+        ReportParentHolder et = (ReportParentHolder) holder;
+        et.nameText.setText(items2.get(position).getTestName());
+        // The select flag drives the header background and icon; onParentClick keeps it in step
+        // with expansion.
+        if (items2.get(position).isSelect()){
+            et.headLayout.setBackgroundResource(R.color.background_gray1);
+            et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_selected));
+        }else {
+            et.headLayout.setBackgroundResource(com.faceunity.R.color.white);
+            et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_default));
+        }
+    }
+
+    @Override
+    public void onParentClick(Boolean isExpand, ReportParentHolder vh, int position){
+        for (int i = 0; i <items2.size() ; i++) {
+            if (i==position){
+                items2.get(i).setSelect(true);
+                if (isExpand){
+                    items2.get(i).setSelect(false);
+                }
+            }
+        }
+        // Status "2" redraws without appending expanded states, so their count stays equal to the
+        // item count.
+        setData(items2,"2");
+    }
+
+
+    @Override
+    public void bindChildViewHolder(RecyclerView.ViewHolder holder, int position, int childPosition){
+        ReportChildHolder et = (ReportChildHolder) holder;
+        // childPosition is ignored because each parent has exactly one child row, built from the
+        // parent's own item.
+        et.resultText.setText(items2.get(position).getResult());
+        et.unitText.setText(items2.get(position).getUnit());
+        et.heightText.setText(items2.get(position).getResFlagStr());
+        et.rangeText.setText(items2.get(position).getRanges());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent){
+        View got = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_report2_child,parent,false);
+        ReportChildHolder ret = new ReportChildHolder(got);
+        return ret;
+    }
+
+    @Override
+    public void onChildClick(ReportChildHolder vh, int position, int childPosition){
+
+    }
+
+
+    public static class ReportChildHolder extends RecyclerView.ViewHolder{
+
+        public TextView resultText;
+        public TextView unitText;
+        public TextView heightText;
+        public TextView rangeText;
+
+        public ReportChildHolder(View itemView){
+            super(itemView);
+
+            resultText = (TextView) itemView.findViewById(R.id.report_result);
+            unitText = (TextView) itemView.findViewById(R.id.report_result_unit);
+            heightText = (TextView) itemView.findViewById(R.id.report_height);
+            rangeText = (TextView) itemView.findViewById(R.id.reference_range);
+        }
+    }
+
+    public static class ReportParentHolder extends RecyclerView.ViewHolder{
+        public TextView nameText;
+        public ImageView iconImage;
+        public ConstraintLayout headLayout;
+
+        public ReportParentHolder(View itemView){
+            super(itemView);
+            nameText = (TextView) itemView.findViewById(R.id.report_name);
+            iconImage = (ImageView) itemView.findViewById(com.faceunity.R.id.image);
+            headLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_head);
+        }
+
+
+    }
+
+    /**
+     * items2 and the base list become the same list. Any status other than "2" appends one
+     * collapsed state per item to those already held.
+     */
+    public void setData(ArrayList<ReportBean2> items,String status){
+        this.items2 = items;
+        setListData(items,status);
+
+    }
+
+
+}

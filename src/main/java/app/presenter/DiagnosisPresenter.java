@@ -1,0 +1,57 @@
+package app.presenter;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.company.linquan.nurse.http.HttpApi;
+import com.company.linquan.nurse.http.JSONHosDiagnosis;
+import nurse.home.HosDiagnosisView;
+
+/**
+ * Loads hospital diagnoses for one visit within a start and end date.
+ */
+public class DiagnosisPresenter {
+    private HosDiagnosisView view;
+
+    public DiagnosisPresenter(HosDiagnosisView view){
+        this.view = view;
+    }
+
+    public void loadDiagnosis(String visitId, String start, String end){
+        // The dialog opened here is closed in both onCompleted and onError, so it cannot stay up
+        // once the request ends either way.
+        view.showDialog();
+        JSONObject params = new JSONObject();
+        params.put("visitId", visitId);
+        params.put("startDate", start);
+        params.put("endDate", end);
+        HttpApi.getHosDiagnosis(HttpApi.packageParam(params))
+                .k(i8.a_2.b())
+                .e(x7.a_2.b())
+                .i(new v7.h_2<JSONHosDiagnosis>(){
+
+                    @Override
+                    public void onCompleted() {
+                        Log.i("onCompleted", "onCompleted");
+                        view.dismissDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable){
+                        view.dismissDialog();
+                        Log.i("Throwable", throwable.toString());
+                    }
+
+                    @Override
+                    public void onNext(JSONHosDiagnosis jsonHosDiagnosis) {
+                        Log.i("onNext", "onNext");
+                        // Only code "0" reloads the list; anything else shows getMsgBox.
+                        if("0".equals(jsonHosDiagnosis.getCode())){
+                            view.reloadList(jsonHosDiagnosis.getTable());
+                        }else{
+                            view.showToast(jsonHosDiagnosis.getMsgBox());
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,49 @@
+package app.request;
+
+import android.content.Context;
+
+import app.picker.PickerConfig;
+
+import listener.OnOptionsSelectListener;
+
+import pickerview.OptionsPicker;
+
+public class RequestBuilder2 {
+
+
+    public PickerConfig params;
+
+    /**
+     * Builds the shared PickerConfig from the given context and listener; the setters below only
+     * change colours in it.
+     */
+    public RequestBuilder2(Context context, OnOptionsSelectListener listener) {
+        params = new PickerConfig(1);
+        params.context = context;
+        params.customListener = listener;
+    }
+
+    public <T> OptionsPicker<T> build() {
+        return new OptionsPicker<T>(params);
+    }
+
+    /**
+     * @param cancelTextColor 取消按钮文字颜色
+     */
+    public RequestBuilder2 setCancelTextColor(int cancelTextColor) {
+        // Setters return this so calls can chain before build().
+        params.cancelTextColor = cancelTextColor;
+        return this;
+    }
+
+
+    /**
+     * @param submitTextColor 确定按钮文字颜色
+     */
+    public RequestBuilder2 setSubmitTextColor(int submitTextColor) {
+        params.submitTextColor = submitTextColor;
+        return this;
+    }
+
+
+}

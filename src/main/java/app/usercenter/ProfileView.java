@@ -1,0 +1,9 @@
+package app.usercenter;
+
+import base.BaseView;
+
+/**
+ * Marker view with no methods beyond BaseView.
+ */
+public interface ProfileView extends BaseView {
+}

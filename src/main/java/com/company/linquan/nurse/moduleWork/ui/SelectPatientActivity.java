@@ -1,0 +1,400 @@
+package com.company.linquan.nurse.moduleWork.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.company.linquan.nurse.R;
+import com.company.linquan.nurse.bean.PatientBean;
+import com.company.linquan.nurse.util.ExitApp;
+import com.company.linquan.nurse.view.MyTextView;
+import com.company.linquan.nurse.view.RoundImageView;
+import com.company.linquan.nurse.view.SearchBar;
+
+import nurse.home.PatientListView;
+
+import decoration.DividerItemDecoration2;
+
+import java.util.ArrayList;
+
+import app.presenter.InquiryPresenter;
+
+import resource.ResourceHelper;
+
+import nurse.view.DialogUtil;
+import nurse.view.ToastUtil;
+
+public class SelectPatientActivity
+  extends Activity
+  implements PatientListView
+{
+  public PatientAdapter adapter;
+  public Dialog loadingDialog;
+  public int page = 1;
+  public ArrayList<PatientBean> patients;
+  public InquiryPresenter presenter;
+  public SwipeRefreshLayout refreshLayout;
+  public RecyclerView recyclerView;
+  public String requestKey = "";
+  public SearchBar searchBar;
+  public int screenWidth;
+  public String visitIds = "";
+  public String visitId = "";
+  public String patientId = "";
+  public String visitName = "";
+  public String inquiryId = "";
+  public String isFirstVisit;
+
+  public final void initListeners()
+  {
+    searchBar.setOnEditTextDataChanged(new SearchBar.OnSearchTextChangedListener()
+    {
+      @Override
+      public void onTextChanged()
+      {
+        // The key is kept so that later paging and refresh requests use the same filter.
+        requestKey = searchBar.getRequestKey();
+        requestPatients();
+      }
+
+      @Override
+      public void onTextIsEmpty()
+      {
+        requestKey = "";
+        requestPatients();
+      }
+    });
+    refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+    {
+      @Override
+      public void onRefresh()
+      {
+        // A pull-to-refresh always starts again from the first page.
+        page = 1;
+        requestPatients();
+      }
+    });
+    adapter.setClickListener(new PatientClickListener()
+    {
+      @Override
+      public void onItemClick(View paramAnonymousView, int paramAnonymousInt)
+      {
+        // These fields must be set before checkSatisfy runs, because showEmptyState returns them
+        // as the activity result.
+        inquiryId = ((PatientBean)patients.get(paramAnonymousInt)).getInquiryId();
+        visitId = ((PatientBean)patients.get(paramAnonymousInt)).getVisitID();
+        visitName = ((PatientBean)patients.get(paramAnonymousInt)).getVisitName();
+        patientId = ((PatientBean)patients.get(paramAnonymousInt)).getPatientID();
+        isFirstVisit = ((PatientBean)patients.get(paramAnonymousInt)).getIsFirstVisit();
+        presenter.checkSatisfy(inquiryId);
+      }
+    });
+    // Load the next page once the list was scrolled down close to its end
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+    {
+      public boolean scrollingDown = false;
+
+      @Override
+      public void onScrollStateChanged(RecyclerView paramAnonymousRecyclerView, int paramAnonymousInt)
+      {
+        super.onScrollStateChanged(paramAnonymousRecyclerView, paramAnonymousInt);
+        LinearLayoutManager localLinearLayoutManager = (LinearLayoutManager)paramAnonymousRecyclerView.getLayoutManager();
+        if ((paramAnonymousInt == 0) && (localLinearLayoutManager.findLastVisibleItemPosition() >= localLinearLayoutManager.getItemCount() - 2) && (scrollingDown))
+        {
+          page = (1 + page);
+          requestPatients();
+        }
+      }
+
+      @Override
+      public void onScrolled(RecyclerView paramAnonymousRecyclerView, int paramAnonymousInt1, int paramAnonymousInt2)
+      {
+        super.onScrolled(paramAnonymousRecyclerView, paramAnonymousInt1, paramAnonymousInt2);
+        // A positive dy means the content moved up, so the user scrolled toward the end of the
+        // list.
+        if (paramAnonymousInt2 > 0)
+        {
+          scrollingDown = true;
+          return;
+        }
+        scrollingDown = false;
+      }
+    });
+  }
+
+  public final void initViews()
+  {
+    searchBar = ((SearchBar)findViewById(R.id.select_search));
+    searchBar.setLayoutStyle(R.drawable.shape_search_bar_style);
+    presenter = new InquiryPresenter(this);
+    screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
+    refreshLayout = ((SwipeRefreshLayout)findViewById(R.id.select_refresh));
+    refreshLayout.setColorSchemeColors(ResourceHelper.getColor(this, R.color.base_red_color));
+    recyclerView = ((RecyclerView)findViewById(R.id.select_recycler));
+    // 1 is a vertical orientation, not reversed.
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    patients = new ArrayList<>();
+    adapter = new PatientAdapter(getContext(), patients);
+    recyclerView.setAdapter(adapter);
+    recyclerView.setItemAnimator(new DefaultItemAnimator());
+    recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1, ResourceHelper.getDrawable(this, R.drawable.shape_list_line_style)));
+  }
+
+  public final void readIntentData()
+  {
+    visitIds = getIntent().getStringExtra("ids");
+    getIntent().getIntExtra("index", 0);
+  }
+
+  @Override
+  public void reloadList(ArrayList<PatientBean> paramArrayList)
+  {
+    // Page 1 replaces the whole list and ends the pull-to-refresh spinner. Later pages are
+    // appended to what is already shown.
+    if (page == 1)
+    {
+      patients = paramArrayList;
+      adapter.setList(patients);
+      refreshLayout.setRefreshing(false);
+      return;
+    }
+    if (page > 1)
+    {
+      for (PatientBean localPatientBean : paramArrayList)
+      {
+        // Only appended rows are compared with the visit id passed in as "ids" when they are
+        // marked selected.
+        if (visitIds.equals(localPatientBean.getVisitID()))
+          localPatientBean.setSelected(true);
+        patients.add(localPatientBean);
+      }
+      adapter.setList(patients);
+    }
+  }
+
+  public final void requestPatients()
+  {
+    presenter.loadVisitPatients(page, requestKey);
+  }
+
+  @Override
+  public void dismissDialog()
+  {
+    if (loadingDialog != null)
+      loadingDialog.dismiss();
+  }
+
+  @Override
+  public Context getContext()
+  {
+    return this;
+  }
+
+  public final void initHeader()
+  {
+    RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.head_layout);
+    ((MyTextView)localRelativeLayout.findViewById(R.id.head_top_title)).setText("选择就诊人");
+    ((ImageView)localRelativeLayout.findViewById(R.id.head_top_image)).setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public void onClick(View paramAnonymousView)
+      {
+        finish();
+      }
+    });
+    MyTextView localMyTextView = (MyTextView)localRelativeLayout.findViewById(R.id.head_top_right_menu);
+    localMyTextView.setText("完成");
+    localMyTextView.setVisibility(View.GONE);
+  }
+
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    // Request code 1 with RESULT_OK (-1) reloads the list from the first page.
+    if ((paramInt1 == 1) && (paramInt2 == -1))
+    {
+      page = 1;
+      requestPatients();
+    }
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+  }
+
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    ExitApp.getInstance().addActivity(this);
+    setContentView(R.layout.activity_select_person);
+    // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. Gravity 80 is Gravity.BOTTOM, so the
+    // window sits at the foot of the screen.
+    getWindow().setLayout(-1, -2);
+    getWindow().getAttributes().gravity = 80;
+    // The order matters: initViews creates the views and adapter, and initListeners attaches to
+    // them. Only then is the first page requested.
+    readIntentData();
+    initHeader();
+    initViews();
+    initListeners();
+    requestPatients();
+  }
+
+  @Override
+  public void showDialog()
+  {
+    // The loading dialog is created once and reused on later calls.
+    if (loadingDialog == null)
+      loadingDialog = DialogUtil.createLoadingDialog(this);
+    loadingDialog.show();
+  }
+
+  @Override
+  public void showEmptyState()
+  {
+    // Returns the patient chosen in onItemClick with RESULT_OK and closes the activity.
+    Intent localIntent = new Intent();
+    localIntent.putExtra("patientId", patientId);
+    localIntent.putExtra("names", visitName);
+    localIntent.putExtra("visitId", visitId);
+    localIntent.putExtra("inquiryId", inquiryId);
+    setResult(-1, localIntent);
+    finish();
+  }
+
+  @Override
+  public void finishActivity()
+  {
+    // Reports RESULT_OK with no extras.
+    setResult(-1, new Intent());
+    finish();
+  }
+
+  @Override
+  public void showToast(String paramString)
+  {
+    ToastUtil.show(this, paramString, 0);
+  }
+
+  public static class PatientViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public SelectPatientActivity.PatientClickListener listener;
+    public MyTextView mobileView;
+    public MyTextView nameView;
+    public RoundImageView photoView;
+    public ImageView selectView;
+    public TextView sexView;
+
+    /**
+     * The listener is captured once, when the holder is created. A listener set on the adapter
+     * later reaches only holders created after that.
+     */
+    public PatientViewHolder(View paramView, SelectPatientActivity.PatientClickListener paramPatientClickListener) {
+      super(paramView);
+      this.listener = paramPatientClickListener;
+      paramView.setOnClickListener(this);
+      this.photoView = (RoundImageView) paramView.findViewById(R.id.list_item_photo);
+      this.photoView.setDrawCircle();
+      this.selectView = (ImageView) paramView.findViewById(R.id.list_item_select);
+      this.nameView = (MyTextView) paramView.findViewById(R.id.list_item_name);
+      this.sexView = (TextView) paramView.findViewById(R.id.list_item_sex);
+      this.mobileView = (MyTextView) paramView.findViewById(R.id.list_item_mobile);
+    }
+
+    @Override
+    public void onClick(View paramView) {
+      if (this.listener != null)
+        this.listener.onItemClick(paramView, getLayoutPosition());
+    }
+  }
+
+  public class PatientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public SelectPatientActivity.PatientClickListener clickListener;
+    public Context context;
+    public ArrayList<PatientBean> patients;
+
+    public PatientAdapter(Context context, ArrayList<PatientBean> patients) {
+      this.context = context;
+      this.patients = patients;
+    }
+
+    public final void bindItem(SelectPatientActivity.PatientViewHolder paramPatientViewHolder, PatientBean paramPatientBean) {
+      if (paramPatientBean == null) {
+        return;
+      }
+      // Scales a 118 px avatar from a 720 px-wide design to this screen. For example, a 1080 px
+      // screen gives 118 * 1080 / 720 = 177 px.
+      int i = 118 * screenWidth / 720;
+      String str = "";
+      if (!"".equals(paramPatientBean.getVisitHeadUrl())) {
+        str = paramPatientBean.getVisitHeadUrl();
+      }
+      // If both URLs are non-empty, the patient head URL wins over the visit head URL.
+      if (!"".equals(paramPatientBean.getPatientHeadUrl())) {
+        str = paramPatientBean.getPatientHeadUrl();
+      }
+      Glide.with(this.context).load(str).apply(new RequestOptions().override(i, i).centerCrop()).into(paramPatientViewHolder.photoView);
+      paramPatientViewHolder.mobileView.setText(paramPatientBean.getVisitMobile());
+      paramPatientViewHolder.nameView.setText(paramPatientBean.getVisitName());
+      paramPatientViewHolder.sexView.setVisibility(View.VISIBLE);
+      // Only "1" and "2" set the sex and age text. Any other value leaves the row visible with
+      // whatever text it already had.
+      switch (paramPatientBean.getVisitSex()) {
+      default:
+        break;
+      case "1":
+        paramPatientViewHolder.sexView.setText("男 " + paramPatientBean.getVisitAge() + "岁");
+        break;
+      case "2":
+        paramPatientViewHolder.sexView.setText("女 " + paramPatientBean.getVisitAge() + "岁");
+      }
+      // The selection mark is always hidden in this list.
+      paramPatientViewHolder.selectView.setVisibility(View.GONE);
+    }
+
+    public final void setClickListener(SelectPatientActivity.PatientClickListener paramPatientClickListener) {
+      this.clickListener = paramPatientClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+      return this.patients.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+      if ((paramViewHolder instanceof SelectPatientActivity.PatientViewHolder)) {
+        bindItem((SelectPatientActivity.PatientViewHolder)paramViewHolder, (PatientBean)this.patients.get(paramInt));
+      }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+      // Passes the adapter's current click listener. initListeners runs before the first request
+      // in onCreate, so every holder gets it.
+      return new SelectPatientActivity.PatientViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_select_person, paramViewGroup, false), this.clickListener);
+    }
+
+    public void setList(ArrayList<PatientBean> paramArrayList) {
+      this.patients = paramArrayList;
+      notifyDataSetChanged();
+    }
+  }
+
+  public static abstract interface PatientClickListener
+  {
+    public abstract void onItemClick(View paramView, int paramInt);
+  }
+}

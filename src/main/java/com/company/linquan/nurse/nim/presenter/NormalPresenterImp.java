@@ -1,0 +1,57 @@
+package com.company.linquan.nurse.nim.presenter;
+
+import android.util.Log;
+
+import nurse.view.SpUtil;
+
+import com.alibaba.fastjson.JSONObject;
+import com.company.linquan.nurse.http.HttpApi;
+import com.company.linquan.nurse.http.JSONNormal;
+import com.netease.nim.uikit.visitinfo.ArrayNormal;
+
+import config.PrefKeys;
+
+import v7.h_2;
+
+import nurse.home.SimpleView;
+
+/**
+ * 会话
+ */
+
+public class NormalPresenterImp {
+    private SimpleView view;
+
+    public NormalPresenterImp(SimpleView view) {
+        this.view=view;
+    }
+
+    public void getNormal(){
+        JSONObject obj = new JSONObject();
+        obj.put("doctorId", SpUtil.get(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_DOCTOR_ID));
+        HttpApi.getNormal(HttpApi.packageParam(obj))
+                .k(i8.a_2.b())
+                .e(x7.a_2.b())
+                .i(new h_2<JSONNormal>() {
+                    @Override
+                    public void onCompleted() {
+                        Log.i("onCompleted","onCompleted");
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Log.i("Throwable",e.toString());
+                    }
+
+                    @Override
+                    public void onNext(JSONNormal data) {
+                        Log.i("onNext", "onNext");
+                        if (("0").equals(data.getCode())) {
+                            ArrayNormal.getInstance().setNormalTextList(data.getTable());
+                        } else {
+                            view.showToast(data.getMsgBox());
+                        }
+                    }
+                });
+    }
+}
