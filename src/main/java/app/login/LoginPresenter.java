@@ -35,15 +35,15 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import base.NotificationHelper;
+import notification.NotificationHelper;
 
-import subscriber.ResponseSubscriber;
+import rx.Subscriber;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import constant.PrefKeys;
+import config.PrefKeys;
 
 /**
  * Login runs in two stages: the backend login, then the NIM login with the account and token it
@@ -88,8 +88,8 @@ public class LoginPresenter  {
 
         HttpApi.getCode(HttpApi.packageParam(param))
 
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread()).subscribe(new ResponseSubscriber<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -132,8 +132,8 @@ public class LoginPresenter  {
 
         HttpApi.login(HttpApi.packageParam(param))
 
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread()).subscribe(new ResponseSubscriber<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -206,7 +206,7 @@ public class LoginPresenter  {
                 // The dialog is dismissed first, before prefs are written and HomeActivity starts.
                 onLoginDone();
 
-                NotificationHelper.setAccount(account);
+                NotificationHelper.saveAccountId(account);
                 saveLoginInfo(account, token);
 
                 // 初始化消息提醒
@@ -311,6 +311,7 @@ public class LoginPresenter  {
 
         Intent intent = new Intent(view.getContext(), HomeActivity.class);
         view.getContext().startActivity(intent);
+        view.finishActivity();
     }
 
 }

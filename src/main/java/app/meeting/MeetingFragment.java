@@ -316,7 +316,7 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
 
   @Override public void showDialog() {
     // Created only on the first call and reused afterwards.
-    if (loadingDialog == null) loadingDialog = DialogUtil.create(getActivity());
+    if (loadingDialog == null) loadingDialog = DialogUtil.createLoadingDialog(getActivity());
   }
 
   @Override public void showToast(String msg) {

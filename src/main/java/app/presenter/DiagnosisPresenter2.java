@@ -33,7 +33,7 @@ public class DiagnosisPresenter2 {
     public void loadDiagnosis(String visitId, String relatType){
         view.showDialog();
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         jsonObject.put("visitId", visitId);
         jsonObject.put("relatType",relatType);
 
@@ -73,7 +73,7 @@ public class DiagnosisPresenter2 {
         // The search name is sent under the key "large". The response table feeds the same
         // showDiseaseList as loadDiagnosis.
         jsonObject.put("large", icdName);
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         HttpApi.findDisease(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new h_2<JSONDiseaseGroupList>() {
 

@@ -34,10 +34,10 @@ public class DiseasePresenter {
     public void loadDiseaseGroupsByName(String icdName){
         view.showDialog();
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         jsonObject.put("isEmpty","0");
         jsonObject.put("icdName",icdName);
-        jsonObject.put("deptWorkstationId",SpUtil.getValue(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
+        jsonObject.put("deptWorkstationId",SpUtil.getString(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
         HttpApi.getDiseaseGroup(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new h_2<JSONPatientDiseaseGroup>() {
                     @Override
@@ -72,7 +72,7 @@ public class DiseasePresenter {
             array.add(id);
         }
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         jsonObject.put("icdIdList", array);
         // Page goes out as a number rather than a string as in most other requests. Page size is
         // fixed at "10".

@@ -25,7 +25,7 @@ public class DrugStorePresenter  {
 
     public void loadDrugStores(String drugName, int page){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         jsonObject.put("drugName", drugName);
         jsonObject.put("page", "" + page);
         jsonObject.put("pageSize","20");
@@ -58,7 +58,7 @@ public class DrugStorePresenter  {
 
     public void loadDrugTakings(String photopath,int pages,String dictValue){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         // photopath is sent under the key "type", with dictValue alongside.
         jsonObject.put("type", photopath);
         jsonObject.put("dictValue",dictValue);

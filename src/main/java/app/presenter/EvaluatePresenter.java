@@ -24,7 +24,7 @@ public class EvaluatePresenter {
     // type "1" hands the whole result to the view, type "2" only its table
     public void loadEvaluations(String type, String businessType,String score,int page){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         jsonObject.put("businessType", businessType);
         jsonObject.put("score",score);
         // page is sent as a number, not a string.

@@ -55,7 +55,7 @@ public class InquiryPresenter {
 
     public void loadVisitPatients(int page,String visitName){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         // Sends serviceType "2" with visitName as the filter. PatientPresenter queries the same
         // endpoint with "1" and myName.
         jsonObject.put("serviceType","2");

@@ -181,7 +181,7 @@ public class InquiryPresenter2 {
         // The nurse id comes from stored preferences, not from an argument. On success the list is
         // refreshed through showNoSchedule without a toast. On failure only the server message is
         // shown.
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         object.put("startTime", startTimeStr);
         object.put("endTime", endTimeStr);
         HttpApi.addCommonPeriod(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
@@ -216,7 +216,7 @@ public class InquiryPresenter2 {
         JSONObject object = new JSONObject();
         // The caller's array is sent under dateArray with the stored nurse id. The screen closes
         // only when the code is "0".
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         object.put("dateArray", dateArray);
         HttpApi.addInquiryCommUsedSch(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONInquiryRelease>() {
@@ -279,13 +279,13 @@ public class InquiryPresenter2 {
         JSONObject object = new JSONObject();
         // deptWorkstationId and publisherId come from stored preferences rather than from the
         // caller. publishType is always the string "1".
-        object.put("deptWorkstationId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
+        object.put("deptWorkstationId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
         object.put("serviceMethod", serviceMethod);
         object.put("doctorId", doctorId);
         object.put("schDate", schDate);
         object.put("startTimeStr", startTimeStr);
         object.put("endTimeStr", endTimeStr);
-        object.put("publisherId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("publisherId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         object.put("publishType", "1");
 
         HttpApi.updateDeptWorksSchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
@@ -415,7 +415,7 @@ public class InquiryPresenter2 {
         // success the screen is redrawn from the data returned in the response, not by a new
         // query. The failure text is read from getMessage, not getMsgBox.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         object.put("weekDay", week);//删除那一天（字符串）
         HttpApi.deleteCommonByDaySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONInquiryDelete>() {
@@ -476,7 +476,7 @@ public class InquiryPresenter2 {
         // Same flow as deleteCommonByDay, but keyed by schDate. On success the schedule is redrawn
         // from the response data.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID)); // 护士id
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID)); // 护士id
         object.put("schDate", schDate); //删除某天排班（字符串）
         HttpApi.deleteByDaySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONInquiryDelete>() {
@@ -508,9 +508,9 @@ public class InquiryPresenter2 {
         // inquiryView, so both fields must be set before this call. page is sent as a number but
         // pageSize as the string "10".
         JSONObject object = new JSONObject();
-        object.put("doctorId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("doctorId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         object.put("visitId", visitId);
-        object.put("deptWorkstationId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
+        object.put("deptWorkstationId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
         object.put("status", status);
         object.put("page", page);
         object.put("pageSize", "10");
@@ -543,7 +543,7 @@ public class InquiryPresenter2 {
         // The failure text here comes from getMsgBox, while the two common-schedule queries below
         // read it from getMessage.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         HttpApi.findInquiryScheduleList(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONInquiryScheduleDoctor>() {
                     @Override
@@ -572,7 +572,7 @@ public class InquiryPresenter2 {
     public void findCommUsedSchList() {
         // The failure text is read from getMessage on this response type.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         HttpApi.findInquiryCommUsedSchList(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONInquiryCommon>() {
                     @Override
@@ -601,7 +601,7 @@ public class InquiryPresenter2 {
     public void findCommonPeriod() {
         // The failure text is read from getMessage on this response type.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         HttpApi.findCommonPeriod(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONCommonScheduleArea>() {
                     @Override
@@ -634,8 +634,8 @@ public class InquiryPresenter2 {
         // read from getMessage, not getMsgBox.
         view.showDialog();
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
-        object.put("workersType", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ORGANIZATION_ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("workersType", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ORGANIZATION_ID));
         // The nurseId argument is sent under the serviceId key. The nurseId key always carries the
         // id stored for the logged-in user, which is read from preferences on every call.
         object.put("serviceId", nurseId);
@@ -708,7 +708,7 @@ public class InquiryPresenter2 {
         // days is always sent empty. The rows are read from getTable on the response itself, not
         // from getData.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         object.put("days", "");
         HttpApi.getAudioVideoManageInfo(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONVoiceDiagnose>() {
@@ -737,7 +737,7 @@ public class InquiryPresenter2 {
     //音视频问诊的历史问诊记录
     public void getVoiceRecordList(String nurseId, int page) {
         JSONObject object = new JSONObject();
-        object.put("doctorId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("doctorId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         // As in findHistoryRecord, the argument goes out as serviceId while doctorId carries the
         // stored user id. status and both time bounds are always sent as empty strings.
         object.put("serviceId", nurseId);
@@ -775,7 +775,7 @@ public class InquiryPresenter2 {
         // The caller's array is sent under the dutyArray key with the stored nurse id. The screen
         // closes only when the code is "0".
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));//护士id
+        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));//护士id
         object.put("dutyArray", depWorkKey);
         HttpApi.addOneClickInquirySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONInquiryRelease>() {
@@ -807,7 +807,7 @@ public class InquiryPresenter2 {
         // The list is sent under dateArray and paired with the stored department workstation id
         // rather than a nurse id.
         JSONObject object = new JSONObject();
-        object.put("deptWorkstationId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
+        object.put("deptWorkstationId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
         object.put("dateArray", dutyList);
         HttpApi.addReleaseScheduling(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new v7.h_2<JSONInquiryRelease>() {
@@ -839,7 +839,7 @@ public class InquiryPresenter2 {
         JSONObject object = new JSONObject();
         // The stored user id is sent as doctorId, and type goes out as faceType. On success the
         // toast is shown before the schedule view is refreshed.
-        object.put("doctorId", SpUtil.get(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("doctorId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
         object.put("id", id); //排班Id
         object.put("faceType", type);
         HttpApi.setStopFaceDiagnose(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())

@@ -31,10 +31,10 @@ public class PatientPresenter {
      */
     public void loadAllDiseaseGroups(){
         final JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId",SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE,PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId",SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE,PrefKeys.DOCTOR_ID));
         jsonObject.put("isEmpty","1");
         jsonObject.put("icdName","");
-        jsonObject.put("deptWorkstationId",SpUtil.getValue(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
+        jsonObject.put("deptWorkstationId",SpUtil.getString(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
         HttpApi.getDiseaseGroup(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b()).i(new h_2<JSONPatientDiseaseGroup>() {
             @Override
             public void onCompleted() {
@@ -65,8 +65,8 @@ public class PatientPresenter {
      */
     public void loadPatientsByIcd(String icdId, String pageNo){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId",SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE,PrefKeys.DOCTOR_ID));
-        jsonObject.put("deptWorkstationId",SpUtil.getValue(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
+        jsonObject.put("doctorId",SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE,PrefKeys.DOCTOR_ID));
+        jsonObject.put("deptWorkstationId",SpUtil.getString(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
         jsonObject.put("icdId",icdId);
         jsonObject.put("page",pageNo);
         jsonObject.put("pageSize","2");
@@ -103,7 +103,7 @@ public class PatientPresenter {
      */
     public void loadMyPatients(int serviceType, String myName){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId",SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE,PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId",SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE,PrefKeys.DOCTOR_ID));
         jsonObject.put("serviceType","1");
         jsonObject.put("myName",myName);
         jsonObject.put("page",""+serviceType);

@@ -38,7 +38,7 @@ public class RecipePresenter2 {
      */
     public void loadStampImage(){
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         HttpApi.checkStampImg(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
                 .i(new h_2<JSONCheckStampImg>() {
                     @Override
@@ -73,9 +73,9 @@ public class RecipePresenter2 {
     public void loadRecipes(int page, String registerId,String status){
         view.showDialog();
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("doctorId", SpUtil.getValue(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
+        jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
         jsonObject.put("visitId",registerId);
-        jsonObject.put("deptWorkstationId",SpUtil.getValue(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
+        jsonObject.put("deptWorkstationId",SpUtil.getString(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
         jsonObject.put("status",status);
         jsonObject.put("page",""+page);
         jsonObject.put("pageSize","10");

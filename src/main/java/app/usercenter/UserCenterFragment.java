@@ -128,7 +128,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
                 // An empty stored user id means nobody is logged in. In that case login opens with
                 // request code 2, which onActivityResult follows up with auth. Otherwise auth
                 // opens with code 1.
-                if ("".equals(SpUtil.get(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID))){
+                if ("".equals(SpUtil.getString(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID))){
                     Intent logInIntent = new Intent(getActivity(), LoginActivity.class);
                     startActivityForResult(logInIntent, 2);
                 }else {
@@ -150,13 +150,13 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
             case R.id.electric_sign:
                 // Only user types 1, 6, 7 and 8 may open electronic signing, and only with a
                 // real-name state of "1".
-                if (!SpUtil.get(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_TYPE).equals("1")
-                        && !SpUtil.get(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_TYPE).equals("6")
-                        && !SpUtil.get(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_TYPE).equals("7")
-                        && !SpUtil.get(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_TYPE).equals("8")){
+                if (!SpUtil.getString(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_TYPE).equals("1")
+                        && !SpUtil.getString(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_TYPE).equals("6")
+                        && !SpUtil.getString(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_TYPE).equals("7")
+                        && !SpUtil.getString(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_TYPE).equals("8")){
                     showToast("请先认证为医生");
                     return;
-                }else if(!"1".equals(SpUtil.get(getActivity(), PrefKeys.USER_PREFS, PrefKeys.REAL_NAME_STATE))){
+                }else if(!"1".equals(SpUtil.getString(getActivity(), PrefKeys.USER_PREFS, PrefKeys.REAL_NAME_STATE))){
                     showToast("请先进行实名认证");
                 }else {
                     Intent iElectricSign = new Intent(getActivity(), ElectricSignActivity.class);
@@ -215,7 +215,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
         // review.
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                if (!"1".equals(SpUtil.get(getContext(), PrefKeys.USER_PREFS, PrefKeys.REAL_NAME_STATE)) && !"3".equals(checkState)) {
+                if (!"1".equals(SpUtil.getString(getContext(), PrefKeys.USER_PREFS, PrefKeys.REAL_NAME_STATE)) && !"3".equals(checkState)) {
                     Intent i = new Intent(getActivity(), AuthActivity.class);
                     startActivityForResult(i, 1);
                     return;
@@ -230,13 +230,13 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
      * onClick treats as logged out.
      */
     public final void logout2(){
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID, "");
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.LOGIN_TOKEN, "");
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.REAL_NAME_STATE, "");
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_NAME, "");
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.LOGIN_ACCOUNT, "");
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.HEAD_URL, "");
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.LOGIN_INFO, "");
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID, "");
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.LOGIN_TOKEN, "");
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.REAL_NAME_STATE, "");
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_NAME, "");
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.LOGIN_ACCOUNT, "");
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.HEAD_URL, "");
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.LOGIN_INFO, "");
         NIMClient.getService(AuthService.class).logout();
 
     }
@@ -250,7 +250,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
     public void showUserInfo(UserInfoBean bean) {
         authStatus = bean.getIsAuthenticat();
         checkState = bean.getCheckState();
-        SpUtil.put(getActivity(), PrefKeys.USER_PREFS, PrefKeys.CHECK_STATE, checkState);
+        SpUtil.putString(getActivity(), PrefKeys.USER_PREFS, PrefKeys.CHECK_STATE, checkState);
         // "0" splits on authStatus, "1" is verified and "3" is under review. Any other value,
         // including null, shows the rejection text with the remark.
         if ("0".equals(checkState)) {
@@ -274,8 +274,8 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
                 .apply(new RequestOptions().override(imgWidth, imgHeight).centerCrop())
                 .into(headImage);
         nameText.setText(bean.getMyName());
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_NAME, bean.getMyName());
-        SpUtil.put(getContext(), PrefKeys.USER_PREFS, PrefKeys.HEAD_URL, bean.getHeadUrl());
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_NAME, bean.getMyName());
+        SpUtil.putString(getContext(), PrefKeys.USER_PREFS, PrefKeys.HEAD_URL, bean.getHeadUrl());
     }
 
     @Override
@@ -302,7 +302,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
     public void showDialog() {
         // Created only on the first call and reused afterward.
         if (dialog == null) {
-            dialog = DialogUtil.create(getActivity());
+            dialog = DialogUtil.createLoadingDialog(getActivity());
         }
 
     }

@@ -22,7 +22,7 @@ public class UserCenterPresenter{
     public void loadIncome() {
         view.showDialog();
         JSONObject jsonMine = new JSONObject();
-        jsonMine.put("doctorId", SpUtil.get(this.view.getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID));
+        jsonMine.put("doctorId", SpUtil.getString(this.view.getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID));
         // Work is subscribed on i8.a_2.b() and observed on x7.a_2.b(), so the callbacks below run
         // on the latter.
         HttpApi.findMyIncome(HttpApi.packageParam(jsonMine))
@@ -59,7 +59,7 @@ public class UserCenterPresenter{
         view.showDialog();
         JSONObject jsonObject = new JSONObject();
         // The same stored user id is sent as "id" here but as "doctorId" for income.
-        jsonObject.put("id", SpUtil.get(this.view.getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID));
+        jsonObject.put("id", SpUtil.getString(this.view.getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID));
         HttpApi.getPersonInfoByParam(HttpApi.packageParam(jsonObject))
                 .k(i8.a_2.b())
                 .e(x7.a_2.b())
@@ -72,9 +72,9 @@ public class UserCenterPresenter{
                             // These writes go to PROFILE_PREFS, after showUserInfo has written the
                             // name and head URL to USER_PREFS. REAL_NAME_STATE here receives
                             // checkState.
-                            SpUtil.put(view.getContext(),PrefKeys.PROFILE_PREFS,PrefKeys.HEAD_URL,item.getData().getInfoJson().getHeadUrl());
-                            SpUtil.put(view.getContext(),PrefKeys.PROFILE_PREFS,PrefKeys.MY_NAME,item.getData().getInfoJson().getMyName());
-                            SpUtil.put(view.getContext(),PrefKeys.PROFILE_PREFS,PrefKeys.REAL_NAME_STATE,item.getData().getInfoJson().getCheckState());
+                            SpUtil.putString(view.getContext(),PrefKeys.PROFILE_PREFS,PrefKeys.HEAD_URL,item.getData().getInfoJson().getHeadUrl());
+                            SpUtil.putString(view.getContext(),PrefKeys.PROFILE_PREFS,PrefKeys.MY_NAME,item.getData().getInfoJson().getMyName());
+                            SpUtil.putString(view.getContext(),PrefKeys.PROFILE_PREFS,PrefKeys.REAL_NAME_STATE,item.getData().getInfoJson().getCheckState());
                         } else {
                             view.showToast(item.getMsgBox());
                         }

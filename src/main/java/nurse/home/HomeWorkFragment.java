@@ -192,7 +192,7 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
     @Override
     public void showDialog() {
         if (loadingDialog == null) {
-            loadingDialog = DialogUtil.showLoading(getActivity());
+            loadingDialog = DialogUtil.createLoadingDialog(getActivity());
         }
     }
 

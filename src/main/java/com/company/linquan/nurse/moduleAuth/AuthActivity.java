@@ -156,7 +156,7 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ExitApp.c().a(this);
+        ExitApp.getInstance().addActivity(this);
         setContentView(R.layout.activity_auth);
         initHead();
         initView();

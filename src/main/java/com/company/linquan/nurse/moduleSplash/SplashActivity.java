@@ -47,7 +47,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.mixpush.NIMPushClient;
 import com.netease.nimlib.sdk.util.NIMUtil;
 
-import constants.PrefKeys;
+import config.PrefKeys;
 import notification.NotificationHelper;
 import splash.SplashView;
 import splash.UpdateChecker;
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         // When no status-bar config is stored yet, the default is saved, so later launches read
         // the stored copy.
         if (statusBarNotificationConfig == null) {
-            statusBarNotificationConfig = NotificationHelper.defaultStatusConfig();
+            statusBarNotificationConfig = NotificationHelper.getDefaultStatusConfig();
             UserPreferences.setStatusConfig(statusBarNotificationConfig);
         }
         NIMClient.updateStatusBarNotificationConfig(statusBarNotificationConfig);
@@ -97,11 +97,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     private void checkFirstLaunch() {
         updateChecker = new UpdateChecker(this);
-        SpUtil.get(this, PrefKeys.PREF_NAME, PrefKeys.KEY_VERSION);
+        SpUtil.getString(this, PrefKeys.PREF_NAME, PrefKeys.KEY_VERSION);
         // Until the stored agreement flag reads exactly "yes", only the privacy dialog is shown
         // and the update check is skipped. Agreeing stores the flag, so later launches take the
         // update branch.
-        if (!SpUtil.get(this, PrefKeys.PREF_NAME, PrefKeys.KEY_AGREE).equals("yes")){
+        if (!SpUtil.getString(this, PrefKeys.PREF_NAME, PrefKeys.KEY_AGREE).equals("yes")){
             showSecretDialog();
         }else{
             PackageManager packageManager = getContext().getPackageManager();
@@ -245,7 +245,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 // run only in the main process, but the delayed login screen opens in every
                 // process.
                 secretDialog.dismiss();
-                SpUtil.put(SplashActivity.this, PrefKeys.PREF_NAME, PrefKeys.KEY_AGREE, "yes");
+                SpUtil.putString(SplashActivity.this, PrefKeys.PREF_NAME, PrefKeys.KEY_AGREE, "yes");
                 if (NIMUtil.isMainProcess(SplashActivity.this)) {
                     NIMClient.initSDK();
                     ActivityMgr.INST.init(getApplication());
@@ -290,7 +290,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     public void showDialog() {
         // The loading dialog is built on first use and reused after that.
         if (loadingDialog == null) {
-            loadingDialog = DialogUtil.create(SplashActivity.this);
+            loadingDialog = DialogUtil.createLoadingDialog(SplashActivity.this);
         }
         loadingDialog.show();
     }

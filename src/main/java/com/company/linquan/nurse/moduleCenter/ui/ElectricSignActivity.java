@@ -623,7 +623,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
     public void showDialog() {
         // The progress dialog is created on first use and reused after that.
         if (dialog == null) {
-            dialog = DialogUtil.createDialog(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }
@@ -637,7 +637,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
 
     @Override
     public void showToast(String str) {
-        ToastUtil.showToast(this,str,Toast.LENGTH_SHORT);
+        ToastUtil.show(this,str,Toast.LENGTH_SHORT);
     }
 
 }

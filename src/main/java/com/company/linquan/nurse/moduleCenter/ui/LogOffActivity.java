@@ -37,7 +37,7 @@ public class LogOffActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ExitApp.c().a(this);
+        ExitApp.getInstance().addActivity(this);
         setContentView(R.layout.activity_log_off);
 
         initHead();
@@ -115,12 +115,12 @@ public class LogOffActivity extends BaseActivity implements View.OnClickListener
     public final void clearLoginData() {
         // Each key is overwritten with an empty string rather than removed, so all six keys still
         // exist in the config file afterwards.
-        SpUtil.put(this, PrefKeys.CONFIG_FILE, PrefKeys.TOKEN, "");
-        SpUtil.put(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_ID, "");
-        SpUtil.put(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_NAME, "");
-        SpUtil.put(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_PHONE, "");
-        SpUtil.put(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_HEAD, "");
-        SpUtil.put(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_TYPE, "");
+        SpUtil.putString(this, PrefKeys.CONFIG_FILE, PrefKeys.TOKEN, "");
+        SpUtil.putString(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_ID, "");
+        SpUtil.putString(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_NAME, "");
+        SpUtil.putString(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_PHONE, "");
+        SpUtil.putString(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_HEAD, "");
+        SpUtil.putString(this, PrefKeys.CONFIG_FILE, PrefKeys.USER_TYPE, "");
     }
 
     @Override

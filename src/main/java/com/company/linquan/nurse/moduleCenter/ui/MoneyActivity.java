@@ -699,7 +699,7 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
     @Override
     public void showDialog() {
         // One dialog is reused for the activity's lifetime.
-        if (loadingDialog == null) loadingDialog = DialogUtil.create(this);
+        if (loadingDialog == null) loadingDialog = DialogUtil.createLoadingDialog(this);
         loadingDialog.show();
     }
 

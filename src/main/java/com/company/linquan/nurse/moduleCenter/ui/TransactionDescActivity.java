@@ -29,7 +29,7 @@ public class TransactionDescActivity extends BaseActivity implements OnClickList
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ExitApp.c().a(this);
+		ExitApp.getInstance().addActivity(this);
 		// The layout must be set before initHead and initView, since both look up views by ID.
 		setContentView(R.layout.activity_transaction_desc);
 		initHead();

@@ -116,7 +116,7 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ExitApp.c().a(this); //加入退出管理队列
+        ExitApp.getInstance().addActivity(this); //加入退出管理队列
         setContentView(R.layout.activity_appointment_doc);
 
         // Order matters. initData fills jsonObject, which initView reads. initView sets ctx and
@@ -445,7 +445,7 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
     public void showDialog() {
         // One dialog is created lazily and reused for every later show.
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

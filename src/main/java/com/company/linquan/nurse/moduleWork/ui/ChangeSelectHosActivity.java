@@ -55,7 +55,7 @@ public class ChangeSelectHosActivity extends BaseActivity implements HospitalLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ExitApp.c().a(this); //加入退出管理队列
+        ExitApp.getInstance().addActivity(this); //加入退出管理队列
         setContentView(R.layout.activity_select_change_hos);
         // setListener must run after initView creates the adapter and before getData. Holders pick
         // up the click listener only when they are created.
@@ -271,7 +271,7 @@ public class ChangeSelectHosActivity extends BaseActivity implements HospitalLis
     @Override
     public void showDialog() {
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

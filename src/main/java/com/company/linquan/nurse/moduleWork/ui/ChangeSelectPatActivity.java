@@ -306,7 +306,7 @@ public class ChangeSelectPatActivity extends BaseActivity implements PatientList
 	@Override
 	public void showDialog() {
 		if (dialog == null) {
-			dialog = DialogUtil.create(this);
+			dialog = DialogUtil.createLoadingDialog(this);
 		}
 		dialog.show();
 	}

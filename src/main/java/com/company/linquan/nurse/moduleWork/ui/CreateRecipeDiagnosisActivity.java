@@ -102,8 +102,8 @@ public class CreateRecipeDiagnosisActivity extends BaseActivity implements Diagn
 	}
 
 	private void initView() {
-		SpUtil.save(getContext(), PrefKeys.SP_NAME , PrefKeys.FACTORY_ID , "factoryId");
-		SpUtil.save(getContext(), PrefKeys.SP_NAME , PrefKeys.DRUG_TYPE , "drugType");
+		SpUtil.putString(getContext(), PrefKeys.SP_NAME , PrefKeys.FACTORY_ID , "factoryId");
+		SpUtil.putString(getContext(), PrefKeys.SP_NAME , PrefKeys.DRUG_TYPE , "drugType");
 
 		presenter = new RecipePresenter(this);
 		recycler = findViewById(R.id.disease_recycler);
@@ -275,7 +275,7 @@ public class CreateRecipeDiagnosisActivity extends BaseActivity implements Diagn
 	@Override
 	public void showDialog() {
 		if (dialog == null) {
-			dialog = DialogUtil.create(this);
+			dialog = DialogUtil.createLoadingDialog(this);
 		}
 		dialog.show();
 	}

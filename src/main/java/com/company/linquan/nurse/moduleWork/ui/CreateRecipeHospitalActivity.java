@@ -167,7 +167,7 @@ public class CreateRecipeHospitalActivity extends BaseActivity implements Diagno
     public void showDialog() {
         // Created once and reused, so repeated calls show the same dialog.
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

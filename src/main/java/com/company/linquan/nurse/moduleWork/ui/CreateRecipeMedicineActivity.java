@@ -322,7 +322,7 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
     @Override
     public void showDialog() {
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

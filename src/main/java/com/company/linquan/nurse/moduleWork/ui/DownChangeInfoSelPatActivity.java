@@ -259,7 +259,7 @@ public class DownChangeInfoSelPatActivity extends BaseActivity implements OutHos
     public void showDialog() {
         // The dialog is built once and reused for later calls.
         if(progressDialog == null){
-            progressDialog = DialogUtil.createDialog(this);
+            progressDialog = DialogUtil.createLoadingDialog(this);
         }
         progressDialog.show();
     }

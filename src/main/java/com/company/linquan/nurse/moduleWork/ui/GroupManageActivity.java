@@ -282,7 +282,7 @@ public class GroupManageActivity extends Activity implements GroupView{
     @Override
     public void showDialog() {
         if(dialog == null){
-            dialog = DialogUtil.createDialog(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

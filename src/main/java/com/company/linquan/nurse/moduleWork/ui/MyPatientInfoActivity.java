@@ -284,7 +284,7 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
     public void showDialog() {
         // The loading dialog is created once and reused on every later call.
         if (loadingDialog == null){
-            loadingDialog = DialogUtil.create(this);
+            loadingDialog = DialogUtil.createLoadingDialog(this);
         }
         loadingDialog.show();
     }

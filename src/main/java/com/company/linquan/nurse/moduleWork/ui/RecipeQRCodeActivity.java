@@ -47,7 +47,7 @@ public class RecipeQRCodeActivity extends BaseActivity implements MeView,View.On
         // The dialog is created once, on first use, and reused on later calls.
         if (loadingDialog == null) {
 
-            loadingDialog = DialogUtil.create(this);
+            loadingDialog = DialogUtil.createLoadingDialog(this);
         }
         loadingDialog.show();
     }

@@ -211,7 +211,7 @@ public class SelectDrugEatUnitActivity extends Activity implements MedicineView 
 
         // Created once on first use and reused for later loads.
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

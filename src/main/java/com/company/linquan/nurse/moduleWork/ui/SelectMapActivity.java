@@ -202,7 +202,7 @@ public class SelectMapActivity extends Activity implements MedicineView, View.On
 
         // Created once on first use and reused afterwards.
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

@@ -337,7 +337,7 @@ public class SelectNurseTypeActivity extends BaseActivity implements NurseServic
 
     @Override
     public void showToast(String message) {
-        ToastUtil.showToast(this, message, 0);
+        ToastUtil.show(this, message, 0);
     }
 
     @Override

@@ -1111,7 +1111,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
     public void showDialog() {
         // The loading dialog is created once and reused.
         if (loadingDialog == null) {
-            loadingDialog = DialogUtil.create(this);
+            loadingDialog = DialogUtil.createLoadingDialog(this);
         }
         loadingDialog.show();
 

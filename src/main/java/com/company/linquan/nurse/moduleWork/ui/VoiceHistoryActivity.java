@@ -408,7 +408,7 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
     @Override
     public void showDialog() {
         if (dialog == null)
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         dialog.show();
     }
 

@@ -405,7 +405,7 @@ public class WorkRecipeActivity extends BaseActivity implements RecipeDetailView
     public void showDialog() {
         // The dialog is created once and reused for every show and dismiss.
         if (dialog == null) {
-            dialog = DialogUtil.createDialog(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

@@ -104,7 +104,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
 
     private void getData() {
         // The first request is always page 1 for the logged-in user.
-        presenter.getMessage(visitID, SpUtil.get(this, PrefKeys.SP_NAME,PrefKeys.USER_ID),page);
+        presenter.getMessage(visitID, SpUtil.getString(this, PrefKeys.SP_NAME,PrefKeys.USER_ID),page);
     }
 
     private void initHead() {
@@ -120,8 +120,8 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
         });
     }
     private void initView() {
-        SpUtil.put(this,PrefKeys.SP_NAME,PrefKeys.FACTORY_ID,"factoryId");
-        SpUtil.put(this,PrefKeys.SP_NAME,PrefKeys.DRUG_TYPE,"drugType");
+        SpUtil.putString(this,PrefKeys.SP_NAME,PrefKeys.FACTORY_ID,"factoryId");
+        SpUtil.putString(this,PrefKeys.SP_NAME,PrefKeys.DRUG_TYPE,"drugType");
         visitID=this.getIntent().getStringExtra("visitID");
         visitName=this.getIntent().getStringExtra("visitName");
         inquiryID=this.getIntent().getStringExtra("inquiryID");
@@ -349,7 +349,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
                         // With no doctor chosen, the logged-in user's ID from preferences is sent,
                         // as in the first load.
                         if (docID==null||docID.equals("")){
-                            presenter.getMessage(visitID, SpUtil.get(getContext(), PrefKeys.SP_NAME,PrefKeys.USER_ID),page);
+                            presenter.getMessage(visitID, SpUtil.getString(getContext(), PrefKeys.SP_NAME,PrefKeys.USER_ID),page);
                         }else {
                             presenter.getMessage(visitID, docID,page);
                         }
@@ -501,7 +501,7 @@ public class DiagnoseActivity extends BaseActivity implements View.OnClickListen
     public void showDialog() {
         // Created once and reused by every later showDialog call.
         if (null == myDialog){
-            myDialog = DialogUtil.create(this);
+            myDialog = DialogUtil.createLoadingDialog(this);
         }
         myDialog.show();
     }

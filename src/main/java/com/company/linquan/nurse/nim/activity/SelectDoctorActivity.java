@@ -206,7 +206,7 @@ public class SelectDoctorActivity extends BaseActivity implements DoctorListBasi
     public void showDialog() {
         // Created once, then reused by every later call.
         if (myDialog == null) {
-            myDialog = DialogUtil.create(this);
+            myDialog = DialogUtil.createLoadingDialog(this);
         }
         myDialog.show();
     }

@@ -13,8 +13,9 @@ import java.util.ArrayList;
 import config.PrefKeys;
 import nurse.home.DoctorListBasicView;
 import nurse.view.SpUtil;
-import v7.h_2;
-import x7.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends the doctor, group and nurse requests and reports each result back to the view.
@@ -34,9 +35,9 @@ public class SelectDoctorPresenterImp {
         jp.put("members", members);
 
         HttpApi.createGroup(HttpApi.packageParam(jp))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -73,9 +74,9 @@ public class SelectDoctorPresenterImp {
         jp.put("departmentId", departmentId);
 
         HttpApi.getDoctor(HttpApi.packageParam(jp))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONDoctor>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -110,9 +111,9 @@ public class SelectDoctorPresenterImp {
         jp.put("id", id);
 
         HttpApi.updateAssignNurses(HttpApi.packageParam(jp))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONDoctor>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -144,16 +145,16 @@ public class SelectDoctorPresenterImp {
                            String serviceRange, String myName, int page) {
         JSONObject param = new JSONObject();
         // nurseId comes from stored preferences, not from the arguments.
-        param.put("nurseId", SpUtil.get(view.getContext(), PrefKeys.KEY_USER_ID,PrefKeys.KEY_ACCOUNT));
+        param.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.KEY_USER_ID,PrefKeys.KEY_ACCOUNT));
         param.put("serviceId",myID );
         // serviceRange is sent under the key designNurseId.
         param.put("designNurseId",serviceRange );
         param.put("myName", myName);
         param.put("page",Integer.valueOf(page));
         HttpApi.findNursingServicePersonList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONDoctor>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");

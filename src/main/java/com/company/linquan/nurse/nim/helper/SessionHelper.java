@@ -15,7 +15,7 @@ import nurse.view.SpUtil;
 import cn.org.bjca.sdk.core.kit.BJCASDK;
 import cn.org.bjca.sdk.core.kit.YWXListener;
 
-import cache.NotificationHelper;
+import notification.NotificationHelper;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -83,7 +83,7 @@ import com.netease.nimlib.sdk.robot.model.RobotAttachment;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import iothread.IoScheduler;
+import rx.schedulers.Schedulers;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -92,13 +92,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
-import mainthread.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import prefs.PrefKeys;
+import config.PrefKeys;
 
-import subscriber.ResponseSubscriber;
+import rx.Subscriber;
 
 /**
  * 会话窗口消息列表handler
@@ -476,8 +476,8 @@ public class SessionHelper {
                     // ID of the open chat.
                     obj.put("doctorId", SpUtil.getString(context, PrefKeys.SP_NAME, PrefKeys.DOCTOR_ID));
                     obj.put("patientWyyId", patientWyyId);
-                    HttpApi.getVisitInfo(HttpApi.packageParam(obj)).subscribeOn(IoScheduler.get()).observeOn(
-                        MainScheduler.get()).subscribe(new ResponseSubscriber<JSONPatient>() {
+                    HttpApi.getVisitInfo(HttpApi.packageParam(obj)).subscribeOn(Schedulers.io()).observeOn(
+                        AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONPatient>() {
                     // The loading dialog belongs to this subscriber, so each tap has its own. It
                     // is created only after a successful visit-info reply.
                     public Dialog myDialog;
@@ -536,7 +536,7 @@ public class SessionHelper {
                                     public void callback(String json) {
                                         try {
                                             CAGetSignAutoBean entity =
-                                                    JsonUtils.parseObject(json, CAGetSignAutoBean.class);
+                                                    JSON.parseObject(json, CAGetSignAutoBean.class);
                                             // A status other than "0" is treated the same as
                                             // having no certificate.
                                             if (entity.getStatus().equals("0")) {
@@ -562,7 +562,7 @@ public class SessionHelper {
 
                                                         JSONObject obj = new JSONObject();
                                                         obj.put("doctorId", SpUtil.getString(context, PrefKeys.SP_NAME, PrefKeys.DOCTOR_ID));
-                                                        HttpApi.checkStampImg(HttpApi.packageParam(obj)).subscribeOn(IoScheduler.get()).observeOn(MainScheduler.get()).subscribe(new ResponseSubscriber<JSONCheckStampImg>() {
+                                                        HttpApi.checkStampImg(HttpApi.packageParam(obj)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONCheckStampImg>() {
                                                             @Override
                                                             public void onCompleted() {
                                                                 // The dialog is dismissed on completion, error and

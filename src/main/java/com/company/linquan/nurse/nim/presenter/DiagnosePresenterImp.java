@@ -11,9 +11,11 @@ import com.company.linquan.nurse.http.JSONMessageList;
 
 import config.PrefKeys;
 
-import v7.h_2;
+import rx.Subscriber;
 
 import nurse.home.MessageView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 会话
@@ -30,11 +32,11 @@ public class DiagnosePresenterImp {
         JSONObject obj = new JSONObject();
         obj.put("groupId", groupId);
         obj.put("icdName", icdName);
-        obj.put("doctorId", SpUtil.get(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_DOCTOR_ID));
+        obj.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_DOCTOR_ID));
         HttpApi.addGroupInfo(HttpApi.packageParam(obj))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -59,12 +61,12 @@ public class DiagnosePresenterImp {
 
     public void findByIsFirstVisit(String visitId){
         JSONObject obj = new JSONObject();
-        obj.put("doctorId", SpUtil.get(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_DOCTOR_ID));
+        obj.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_DOCTOR_ID));
         obj.put("visitId", visitId);
         HttpApi.findByIsFirstVisit(HttpApi.packageParam(obj))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -96,9 +98,9 @@ public class DiagnosePresenterImp {
         obj.put("page", String.valueOf(page));
 
         HttpApi.findChatRecordList(HttpApi.packageParam(obj))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONMessageList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONMessageList>() {
                     @Override
                     public void onCompleted() {
                         view.dismissDialog();

@@ -11,9 +11,11 @@ import com.netease.nim.uikit.visitinfo.ArrayNormal;
 
 import config.PrefKeys;
 
-import v7.h_2;
+import rx.Subscriber;
 
 import nurse.home.SimpleView;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 会话
@@ -28,11 +30,11 @@ public class NormalPresenterImp {
 
     public void getNormal(){
         JSONObject obj = new JSONObject();
-        obj.put("doctorId", SpUtil.get(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_DOCTOR_ID));
+        obj.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_DOCTOR_ID));
         HttpApi.getNormal(HttpApi.packageParam(obj))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONNormal>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONNormal>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

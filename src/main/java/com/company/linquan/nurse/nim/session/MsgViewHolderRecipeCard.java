@@ -10,7 +10,7 @@ import com.netease.nim.uikit.business.session.viewholder.RecipeCardAttachment;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
-import i1.RouteManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public class MsgViewHolderRecipeCard extends MsgViewHolderBase{
      */
     @Override
     public void onItemClick() {
-        RouteManager.getInstance().build("/app2/RecipeImgActivity").withString("recipeId", recipeId)
+        ARouter.getInstance().build("/app2/RecipeImgActivity").withString("recipeId", recipeId)
                 .withString("imgUrl", imgUrl).withString("signStatus", signStatus)
                 .withString("checkRemark", checkRemark).withStringArrayList("uniqueIdCa", uniqueIds).navigation();
     }

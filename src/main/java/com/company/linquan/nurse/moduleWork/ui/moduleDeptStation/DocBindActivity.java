@@ -542,7 +542,7 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.showToast(this,msg,0);
+        ToastUtil.show(this,msg,0);
     }
 
     @Override

@@ -197,7 +197,7 @@ public class OnDutyManageActivity extends BaseActivity implements ScheduleListVi
     @Override
     public void showToast(String message)
     {
-        ToastUtil.showToast(this, message, Toast.LENGTH_SHORT);
+        ToastUtil.show(this, message, Toast.LENGTH_SHORT);
     }
 
     private void onInquiryItemClick(View view, int position, int type)

@@ -47,7 +47,7 @@ public class PatientListOfDocActivity extends BaseActivity{
         // The order matters: getData must fill doctor before initView reads it, and initView must
         // create the adapter before setListener attaches the click listener.
         super.onCreate(savedInstanceState);
-        ExitApp.c().a(this);
+        ExitApp.getInstance().addActivity(this);
         setContentView(R.layout.activity_doc_on_duty_patient_list);
         getData();
         initHead();

@@ -125,7 +125,7 @@ public class CheckReportDescActivity extends BaseActivity implements CheckSheetV
         // The dialog is built on the first call and then reused, so repeated show and dismiss
         // calls all act on one instance.
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

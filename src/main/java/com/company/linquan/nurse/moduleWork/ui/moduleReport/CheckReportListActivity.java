@@ -260,7 +260,7 @@ public class CheckReportListActivity extends BaseActivity implements CheckSheetV
     @Override
     public void showDialog() {
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

@@ -98,7 +98,7 @@ public class ExamineReportDescActivity extends BaseActivity implements View.OnCl
     @Override
     public void showDialog() {
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

@@ -333,7 +333,7 @@ public class ExamineReportListActivity extends BaseActivity implements ExaminShe
     public void showDialog() {
         // Created once and reused for every later show.
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

@@ -185,7 +185,7 @@ public class HosDiagnoseActivity extends BaseActivity implements HosDiagnosisVie
     @Override
     public void showDialog() {
         if (dialog == null) {
-            dialog = DialogUtil.create(this);
+            dialog = DialogUtil.createLoadingDialog(this);
         }
         dialog.show();
     }

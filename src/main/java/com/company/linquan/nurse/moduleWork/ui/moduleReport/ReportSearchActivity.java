@@ -424,7 +424,7 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.showToast(ReportSearchActivity.this, msg, Toast.LENGTH_SHORT);
+        ToastUtil.show(ReportSearchActivity.this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.company.linquan.nurse.view.SearchBar;
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import nurse.home.DoctorListSimpleView;
 import decoration.DividerItemDecoration2;
 import nurse.view.DialogUtil;
@@ -132,7 +132,7 @@ public class SelectChatDocActivity extends BaseActivity implements DoctorListSim
         sw = getContext().getResources().getDisplayMetrics().widthPixels;
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.select_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         recordRecycler = (RecyclerView) findViewById(R.id.select_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recordRecycler.setLayoutManager(linearLayoutManager);
@@ -143,7 +143,7 @@ public class SelectChatDocActivity extends BaseActivity implements DoctorListSim
         recordRecycler.setItemAnimator(new DefaultItemAnimator());
 
         recordRecycler.addItemDecoration(new DividerItemDecoration2(this,
-                1, ColorUtils.getDrawable(this, R.drawable.shape_list_line_style)));
+                1, ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
     }
 
     private void setListener() {
@@ -366,7 +366,7 @@ public class SelectChatDocActivity extends BaseActivity implements DoctorListSim
     public void showDialog() {
         // One dialog is created lazily and reused for every later show.
         if (myDialog == null) {
-            myDialog = DialogUtil.createDialog(this);
+            myDialog = DialogUtil.createLoadingDialog(this);
         }
         myDialog.show();
     }

@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.http.HttpApi;
 import com.company.linquan.nurse.http.JSONDoctor;
 
-import background.IoScheduler;
+import rx.schedulers.Schedulers;
 import nurse.home.DoctorListSimpleView;
-import mainthread.MainScheduler;
-import prefs.PrefKeys;
-import subscriber.ResponseSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import config.PrefKeys;
+import rx.Subscriber;
 import nurse.view.SpUtil;
 
 public class SelectChatDocPresenterImp {
@@ -23,7 +23,7 @@ public class SelectChatDocPresenterImp {
     public void getSelectDocList(String keyWords, int page) {
         JSONObject param = new JSONObject();
         // The workstation id comes from shared preferences and is sent with every request.
-        param.put("deptWorkstationId", SpUtil.get(view.getContext(),
+        param.put("deptWorkstationId", SpUtil.getString(view.getContext(),
                 PrefKeys.PREFS_NAME, PrefKeys.DEPT_WORKSTATION_ID));
         param.put("isBind", "1");
         param.put("myName", keyWords);
@@ -36,9 +36,9 @@ public class SelectChatDocPresenterImp {
         // The request runs on the IO scheduler. Results come back on the main scheduler, so the
         // view callbacks can change widgets.
         HttpApi.findDeptWorksDoctorList(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainScheduler.get())
-                .subscribe(new ResponseSubscriber<JSONDoctor>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");

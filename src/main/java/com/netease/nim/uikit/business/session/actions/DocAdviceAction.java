@@ -13,8 +13,9 @@ import com.netease.nim.uikit.http.JSONDocAdvice;
 import com.netease.nim.uikit.http.JSONPatientForAddAdvice;
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
-import v7.h_2;
-import x7.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Input-panel action that opens the advice entry screen for the visit linked to the current doctor
@@ -41,9 +42,9 @@ public class DocAdviceAction extends BaseAction {
         // number.
         jsonObject.put("patientWyyId", VisitInfomation.getInstance().getSessionID());
         HttpApi.findNewestIinquiry(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONPatientForAddAdvice>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatientForAddAdvice>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -68,9 +69,9 @@ public class DocAdviceAction extends BaseAction {
                             jsonObject1.put("visitId", jsonPatientForAddAdvice.getData().getVisitId());
                             jsonObject1.put("doctorId", VisitInfomation.getInstance().getDoctorId());
                             HttpApi.findCheckVisitInfo(HttpApi.packageParam(jsonObject1))
-                                    .k(i8.a_2.b())
-                                    .e(a_2.b())
-                                    .i(new h_2<JSONDocAdvice>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<JSONDocAdvice>() {
                                         @Override
                                         public void onCompleted() {
                                             Log.i("onCompleted", "onCompleted");

@@ -13,8 +13,9 @@ import com.netease.nim.uikit.http.JSONDocAdvice;
 import com.netease.nim.uikit.http.JSONPatientForAddAdvice;
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
-import v7.h_2;
-import x7.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Input-panel action for health education. It follows the same two-request flow and opens the same
@@ -39,9 +40,9 @@ public class HealthEduAction extends BaseAction {
         // The chat session ID is used as the patient identifier.
         jsonObject.put("patientWyyId", VisitInfomation.getInstance().getSessionID());
         HttpApi.findNewestIinquiry(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONPatientForAddAdvice>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatientForAddAdvice>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -64,9 +65,9 @@ public class HealthEduAction extends BaseAction {
                             jsonObject1.put("visitId", jsonPatientForAddAdvice.getInfoJson().getVisitId());
                             jsonObject1.put("doctorId", VisitInfomation.getInstance().getDoctorId());
                             HttpApi.findCheckVisitInfo(HttpApi.packageParam(jsonObject1))
-                                    .k(i8.a_2.b())
-                                    .e(a_2.b())
-                                    .i(new h_2<JSONDocAdvice>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<JSONDocAdvice>() {
                                         @Override
                                         public void onCompleted() {
                                             Log.i("onCompleted", "onCompleted");

@@ -9,8 +9,9 @@ import com.netease.nim.uikit.http.JSONAdvice;
 import com.netease.nim.uikit.http.JSONAdviceInfo;
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
-import v7.h_2;
-import x7.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the advice screens. It sends the requests and passes results or server messages
@@ -34,9 +35,9 @@ public class AdvicePresenterImp implements WorkInterface.AdvicePresenterInterfac
         final JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         HttpApi.findMedicalAdviceInfo(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONAdviceInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONAdviceInfo>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -74,9 +75,9 @@ public class AdvicePresenterImp implements WorkInterface.AdvicePresenterInterfac
         jsonObject.put("page", page);
         jsonObject.put("pageSize", "");
         HttpApi.findMedicalAdvicePage(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONAdvice>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONAdvice>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");

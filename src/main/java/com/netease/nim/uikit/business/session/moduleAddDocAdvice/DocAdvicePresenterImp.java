@@ -21,7 +21,9 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import v7.h_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Sends advice requests through HttpApi and forwards results to the view. In every callback a
@@ -57,9 +59,9 @@ public class DocAdvicePresenterImp implements WorkInterface.DocAdvicePresenterIn
         // Parameters are wrapped by HttpApi.packageParam; no sign is added in this method, unlike
         // the list overload.
         HttpApi.addMedicalAdvice(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONDocAdvice>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDocAdvice>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -92,9 +94,9 @@ public class DocAdvicePresenterImp implements WorkInterface.DocAdvicePresenterIn
         param.put("itemId",itemId);
         param.put("regId",regId);
         HttpApi.checkByItemRepeat(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONAdvice>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONAdvice>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -137,9 +139,9 @@ public class DocAdvicePresenterImp implements WorkInterface.DocAdvicePresenterIn
         JSONObject param = new JSONObject();
         param.put("searchValue",searchValue);
         HttpApi.findCheckExamineItemList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONCheckExamineList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONCheckExamineList>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -167,9 +169,9 @@ public class DocAdvicePresenterImp implements WorkInterface.DocAdvicePresenterIn
         JSONObject param = new JSONObject();
         param.put("lisItemCode",lisItemCode);
         HttpApi.findExamineSpecimenList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONSpecimen>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONSpecimen>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -219,9 +221,9 @@ public class DocAdvicePresenterImp implements WorkInterface.DocAdvicePresenterIn
         // to HttpApi.packageParam.
         RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"), param.toString());
         HttpApi.addMedicalAdvice(jsonBody)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONDocAdvice>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDocAdvice>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

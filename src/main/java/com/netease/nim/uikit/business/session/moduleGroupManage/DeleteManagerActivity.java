@@ -35,7 +35,7 @@ import com.netease.nim.uikit.common.view.NimSearchBar;
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for picking group managers and deleting them in one request. The presenter reports back
@@ -133,7 +133,7 @@ public class DeleteManagerActivity extends AppCompatActivity implements WorkInte
         sw = getContext().getResources().getDisplayMetrics().widthPixels;
         presenter = new GroupInfoPresenterImp(this);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
 
         recordRecycler = (RecyclerView) findViewById(R.id.manager_recycler);
         recordRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

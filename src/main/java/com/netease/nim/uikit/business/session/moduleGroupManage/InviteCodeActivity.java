@@ -29,7 +29,7 @@ import com.netease.nim.uikit.common.util.NimMyDialog;
 
 import java.util.Hashtable;
 
-import app.bridge.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the group's invite QR image, which the presenter fetches for the "groupId" extra.
@@ -56,10 +56,10 @@ public class InviteCodeActivity extends AppCompatActivity implements WorkInterfa
         RelativeLayout headRl = findViewById(R.id.head_layout);
         // A transparent header with a white title and back icon, so they stand out over the page
         // background.
-        headRl.setBackgroundColor(ColorUtils.getColor(this, R.color.transparent));
+        headRl.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         TextView tv = headRl.findViewById(R.id.head_top_title);
         tv.setText("邀请二维码");
-        tv.setTextColor(ColorUtils.getColor(this, R.color.white));
+        tv.setTextColor(ContextCompat.getColor(this, R.color.white));
         ImageView back = headRl.findViewById(R.id.head_top_image);
         back.setImageResource(R.drawable.nim_img_top_back_white);
         back.setOnClickListener(new View.OnClickListener() {

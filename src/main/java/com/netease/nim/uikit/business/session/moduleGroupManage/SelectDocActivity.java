@@ -40,7 +40,7 @@ import com.netease.nim.uikit.common.view.NimSearchBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.bridge.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for picking doctors and patients to create a group, add members to one, or delete
@@ -167,9 +167,9 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
         docList = new ArrayList<>();
         patList = new ArrayList<>();
         docRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.doc_refresh);
-        docRefreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        docRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         patRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.pat_refresh);
-        patRefreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        patRefreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         docRecycler = (RecyclerView) findViewById(R.id.doc_recycler);
         docRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         docAdapter = new DocListAdapter(getContext(), docList);

@@ -32,7 +32,7 @@ import com.netease.nim.uikit.http.ArticleBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.request.RequestBuilder2;
 import pickerlistener.OnOptionsSelectListener;
 import pickerview.OptionsPicker;
@@ -131,7 +131,7 @@ public class HealthEduListActivity extends AppCompatActivity implements WorkInte
         presenter = new HealthEduListPresenterImp(this);
 
         refreshLayout = findViewById(R.id.select_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         groupRecycler = findViewById(R.id.group_list);
         groupRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         array = new ArrayList<>();

@@ -14,9 +14,10 @@ import com.netease.nim.uikit.http.JSONExpense;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import v7.h_2;
+import rx.Subscriber;
 
-import x7.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds the JSON request bodies, calls HttpApi and hands results back to the view. A response
@@ -38,9 +39,9 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
         param.put( "id", id );
 
         HttpApi.findExpenseOrder(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONExpense>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONExpense>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -77,9 +78,9 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
         param.put( "consumableName", consumableName);
 
         HttpApi.findNursingConsumablesList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONConsume>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONConsume>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -146,9 +147,9 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
 
 
         HttpApi.submitExpenseOrder(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(a_2.b())
-                .i(new h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

@@ -36,7 +36,7 @@ import com.netease.nim.uikit.http.ExpenseBean;
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom-anchored picker of consumables for the service in the "serviceId" extra. Tapping a row
@@ -111,7 +111,7 @@ public class SelectExpenseActivity extends Activity implements WorkInterface.Exp
         adapter = new RecordListAdapter(getContext(), array);
         recordRecycler.setAdapter(adapter);
         recordRecycler.setItemAnimator( new DefaultItemAnimator());
-        recordRecycler.addItemDecoration(new DividerItemDecoration(this,1, ColorUtils.getDrawable(this,R.drawable.nim_shape_list_line_style)));
+        recordRecycler.addItemDecoration(new DividerItemDecoration(this,1, ContextCompat.getDrawable(this,R.drawable.nim_shape_list_line_style)));
     }
     private void setListener(){
         searchBar.setOnEditTextDataChanged(new NimSearchBar.OnEditTextDataChanged(){

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.request.RequestBuilder2;
 import optionlistener.OnOptionsSelectListener;
 import optionpicker.OptionsPicker;
@@ -157,7 +157,7 @@ public class QuestionnaireListActivity extends AppCompatActivity implements Work
         sw = getContext().getResources().getDisplayMetrics().widthPixels;
         presenter = new QuestionnaireListPresenterImp(this);
         refreshLayout = findViewById(R.id.select_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(QuestionnaireListActivity.this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(QuestionnaireListActivity.this, R.color.base_red_color));
 
         recyclerView  = findViewById(R.id.question_list_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(QuestionnaireListActivity.this, LinearLayoutManager.VERTICAL, false));

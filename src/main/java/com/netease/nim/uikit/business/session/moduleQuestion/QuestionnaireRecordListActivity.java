@@ -38,7 +38,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.request.RequestBuilder2;
 import pickerlistener.OnOptionsSelectListener;
 import pickerview.OptionsPicker;
@@ -207,7 +207,7 @@ public class QuestionnaireRecordListActivity extends AppCompatActivity implement
         sw = getContext().getResources().getDisplayMetrics().widthPixels;
         presenter = new QuestionnaireListPresenterImp(this);
         refreshLayout = findViewById(R.id.select_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
 
         //时间选择
         selectTimeLL = findViewById(R.id.time_select);

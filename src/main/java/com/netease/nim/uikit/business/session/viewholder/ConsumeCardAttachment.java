@@ -6,7 +6,7 @@ import com.netease.nim.uikit.http.ConsumeBean;
 
 import java.util.ArrayList;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Payload of the consume card (type 16): service, nurse, fees and a list of ConsumeBean items.
@@ -116,7 +116,7 @@ public class ConsumeCardAttachment extends CustomAttachment {
                 // Each element is turned back into JSON text and parsed on its own into a
                 // ConsumeBean. Items keep their array order.
                 String childjsonArray = String.valueOf(jsonArray.get(j));
-                ConsumeBean bean = JsonUtils.parseBean(childjsonArray, ConsumeBean.class);
+                ConsumeBean bean = JSON.parseObject(childjsonArray, ConsumeBean.class);
                 consList.add(bean);
             }
         }

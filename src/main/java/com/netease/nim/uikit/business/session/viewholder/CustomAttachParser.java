@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Turns a message's JSON text into one of the card attachments, chosen by its "type" field.
@@ -17,7 +17,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
     public MsgAttachment parse(String json) {
         CustomAttachment attachment = null;
         try {
-            JSONObject object = JsonUtils.parseJsonObject(json);
+            JSONObject object = JSON.parseObject(json);
             // A missing type reads as 0, matches no case, and the result is null.
             int type = object.getIntValue(KEY_TYPE);
             JSONObject data = object.getJSONObject(KEY_DATA);

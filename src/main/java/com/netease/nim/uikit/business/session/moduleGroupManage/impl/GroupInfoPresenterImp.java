@@ -14,9 +14,10 @@ import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
 import java.util.List;
 
-import v7.h_2;
+import rx.Subscriber;
 
-import x7.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter that turns each group-management request from the view into one HttpApi call. Every
@@ -45,8 +46,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         // page and pageSize are sent as empty strings rather than being left out.
         params.put("page", "");
         params.put("pageSize", "");
-        HttpApi.findGroupManageList(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONGroupMember>() {
+        HttpApi.findGroupManageList(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONGroupMember>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -85,8 +86,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         params.put("memberType", memberType);
         params.put("page", page);
         params.put("pageSize", "");
-        HttpApi.findGroupMemberList(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONGroupMember>() {
+        HttpApi.findGroupMemberList(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONGroupMember>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -120,8 +121,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         JSONObject params = new JSONObject();
         params.put("groupId", groudId);
         params.put("memberId", VisitInfomation.getInstance().getDoctorId());
-        HttpApi.findGroupInfo(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONDocPatGroupInfo>() {
+        HttpApi.findGroupInfo(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONDocPatGroupInfo>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -155,8 +156,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         JSONObject params = new JSONObject();
         params.put("groupId", groudId);
         params.put("memberId", VisitInfomation.getInstance().getDoctorId());
-        HttpApi.leaveGroup(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.leaveGroup(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -194,8 +195,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         params.put("memberId", VisitInfomation.getInstance().getDoctorId());
         params.put("groupId", groupId);
         params.put("memberName", name);
-        HttpApi.updateTeamNick(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.updateTeamNick(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -236,8 +237,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         params.put("ownerAccount", VisitInfomation.getInstance().getAccountID());
         params.put("memberId", id);
         params.put("memberAccount", accout);
-        HttpApi.changeOwner(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.changeOwner(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -280,8 +281,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         // Keep the two ids apart when editing.
         params.put("ownerId", VisitInfomation.getInstance().getAccountID());
         params.put("ids", jsonArray);
-        HttpApi.addGroupManager(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.addGroupManager(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -322,8 +323,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         params.put("groupId", groudId);
         params.put("ownerId", VisitInfomation.getInstance().getAccountID());
         params.put("ids", jsonArray);
-        HttpApi.removeGroupManager(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.removeGroupManager(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -354,8 +355,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         view.showDialog();
         JSONObject params = new JSONObject();
         params.put("groupId", groudId);
-        HttpApi.findGroupAnnouncement(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONGroupAnnouncement>() {
+        HttpApi.findGroupAnnouncement(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONGroupAnnouncement>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -387,8 +388,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         params.put("groupId", groudId);
         params.put("announcement", content);
         params.put("memberId", VisitInfomation.getInstance().getDoctorId());
-        HttpApi.updateGroupAnnouncement(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.updateGroupAnnouncement(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -424,8 +425,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         params.put("memberId", id);
         params.put("groupId", groudId);
         params.put("memberName", name);
-        HttpApi.updateTeamNick(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.updateTeamNick(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -460,8 +461,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         params.put("groupId", groudId);
         params.put("name", name);
         params.put("memberId", VisitInfomation.getInstance().getDoctorId());
-        HttpApi.updateGroupName(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.updateGroupName(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -501,8 +502,8 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
         params.put("memberRole", memberRole);
         params.put("page", page);
         params.put("pageSize", "");
-        HttpApi.findGroupMemberList(HttpApi.packageParam(params)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONGroupMember>() {
+        HttpApi.findGroupMemberList(HttpApi.packageParam(params)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONGroupMember>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");

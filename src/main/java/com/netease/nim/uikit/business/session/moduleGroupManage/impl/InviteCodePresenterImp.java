@@ -8,9 +8,10 @@ import com.netease.nim.uikit.http.HttpApi;
 import com.netease.nim.uikit.http.JSONBean;
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
-import v7.h_2;
+import rx.Subscriber;
 
-import x7.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for a group's invite code. It requests the group QR code on behalf of the logged-in
@@ -30,8 +31,8 @@ public class InviteCodePresenterImp implements WorkInterface.InviteCodePresenter
         JSONObject param = new JSONObject();
         param.put("groupId", groudId);
         param.put("memberId", VisitInfomation.getInstance().getDoctorId());
-        HttpApi.getGroupQRCode(HttpApi.packageParam(param)).k(i8.a_2.b())
-                .e(a_2.b()).i(new h_2<JSONBean>() {
+        HttpApi.getGroupQRCode(HttpApi.packageParam(param)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");

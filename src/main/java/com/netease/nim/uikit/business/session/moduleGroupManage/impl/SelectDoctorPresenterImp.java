@@ -21,13 +21,13 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import v7.ResponseSubscriber;
+import rx.Subscriber;
 
-import x7.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import i8.IoScheduler;
+import rx.schedulers.Schedulers;
 
-import l1.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Presenter behind the doctor/patient selection screens. Every request runs on the IO scheduler
@@ -54,7 +54,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         jsonObject.put("memberName", searchName);//成员姓名
         // The page number goes out as a string, e.g. 2 becomes "2".
         jsonObject.put("page", "" + pageNum);//当前页
-        HttpApi.findGroupPatient(HttpApi.packageParam(jsonObject)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResponseSubscriber<JSONGroupDoc>() {
+        HttpApi.findGroupPatient(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONGroupDoc>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -107,7 +107,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         String json = jsonObject.toString();
         // This body is sent as raw JSON with its own sign instead of going through
         // HttpApi.packageParam.
-        HttpApi.addGroupEntry(RequestBody.create(MediaType.parse("application/json"), json)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResponseSubscriber<JSONBean>() {
+        HttpApi.addGroupEntry(RequestBody.create(MediaType.parse("application/json"), json)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -152,10 +152,10 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         params.put("sign", ToolUtil.getSign22(params));
 
         // The map, including the sign, is serialised to JSON for the request body.
-        JsonUtils json = JsonUtils.parse(JsonUtils.toJson(params));
+        JsonUtils json = JSON.parse(JSON.toJSONString(params));
 
         HttpApi.kickGroup(RequestBody.create(MediaType.parse("application/json"), json.toString()))
-                .subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResponseSubscriber<JSONBean>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -194,7 +194,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         jsonObject.put("intro", "");
         jsonObject.put("memberList", jsonArr);
 
-        HttpApi.createDocPatGroup(HttpApi.packageParam(jsonObject)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResponseSubscriber<JSONBean>() {
+        HttpApi.createDocPatGroup(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -233,7 +233,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         // pageSize is sent as an empty string, not left out.
         jsonObject.put("pageSize", "");
 
-        HttpApi.findGroupMemberList(HttpApi.packageParam(jsonObject)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResponseSubscriber<JSONGroupMember>() {
+        HttpApi.findGroupMemberList(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONGroupMember>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");
@@ -273,7 +273,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         jsonObject.put("memberName", memberName);
         jsonObject.put("page", pageNum + "");//当前页
 
-        HttpApi.findGroupDoctor(HttpApi.packageParam(jsonObject)).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new ResponseSubscriber<JSONGroupDoc>() {
+        HttpApi.findGroupDoctor(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONGroupDoc>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted", "onCompleted");

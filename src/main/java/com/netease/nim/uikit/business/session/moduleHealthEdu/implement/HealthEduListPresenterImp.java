@@ -10,9 +10,10 @@ import com.netease.nim.uikit.http.JSONHealthEduGroup;
 import com.netease.nim.uikit.http.JSONHealthEduList;
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
-import v7.h_2;
+import rx.Subscriber;
 
-import x7.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the health-education screens. Each method sends one request through HttpApi and
@@ -28,7 +29,7 @@ public class HealthEduListPresenterImp implements WorkInterface.HealthEduListPre
     @Override
     public void getGroupList() {
         JSONObject param=new JSONObject();
-        HttpApi.group(HttpApi.packageParam(param)).k(i8.a_2.b()).e(a_2.b()).i(new h_2<JSONHealthEduGroup>() {
+        HttpApi.group(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONHealthEduGroup>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");
@@ -57,7 +58,7 @@ public class HealthEduListPresenterImp implements WorkInterface.HealthEduListPre
     public void getHealthEduDetail(String id) {
         JSONObject param=new JSONObject();
         param.put("eduId",id);
-        HttpApi.healthEdu(HttpApi.packageParam(param)).k(i8.a_2.b()).e(a_2.b()).i(new h_2<JSONArticleDetail>() {
+        HttpApi.healthEdu(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONArticleDetail>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");
@@ -90,7 +91,7 @@ public class HealthEduListPresenterImp implements WorkInterface.HealthEduListPre
         // 20.
         param.put("page",""+page);
         param.put("pageSize","20");
-        HttpApi.healthEduList(HttpApi.packageParam(param)).k(i8.a_2.b()).e(a_2.b()).i(new h_2<JSONHealthEduList>() {
+        HttpApi.healthEduList(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONHealthEduList>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");
@@ -126,7 +127,7 @@ public class HealthEduListPresenterImp implements WorkInterface.HealthEduListPre
         param.put("pageSize","20");
         // Share results go to the same reloadHealthEdu callback as getHealthEduList. If both
         // requests are in flight, the view ends up with whichever answer arrives last.
-        HttpApi.shareList(HttpApi.packageParam(param)).k(i8.a_2.b()).e(a_2.b()).i(new h_2<JSONHealthEduList>() {
+        HttpApi.shareList(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONHealthEduList>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");

@@ -9,9 +9,10 @@ import com.netease.nim.uikit.http.JSONPatient;
 import com.netease.nim.uikit.http.JSONPatientDiseaseGroup;
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
-import v7.h_2;
+import rx.Subscriber;
 
-import x7.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the patient list used when sharing. Unlike the health-education presenter, it
@@ -28,7 +29,7 @@ public class PatientSharePresenterImp implements WorkInterface.PatientManagePres
     public void getDiseaseGroup() {
         JSONObject param=new JSONObject();
         param.put("doctorId",VisitInfomation.getInstance().getDeptWorkstationId());
-        HttpApi.getDiseaseGroup(HttpApi.packageParam(param)).k(i8.a_2.b()).e(a_2.b()).i(new h_2<JSONPatientDiseaseGroup>() {
+        HttpApi.getDiseaseGroup(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONPatientDiseaseGroup>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");
@@ -62,7 +63,7 @@ public class PatientSharePresenterImp implements WorkInterface.PatientManagePres
         // The page string is sent unchanged and no pageSize is given, so page length is left to
         // the server.
         param.put("page",page);
-        HttpApi.findDeptWorksPatientList(HttpApi.packageParam(param)).k(i8.a_2.b()).e(a_2.b()).i(new h_2<JSONPatient>() {
+        HttpApi.findDeptWorksPatientList(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONPatient>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");

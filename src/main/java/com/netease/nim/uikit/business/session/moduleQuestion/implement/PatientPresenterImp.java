@@ -16,11 +16,11 @@ import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
 import java.util.ArrayList;
 
-import v7.ResponseSubscriber;
+import rx.Subscriber;
 
-import x7.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import i8.IoScheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the patient and questionnaire-sharing screens. Each method posts one request built
@@ -47,9 +47,9 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         // subscribeOn keeps the network call off the UI thread. observeOn moves the callbacks to
         // the main thread, where the view may change widgets.
         HttpApi.findMyConsultInfo(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONPictureInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPictureInfo>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -88,9 +88,9 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         // pageSize is sent as an empty string, so the page length is left to the server.
         param.put("pageSize","");
         HttpApi.getGraphicInquiryList(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONPictureFace>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPictureFace>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -126,9 +126,9 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         param.put("patArray",patientList);
 
         HttpApi.addSharingQuestionnaire(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONQuestionnaireTemplate>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONQuestionnaireTemplate>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -158,9 +158,9 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         param.put("visitId", healthType);
 
         HttpApi.findHealthRecords(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONHealth>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONHealth>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -198,9 +198,9 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         param.put("deptWorkstationId", VisitInfomation.getInstance().getDeptWorkstationId());
 
         HttpApi.getDiseaseGroup(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONPatientDiseaseGroup>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatientDiseaseGroup>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -237,9 +237,9 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         param.put("pageSize", "20");
 
         HttpApi.getMyPatientInfo(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONPatient>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatient>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -272,9 +272,9 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         param.put("pageSize", "2");
 
         HttpApi.findDeptWorksPatientList(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONPatient>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatient>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -313,9 +313,9 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         param.put("pageSize", "10");
 
         HttpApi.findMultipleDiseasesPatientPage(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONPatient>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatient>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

@@ -10,11 +10,11 @@ import com.netease.nim.uikit.http.JSONQuestionnaireRecord;
 import com.netease.nim.uikit.http.JSONQuestionnaireTemplate;
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
-import v7.ResponseSubscriber;
+import rx.Subscriber;
 
-import x7.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import i8.IoScheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for the questionnaire screens: share records, templates and template groups. A
@@ -43,9 +43,9 @@ public class QuestionnaireListPresenterImp implements WorkInterface.Questionnair
         param.put("page", page);
 
         HttpApi.findQuestTempShareRecord(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONQuestionnaireRecord>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONQuestionnaireRecord>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -76,9 +76,9 @@ public class QuestionnaireListPresenterImp implements WorkInterface.Questionnair
         param.put("groupId", groupId);
 
         HttpApi.findQuestionnaireTemplateList(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONQuestionnaireTemplate>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONQuestionnaireTemplate>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -108,9 +108,9 @@ public class QuestionnaireListPresenterImp implements WorkInterface.Questionnair
         param.put("deptWorkstationId",VisitInfomation.getInstance().getDeptWorkstationId());
 
         HttpApi.findQuestTempGroupInfoList(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONQuestionnaireGroup>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONQuestionnaireGroup>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

@@ -8,11 +8,11 @@ import com.netease.nim.uikit.http.HttpApi;
 import com.netease.nim.uikit.http.JSONQuestionnaireRecordDesc;
 import com.netease.nim.uikit.http.JSONQuestionnaireTemplateInfo;
 
-import v7.ResponseSubscriber;
+import rx.Subscriber;
 
-import x7.MainScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
-import i8.IoScheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter for one questionnaire record. It fetches either the answers of a shared record or a
@@ -33,9 +33,9 @@ public class QuestionnaireRecordDescPresenterImp implements WorkInterface.Questi
         param.put("shareRecordId",shareRecordId);
 
         HttpApi.findQuestTempShareRecordInfo(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONQuestionnaireRecordDesc>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONQuestionnaireRecordDesc>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -64,9 +64,9 @@ public class QuestionnaireRecordDescPresenterImp implements WorkInterface.Questi
         param.put("templateId",templateId);
 
         HttpApi.findQuestionnaireTemplateInfo(HttpApi.packageParam(param))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
-                .subscribe(new ResponseSubscriber<JSONQuestionnaireTemplateInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONQuestionnaireTemplateInfo>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

@@ -1,0 +1,17 @@
+package com.netease.nim.uikit.common.util;
+
+import config.PrefKeys;
+
+/**
+ * Constants the chat modules share with the app: the preferences file and keys, and where the
+ * agreement pages are served.
+ */
+public class C {
+
+    public static final String CONFIG_NAME = PrefKeys.PREFS_NAME;
+    public static final String DOC_ID = PrefKeys.PERSON_ID;
+    public static final String DEPT_WORK_ID = PrefKeys.DEPT_WORKSTATION_ID;
+
+    /** The server of the agreement pages: the backend named by the nurse.api.baseUrl setting. */
+    public static final String Url_IP_AGREEMENT = System.getProperty("nurse.api.baseUrl", "http://127.0.0.1:8080/").replaceAll("/+$", "");
+}

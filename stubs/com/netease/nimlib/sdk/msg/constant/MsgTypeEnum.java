@@ -1,0 +1,10 @@
+// Stand-in for the NetEase NIM SDK (not available here): in-memory, only the members this app calls.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgTypeEnum {
+    text,
+    avchat,
+    tip,
+    robot,
+    custom
+}

@@ -1,0 +1,32 @@
+// Stand-in for the NetEase NIM SDK (not available here): in-memory, only the members this app calls.
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.io.Serializable;
+
+/**
+ * One chat message.
+ */
+public interface IMMessage extends Serializable {
+
+    MsgTypeEnum getMsgType();
+
+    SessionTypeEnum getSessionType();
+
+    MsgDirectionEnum getDirect();
+
+    String getFromAccount();
+
+    String getContent();
+
+    void setContent(String content);
+
+    MsgAttachment getAttachment();
+
+    /** Marks the message as hit by the local anti-spam check. */
+    void setClientAntiSpam(boolean hit);
+}
