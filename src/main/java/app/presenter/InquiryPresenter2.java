@@ -19,20 +19,25 @@ import com.company.linquan.nurse.http.JSONStopRecord;
 import com.company.linquan.nurse.http.JSONVoiceDiagnose;
 import com.company.linquan.nurse.http.JSONVoiceRecord;
 import com.company.linquan.nurse.nim.ConversationInterface;
-import constant.SpConstants;
+import base.BaseView;
+import config.PrefKeys;
 import nurse.view.SpUtil;
 import nurse.home.RecipeView;
 import nurse.home.ScheduleView;
 
 import java.util.ArrayList;
 
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Presenter shared by three kinds of screen. Each constructor fills exactly one of view,
  * askInterface and inquiryView and leaves the other two null. A method may only run on an instance
  * where the field it uses has been set. The order methods (closeOrder, setOut, checkReception,
- * findOrderInfo, submitPayReminder) use askInterface. findInquiryRecord uses inquiryView for its
- * result. All the others use view. Every request counts as successful only when the response code
- * is the string "0".
+ * findOrderInfo, submitPayReminder) use askInterface (the first two and the last fall back to view).
+ * findInquiryRecord uses inquiryView. All the others use view. Every request counts as successful
+ * only when the response code is the string "0".
  */
 public class InquiryPresenter2 {
     public ScheduleView view;
@@ -61,6 +66,23 @@ public class InquiryPresenter2 {
         this.inquiryView = inquiryView;
     }
 
+    /**
+     * closeOrder, setOut and submitPayReminder also run on a ScheduleView instance
+     * (VoiceHistoryActivity); there they report to view.
+     */
+    private BaseView orderView() {
+        return askInterface != null ? askInterface : view;
+    }
+
+    // A changed order reloads the order screen (finishActivity) or the ScheduleView list.
+    private void orderChanged() {
+        if (askInterface != null) {
+            askInterface.finishActivity();
+        } else {
+            view.showNoSchedule();
+        }
+    }
+
     //关闭订单
     public void closeOrder(String id) {
         // This method never opens the dialog; it only closes it, in both onCompleted and onError,
@@ -68,18 +90,18 @@ public class InquiryPresenter2 {
         // only on code "0". Any other code keeps it open and shows the server message.
         JSONObject object = new JSONObject();
         object.put("id", id);
-        HttpApi.updateCloseOrder(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>() {
+        HttpApi.updateCloseOrder(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
-                        askInterface.dismissDialog();
+                        orderView().dismissDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable", e.toString());
-                        askInterface.dismissDialog();
+                        orderView().dismissDialog();
                     }
 
                     @Override
@@ -89,10 +111,10 @@ public class InquiryPresenter2 {
                         // takes the failure branch instead of throwing. The same pattern is used
                         // in every callback below.
                         if ("0".equals(orderBean.getCode())) {
-                            askInterface.showToast(orderBean.getMsgBox());
-                            askInterface.finishActivity();
+                            orderView().showToast(orderBean.getMsgBox());
+                            orderChanged();
                         } else {
-                            askInterface.showToast(orderBean.getMsgBox());
+                            orderView().showToast(orderBean.getMsgBox());
                         }
                     }
                 });
@@ -104,28 +126,28 @@ public class InquiryPresenter2 {
         // finished only when the code is "0".
         JSONObject object = new JSONObject();
         object.put("id", serviceOrderId);
-        HttpApi.updateSetOut(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>() {
+        HttpApi.updateSetOut(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
-                        askInterface.dismissDialog();
+                        orderView().dismissDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable", e.toString());
-                        askInterface.dismissDialog();
+                        orderView().dismissDialog();
                     }
 
                     @Override
                     public void onNext(JSONBean orderBean) {
                         Log.i("onNext", "onNext");
                         if ("0".equals(orderBean.getCode())) {
-                            askInterface.showToast(orderBean.getMsgBox());
-                            askInterface.finishActivity();
+                            orderView().showToast(orderBean.getMsgBox());
+                            orderChanged();
                         } else {
-                            askInterface.showToast(orderBean.getMsgBox());
+                            orderView().showToast(orderBean.getMsgBox());
                         }
                     }
                 });
@@ -139,8 +161,8 @@ public class InquiryPresenter2 {
         object.put("id", id);
         object.put("status", status);
         object.put("refuseReason", reason);
-        HttpApi.checkReception(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONFirstAsk>() {
+        HttpApi.checkReception(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONFirstAsk>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -181,11 +203,11 @@ public class InquiryPresenter2 {
         // The nurse id comes from stored preferences, not from an argument. On success the list is
         // refreshed through showNoSchedule without a toast. On failure only the server message is
         // shown.
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
         object.put("startTime", startTimeStr);
         object.put("endTime", endTimeStr);
-        HttpApi.addCommonPeriod(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.addCommonPeriod(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -216,10 +238,10 @@ public class InquiryPresenter2 {
         JSONObject object = new JSONObject();
         // The caller's array is sent under dateArray with the stored nurse id. The screen closes
         // only when the code is "0".
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
         object.put("dateArray", dateArray);
-        HttpApi.addInquiryCommUsedSch(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.addInquiryCommUsedSch(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -249,8 +271,8 @@ public class InquiryPresenter2 {
         object.put("id", id);
         object.put("startTimeStr", startTimeStr);
         object.put("endTimeStr", endTimeStr);
-        HttpApi.addOrModifyInquirySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.addOrModifyInquirySchedule(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -279,17 +301,17 @@ public class InquiryPresenter2 {
         JSONObject object = new JSONObject();
         // deptWorkstationId and publisherId come from stored preferences rather than from the
         // caller. publishType is always the string "1".
-        object.put("deptWorkstationId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
+        object.put("deptWorkstationId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.DEPT_WORKSTATION_ID));
         object.put("serviceMethod", serviceMethod);
         object.put("doctorId", doctorId);
         object.put("schDate", schDate);
         object.put("startTimeStr", startTimeStr);
         object.put("endTimeStr", endTimeStr);
-        object.put("publisherId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("publisherId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
         object.put("publishType", "1");
 
-        HttpApi.updateDeptWorksSchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.updateDeptWorksSchedule(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -320,8 +342,8 @@ public class InquiryPresenter2 {
         JSONObject object = new JSONObject();
         object.put("nurseId", nurseId);//护士id
         object.put("id", serviceOrderId);
-        HttpApi.updateAssignNurses(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONDoctor>() {
+        HttpApi.updateAssignNurses(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -354,8 +376,8 @@ public class InquiryPresenter2 {
         // transport error is only logged.
         JSONObject object = new JSONObject();
         object.put("id", id);
-        HttpApi.closeInquirySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.closeInquirySchedule(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -385,8 +407,8 @@ public class InquiryPresenter2 {
         // server rejects the request.
         JSONObject object = new JSONObject();
         object.put("id", id);//常用时间id
-        HttpApi.deleteCommonPeriod(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.deleteCommonPeriod(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -415,10 +437,10 @@ public class InquiryPresenter2 {
         // success the screen is redrawn from the data returned in the response, not by a new
         // query. The failure text is read from getMessage, not getMsgBox.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
         object.put("weekDay", week);//删除那一天（字符串）
-        HttpApi.deleteCommonByDaySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryDelete>() {
+        HttpApi.deleteCommonByDaySchedule(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryDelete>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -447,8 +469,8 @@ public class InquiryPresenter2 {
         // request.
         JSONObject object = new JSONObject();
         object.put("id", id);//排班id
-        HttpApi.deleteInquirySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.deleteInquirySchedule(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -476,10 +498,10 @@ public class InquiryPresenter2 {
         // Same flow as deleteCommonByDay, but keyed by schDate. On success the schedule is redrawn
         // from the response data.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID)); // 护士id
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID)); // 护士id
         object.put("schDate", schDate); //删除某天排班（字符串）
-        HttpApi.deleteByDaySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryDelete>() {
+        HttpApi.deleteByDaySchedule(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryDelete>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -504,18 +526,17 @@ public class InquiryPresenter2 {
 
     //查询问诊记录
     public void findInquiryRecord(String visitId,String status, int page) {
-        // The stored ids are read through view.getContext() while the records are shown on
-        // inquiryView, so both fields must be set before this call. page is sent as a number but
-        // pageSize as the string "10".
+        // The stored ids are read through inquiryView.getContext(), and the records are shown on
+        // inquiryView. page is sent as a number but pageSize as the string "10".
         JSONObject object = new JSONObject();
-        object.put("doctorId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("doctorId", SpUtil.getString(inquiryView.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
         object.put("visitId", visitId);
-        object.put("deptWorkstationId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
+        object.put("deptWorkstationId", SpUtil.getString(inquiryView.getContext(), PrefKeys.PREFS_NAME, PrefKeys.DEPT_WORKSTATION_ID));
         object.put("status", status);
         object.put("page", page);
         object.put("pageSize", "10");
-        HttpApi.findInquiryRecord(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRecord>() {
+        HttpApi.findInquiryRecord(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRecord>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -543,9 +564,9 @@ public class InquiryPresenter2 {
         // The failure text here comes from getMsgBox, while the two common-schedule queries below
         // read it from getMessage.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
-        HttpApi.findInquiryScheduleList(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryScheduleDoctor>() {
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
+        HttpApi.findInquiryScheduleList(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryScheduleDoctor>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -572,9 +593,9 @@ public class InquiryPresenter2 {
     public void findCommUsedSchList() {
         // The failure text is read from getMessage on this response type.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
-        HttpApi.findInquiryCommUsedSchList(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryCommon>() {
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
+        HttpApi.findInquiryCommUsedSchList(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryCommon>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -601,9 +622,9 @@ public class InquiryPresenter2 {
     public void findCommonPeriod() {
         // The failure text is read from getMessage on this response type.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
-        HttpApi.findCommonPeriod(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONCommonScheduleArea>() {
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
+        HttpApi.findCommonPeriod(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONCommonScheduleArea>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -634,8 +655,8 @@ public class InquiryPresenter2 {
         // read from getMessage, not getMsgBox.
         view.showDialog();
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
-        object.put("workersType", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ORGANIZATION_ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
+        object.put("workersType", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.HOSPITAL_ID));
         // The nurseId argument is sent under the serviceId key. The nurseId key always carries the
         // id stored for the logged-in user, which is read from preferences on every call.
         object.put("serviceId", nurseId);
@@ -644,8 +665,8 @@ public class InquiryPresenter2 {
         object.put("status", status);
         object.put("page", page);
         object.put("pageSize", "20");
-        HttpApi.findHistoryRecord(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryHistory>() {
+        HttpApi.findHistoryRecord(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryHistory>() {
                     @Override
                     public void onCompleted() {
                         view.dismissDialog();
@@ -677,8 +698,8 @@ public class InquiryPresenter2 {
         // closed here.
         JSONObject object = new JSONObject();
         object.put("id", id);
-        HttpApi.findNursingServiceOrderInfo(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONFirstAsk>() {
+        HttpApi.findNursingServiceOrderInfo(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONFirstAsk>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -708,10 +729,10 @@ public class InquiryPresenter2 {
         // days is always sent empty. The rows are read from getTable on the response itself, not
         // from getData.
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
         object.put("days", "");
-        HttpApi.getAudioVideoManageInfo(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONVoiceDiagnose>() {
+        HttpApi.getAudioVideoManageInfo(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONVoiceDiagnose>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -737,7 +758,7 @@ public class InquiryPresenter2 {
     //音视频问诊的历史问诊记录
     public void getVoiceRecordList(String nurseId, int page) {
         JSONObject object = new JSONObject();
-        object.put("doctorId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
         // As in findHistoryRecord, the argument goes out as serviceId while doctorId carries the
         // stored user id. status and both time bounds are always sent as empty strings.
         object.put("serviceId", nurseId);
@@ -746,8 +767,8 @@ public class InquiryPresenter2 {
         object.put("endTimeStr", "");
         object.put("page", page);
         object.put("pageSize", "10");
-        HttpApi.getAudioVideoManageList(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONVoiceRecord>() {
+        HttpApi.getAudioVideoManageList(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONVoiceRecord>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -775,10 +796,10 @@ public class InquiryPresenter2 {
         // The caller's array is sent under the dutyArray key with the stored nurse id. The screen
         // closes only when the code is "0".
         JSONObject object = new JSONObject();
-        object.put("nurseId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));//护士id
+        object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));//护士id
         object.put("dutyArray", depWorkKey);
-        HttpApi.addOneClickInquirySchedule(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.addOneClickInquirySchedule(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -807,10 +828,10 @@ public class InquiryPresenter2 {
         // The list is sent under dateArray and paired with the stored department workstation id
         // rather than a nurse id.
         JSONObject object = new JSONObject();
-        object.put("deptWorkstationId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.DEPT_ID));
+        object.put("deptWorkstationId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.DEPT_WORKSTATION_ID));
         object.put("dateArray", dutyList);
-        HttpApi.addReleaseScheduling(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>() {
+        HttpApi.addReleaseScheduling(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -839,11 +860,11 @@ public class InquiryPresenter2 {
         JSONObject object = new JSONObject();
         // The stored user id is sent as doctorId, and type goes out as faceType. On success the
         // toast is shown before the schedule view is refreshed.
-        object.put("doctorId", SpUtil.getString(view.getContext(), SpConstants.NAME, SpConstants.ID));
+        object.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
         object.put("id", id); //排班Id
         object.put("faceType", type);
-        HttpApi.setStopFaceDiagnose(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONStopRecord>() {
+        HttpApi.setStopFaceDiagnose(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONStopRecord>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -873,27 +894,27 @@ public class InquiryPresenter2 {
         // dialog is closed whether the request completes or fails.
         JSONObject object = new JSONObject();
         object.put("id", id);
-        HttpApi.submitPayReminder(HttpApi.packageParam(object)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>() {
+        HttpApi.submitPayReminder(HttpApi.packageParam(object)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
-                        askInterface.dismissDialog();
+                        orderView().dismissDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable", e.toString());
-                        askInterface.dismissDialog();
+                        orderView().dismissDialog();
                     }
 
                     @Override
                     public void onNext(JSONBean orderBean) {
                         Log.i("onNext", "onNext");
                         if ("0".equals(orderBean.getCode())) {
-                            askInterface.showToast(orderBean.getMsgBox());
+                            orderView().showToast(orderBean.getMsgBox());
                         } else {
-                            askInterface.showToast(orderBean.getMsgBox());
+                            orderView().showToast(orderBean.getMsgBox());
                         }
                     }
                 });

@@ -17,7 +17,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import v7.b_2;
+import rx.Observable;
 
 /**
  * Static gateway to the nurse-project backend. It holds one shared service proxy and forwards each
@@ -47,229 +47,229 @@ public class HttpApi extends BaseApi{
     public interface HttpApiService{
         //登录
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/userDoctorInfoController/userLoginUniqueId")
-        b_2<JSONBean> loginByUniqueID(@Body RequestBody info);
+        Observable<JSONBean> loginByUniqueID(@Body RequestBody info);
 
         /**
          * The method name keeps the path's spelling "Iinquiry". Callers depend on that exact name.
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/chatRecordController/findNewestIinquiry")
-        b_2<JSONPatientForAddAdvice> findNewestIinquiry(@Body RequestBody id);
+        Observable<JSONPatientForAddAdvice> findNewestIinquiry(@Body RequestBody id);
 
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/deptWorkstationController/findDeptWorksPatientList")
-        b_2<JSONPatient>findDeptWorksPatientList(@Body RequestBody info);
+        Observable<JSONPatient>findDeptWorksPatientList(@Body RequestBody info);
 
         /**
          * 服务记录 信息
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/nursingServiceController/findNewServiceRecord")
-        b_2<JSONBean>findNewInquiryRecord(@Body RequestBody info);
+        Observable<JSONBean>findNewInquiryRecord(@Body RequestBody info);
         //保存费用清单
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/nursingServiceController/submitExpenseOrder")
-        b_2<JSONBean>submitExpenseOrder(@Body RequestBody info);
+        Observable<JSONBean>submitExpenseOrder(@Body RequestBody info);
         //查询费用清单
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/nursingServiceController/findExpenseOrder")
-        b_2<JSONExpense>findExpenseOrder(@Body RequestBody info);
+        Observable<JSONExpense>findExpenseOrder(@Body RequestBody info);
         //查询耗材
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/nursingServiceController/findNursingConsumablesList")
-        b_2<JSONConsume>findNursingConsumablesList(@Body RequestBody info);
+        Observable<JSONConsume>findNursingConsumablesList(@Body RequestBody info);
         //查询就诊信息
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/chatRecordController/findVisitInfo")
-        b_2<JSONPatient> getVisitInfo(@Body RequestBody id);
+        Observable<JSONPatient> getVisitInfo(@Body RequestBody id);
 
         /**
          * The name says graphic inquiry list, but the path is the consult page query.
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/consultController/findMyConsultPage")
-        b_2<JSONPictureFace>getGraphicInquiryList(@Body RequestBody info);
+        Observable<JSONPictureFace>getGraphicInquiryList(@Body RequestBody info);
         /**
          * 创建 病例模板群组
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/addQuestTempGroup")
-        b_2<JSONQuestionnaireGroup>addQuestTempGroup(@Body RequestBody info);
+        Observable<JSONQuestionnaireGroup>addQuestTempGroup(@Body RequestBody info);
         /**
          * 删除 病例模板群组
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/deleteQuestTempGroup")
-        b_2<JSONQuestionnaireGroup>deleteQuestTempGroup(@Body RequestBody info);
+        Observable<JSONQuestionnaireGroup>deleteQuestTempGroup(@Body RequestBody info);
         /**
          * 编辑 病例模板群组
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/updateQuestTempGroup")
-        b_2<JSONQuestionnaireGroup>updateQuestTempGroup(@Body RequestBody info);
+        Observable<JSONQuestionnaireGroup>updateQuestTempGroup(@Body RequestBody info);
         /**
          * 调整 病例模板群组
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/updateQuestTempMoveToGroup")
-        b_2<JSONQuestionnaireGroup>updateQuestTempMoveToGroup(@Body RequestBody info);
+        Observable<JSONQuestionnaireGroup>updateQuestTempMoveToGroup(@Body RequestBody info);
         /**
          * 查询 病例模板群组
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/findQuestTempGroupInfoList")
-        b_2<JSONQuestionnaireGroup>findQuestTempGroupInfoList(@Body RequestBody info);
+        Observable<JSONQuestionnaireGroup>findQuestTempGroupInfoList(@Body RequestBody info);
 
         /**
          * 查询症状记录
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/findQuestTempShareRecord")
-        b_2<JSONQuestionnaireRecord>findQuestTempShareRecord(@Body RequestBody info);
+        Observable<JSONQuestionnaireRecord>findQuestTempShareRecord(@Body RequestBody info);
 
         /**
          * 查询症状记录内容
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/findQuestTempShareRecordInfo")
-        b_2<JSONQuestionnaireRecordDesc> findQuestTempShareRecordInfo(@Body RequestBody info);
+        Observable<JSONQuestionnaireRecordDesc> findQuestTempShareRecordInfo(@Body RequestBody info);
 
         /**
          * 新增病例模板
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/addQuestionnaireTemplate")
-        b_2<JSONQuestionnaireTemplate> addQuestionnaireTemplate(@Body RequestBody info);
+        Observable<JSONQuestionnaireTemplate> addQuestionnaireTemplate(@Body RequestBody info);
 
         /**
          * 更新病例模板
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/updateQuestionnaireTemplate")
-        b_2<JSONQuestionnaireTemplate>updateQuestionnaireTemplate(@Body RequestBody info);
+        Observable<JSONQuestionnaireTemplate>updateQuestionnaireTemplate(@Body RequestBody info);
         /**
          * 删除病例模板
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/deleteQuestionnaireTemplate")
-        b_2<JSONQuestionnaireTemplate>deleteQuestionnaireTemplate(@Body RequestBody info);
+        Observable<JSONQuestionnaireTemplate>deleteQuestionnaireTemplate(@Body RequestBody info);
         /**
          * 查询病例模板
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/findQuestionnaireTemplateList")
-        b_2<JSONQuestionnaireTemplate>findQuestionnaireTemplateList(@Body RequestBody info);
+        Observable<JSONQuestionnaireTemplate>findQuestionnaireTemplateList(@Body RequestBody info);
         /**
          * 查询病例模板内容
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/findQuestionnaireTemplateInfo")
-        b_2<JSONQuestionnaireTemplateInfo>findQuestionnaireTemplateInfo(@Body RequestBody info);
+        Observable<JSONQuestionnaireTemplateInfo>findQuestionnaireTemplateInfo(@Body RequestBody info);
 
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/questionnaire/addSharingQuestionnaire")
-        b_2<JSONQuestionnaireTemplate>addSharingQuestionnaire(@Body RequestBody info);
+        Observable<JSONQuestionnaireTemplate>addSharingQuestionnaire(@Body RequestBody info);
 
         /**
          * 查询我的信息
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/nursingConsultController/findNursingConsultInfo")
-        b_2<JSONPictureInfo>findMyConsultInfo(@Body RequestBody info);
+        Observable<JSONPictureInfo>findMyConsultInfo(@Body RequestBody info);
 
         /**
          * 获取我的的所有病患信息
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/patientModuleController/findMyPatientPage")
-        b_2<JSONPatient> getMyPatientInfo(@Body RequestBody info);
+        Observable<JSONPatient> getMyPatientInfo(@Body RequestBody info);
         /**
          * 获取我的的所有病患信息
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/patientModuleController/findMyPatientPage")
-        b_2<JSONPatientForRecipe> getMyPatientInfoMultiList(@Body RequestBody info);
+        Observable<JSONPatientForRecipe> getMyPatientInfoMultiList(@Body RequestBody info);
 
         /**
          * This is served by the psychology controller, not the nursing ones, although it sits
          * among the patient calls.
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/psychologyController/findMarginInformation")
-        b_2<JSONLeftTime> getLeftTime(@Body RequestBody info);
+        Observable<JSONLeftTime> getLeftTime(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/findGroupList")
-        b_2<JSONDocPatGroup> findGroupList(@Body RequestBody info);
+        Observable<JSONDocPatGroup> findGroupList(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/changeOwner")
-        b_2<JSONBean> changeOwner(@Body RequestBody info);
+        Observable<JSONBean> changeOwner(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/removeGroupManager")
-        b_2<JSONBean> removeGroupManager(@Body RequestBody info);
+        Observable<JSONBean> removeGroupManager(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/addGroupManager")
-        b_2<JSONBean> addGroupManager(@Body RequestBody info);
+        Observable<JSONBean> addGroupManager(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/createGroup")
-        b_2<JSONBean> createDocPatGroup(@Body RequestBody info);
+        Observable<JSONBean> createDocPatGroup(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/findGroupInfo")
-        b_2<JSONDocPatGroupInfo> findGroupInfo(@Body RequestBody info);
+        Observable<JSONDocPatGroupInfo> findGroupInfo(@Body RequestBody info);
         /**
          * Patient and doctor lookups share the JSONGroupDoc response type and differ only by path.
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/findGroupPatient")
-        b_2<JSONGroupDoc> findGroupPatient(@Body RequestBody info);
+        Observable<JSONGroupDoc> findGroupPatient(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/findGroupDoctor")
-        b_2<JSONGroupDoc> findGroupDoctor(@Body RequestBody info);
+        Observable<JSONGroupDoc> findGroupDoctor(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/updateGroupName")
-        b_2<JSONBean> updateGroupName(@Body RequestBody info);
+        Observable<JSONBean> updateGroupName(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/findGroupAnnouncement")
-        b_2<JSONGroupAnnouncement> findGroupAnnouncement(@Body RequestBody info);
+        Observable<JSONGroupAnnouncement> findGroupAnnouncement(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/updateGroupAnnouncement")
-        b_2<JSONBean> updateGroupAnnouncement(@Body RequestBody info);
+        Observable<JSONBean> updateGroupAnnouncement(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/leaveGroup")
-        b_2<JSONBean> leaveGroup(@Body RequestBody info);
+        Observable<JSONBean> leaveGroup(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/updateTeamNick")
-        b_2<JSONBean> updateTeamNick(@Body RequestBody info);
+        Observable<JSONBean> updateTeamNick(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/disbandGroup")
-        b_2<JSONBean> disbandGroup(@Body RequestBody info);
+        Observable<JSONBean> disbandGroup(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/kickGroup")
-        b_2<JSONBean> kickGroup(@Body RequestBody info);
+        Observable<JSONBean> kickGroup(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/findGroupManageList")
-        b_2<JSONGroupMember> findGroupManageList(@Body RequestBody info);
+        Observable<JSONGroupMember> findGroupManageList(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/findGroupMemberList")
-        b_2<JSONGroupMember> findGroupMemberList(@Body RequestBody info);
+        Observable<JSONGroupMember> findGroupMemberList(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/addGroupEntry")
-        b_2<JSONBean> addGroupEntry(@Body RequestBody info);
+        Observable<JSONBean> addGroupEntry(@Body RequestBody info);
 
         //健康档案
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/patientModuleController/findHealthRecords")
-        b_2<JSONHealth>findHealthRecords(@Body RequestBody info);
+        Observable<JSONHealth>findHealthRecords(@Body RequestBody info);
 
         //新增医嘱
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/checkExamineController/addMedicalAdvice")
-        b_2<JSONDocAdvice>addMedicalAdvice(@Body RequestBody info);
+        Observable<JSONDocAdvice>addMedicalAdvice(@Body RequestBody info);
         /**
          * This returns the same type as the advice page query, so a repeat check is read through
          * the advice list model.
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/checkExamineController/checkByItemRepeat")
-        b_2<JSONAdvice>checkByItemRepeat(@Body RequestBody info);
+        Observable<JSONAdvice>checkByItemRepeat(@Body RequestBody info);
 
         //医嘱
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/checkExamineController/findMedicalAdvicePage")
-        b_2<JSONAdvice>findMedicalAdvicePage(@Body RequestBody info);
+        Observable<JSONAdvice>findMedicalAdvicePage(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/checkExamineController/findMedicalAdviceInfo")
-        b_2<JSONAdviceInfo>findMedicalAdviceInfo(@Body RequestBody info);
+        Observable<JSONAdviceInfo>findMedicalAdviceInfo(@Body RequestBody info);
         /**
          * This shares JSONDocAdvice with addMedicalAdvice, so both results are parsed the same
          * way.
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/checkExamineController/findCheckVisitInfo")
-        b_2<JSONDocAdvice>findCheckVisitInfo(@Body RequestBody info);
+        Observable<JSONDocAdvice>findCheckVisitInfo(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/checkExamineController/findCheckExamineItemList")
-        b_2<JSONCheckExamineList>findCheckExamineItemList(@Body RequestBody info);
+        Observable<JSONCheckExamineList>findCheckExamineItemList(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/checkExamineController/findExamineSpecimenList")
-        b_2<JSONSpecimen>findExamineSpecimenList(@Body RequestBody info);
+        Observable<JSONSpecimen>findExamineSpecimenList(@Body RequestBody info);
 
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/patientModuleController/findMultipleDiseasesPatientPage")
-        b_2<JSONPatient>findMultipleDiseasesPatientPage(@Body RequestBody info);
+        Observable<JSONPatient>findMultipleDiseasesPatientPage(@Body RequestBody info);
         /**
          * The name says disease group, but the path is the patient diagnosis list.
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/patientModuleController/findMyPatientDiagnosecList")
-        b_2<JSONPatientDiseaseGroup>getDiseaseGroup(@Body RequestBody info);
+        Observable<JSONPatientDiseaseGroup>getDiseaseGroup(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/userDoctorInfoController/findDoctorType")
-        b_2<JSONDoctorType>findDoctorType(@Body RequestBody info);
+        Observable<JSONDoctorType>findDoctorType(@Body RequestBody info);
         //二维码
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/groupChatController/getGroupQRCode")
-        b_2<JSONBean> getGroupQRCode(@Body RequestBody info);
+        Observable<JSONBean> getGroupQRCode(@Body RequestBody info);
 
         //宣教
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/healthEdu/group")
-        b_2<JSONHealthEduGroup> group(@Body RequestBody info);
+        Observable<JSONHealthEduGroup> group(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/healthEdu/healthEduList")
-        b_2<JSONHealthEduList> healthEduList(@Body RequestBody info);
+        Observable<JSONHealthEduList> healthEduList(@Body RequestBody info);
         /**
          * Article detail and shared-article detail both parse into JSONArticleDetail. The list
          * calls at healthEduList and shareList likewise share JSONHealthEduList.
          */
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/healthEdu/healthEdu")
-        b_2<JSONArticleDetail> healthEdu(@Body RequestBody info);
+        Observable<JSONArticleDetail> healthEdu(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/healthEdu/shareList")
-        b_2<JSONHealthEduList> shareList(@Body RequestBody info);
+        Observable<JSONHealthEduList> shareList(@Body RequestBody info);
         @POST("FyHsopitalNurseProject-0.0.1-SNAPSHOT/healthEdu/shareInfo")
-        b_2<JSONArticleDetail> shareInfo(@Body RequestBody info);
+        Observable<JSONArticleDetail> shareInfo(@Body RequestBody info);
     }
 
 
@@ -311,56 +311,56 @@ public class HttpApi extends BaseApi{
      * The wrappers below pass the body through untouched. They do not add a nonce, timestamp or
      * sign, so a body that did not come from packageParam is sent exactly as given.
      */
-    public static b_2<JSONQuestionnaireRecordDesc> findQuestTempShareRecordInfo(RequestBody info){
+    public static Observable<JSONQuestionnaireRecordDesc> findQuestTempShareRecordInfo(RequestBody info){
         return service.findQuestTempShareRecordInfo(info);
     }
-    public static b_2<JSONQuestionnaireTemplateInfo> findQuestionnaireTemplateInfo(RequestBody info){
+    public static Observable<JSONQuestionnaireTemplateInfo> findQuestionnaireTemplateInfo(RequestBody info){
         return service.findQuestionnaireTemplateInfo(info);
     }
-    public static b_2<JSONQuestionnaireRecord> findQuestTempShareRecord(RequestBody info){
+    public static Observable<JSONQuestionnaireRecord> findQuestTempShareRecord(RequestBody info){
         return service.findQuestTempShareRecord(info);
     }
-    public static b_2<JSONQuestionnaireGroup>findQuestTempGroupInfoList(RequestBody info){
+    public static Observable<JSONQuestionnaireGroup>findQuestTempGroupInfoList(RequestBody info){
         return service.findQuestTempGroupInfoList(info);
     }
-    public static b_2<JSONQuestionnaireGroup>addQuestTempGroup(RequestBody info){
+    public static Observable<JSONQuestionnaireGroup>addQuestTempGroup(RequestBody info){
         return service.addQuestTempGroup(info);
     }
-    public static b_2<JSONQuestionnaireGroup>deleteQuestTempGroup(RequestBody info){
+    public static Observable<JSONQuestionnaireGroup>deleteQuestTempGroup(RequestBody info){
         return service.deleteQuestTempGroup(info);
     }
-    public static b_2<JSONQuestionnaireGroup>updateQuestTempGroup(RequestBody info){
+    public static Observable<JSONQuestionnaireGroup>updateQuestTempGroup(RequestBody info){
         return service.updateQuestTempGroup(info);
     }
-    public static b_2<JSONQuestionnaireGroup>updateQuestTempMoveToGroup(RequestBody info){
+    public static Observable<JSONQuestionnaireGroup>updateQuestTempMoveToGroup(RequestBody info){
         return service.updateQuestTempMoveToGroup(info);
     }
-    public static b_2<JSONQuestionnaireTemplate> addQuestionnaireTemplate(RequestBody info){
+    public static Observable<JSONQuestionnaireTemplate> addQuestionnaireTemplate(RequestBody info){
         return service.addQuestionnaireTemplate(info);
     }
-    public static b_2<JSONQuestionnaireTemplate> updateQuestionnaireTemplate(RequestBody info){
+    public static Observable<JSONQuestionnaireTemplate> updateQuestionnaireTemplate(RequestBody info){
         return service.updateQuestionnaireTemplate(info);
     }
-    public static b_2<JSONQuestionnaireTemplate> deleteQuestionnaireTemplate(RequestBody info){
+    public static Observable<JSONQuestionnaireTemplate> deleteQuestionnaireTemplate(RequestBody info){
         return service.deleteQuestionnaireTemplate(info);
     }
-    public static b_2<JSONQuestionnaireTemplate> findQuestionnaireTemplateList(RequestBody info){
+    public static Observable<JSONQuestionnaireTemplate> findQuestionnaireTemplateList(RequestBody info){
         return service.findQuestionnaireTemplateList(info);
     }
-    public static b_2<JSONQuestionnaireTemplate> addSharingQuestionnaire(RequestBody info){
+    public static Observable<JSONQuestionnaireTemplate> addSharingQuestionnaire(RequestBody info){
         return service.addSharingQuestionnaire(info);
     }
-    public static b_2<JSONPictureInfo> findMyConsultInfo(RequestBody info){
+    public static Observable<JSONPictureInfo> findMyConsultInfo(RequestBody info){
         return service.findMyConsultInfo(info);
     }
-    public static b_2<JSONPictureFace> getGraphicInquiryList(RequestBody info){
+    public static Observable<JSONPictureFace> getGraphicInquiryList(RequestBody info){
         return service.getGraphicInquiryList(info);
     }
 
-    public static b_2<JSONPatientDiseaseGroup> getDiseaseGroup(RequestBody info){
+    public static Observable<JSONPatientDiseaseGroup> getDiseaseGroup(RequestBody info){
         return service.getDiseaseGroup(info);
     }
-    public static b_2<JSONPatient> findDeptWorksPatientList(RequestBody info){
+    public static Observable<JSONPatient> findDeptWorksPatientList(RequestBody info){
         return service.findDeptWorksPatientList(info);
     }
 
@@ -368,35 +368,35 @@ public class HttpApi extends BaseApi{
      * This forwards to the nursing service record path, whatever the inquiry wording of the name
      * suggests.
      */
-    public static b_2<JSONBean> findNewInquiryRecord(RequestBody info){
+    public static Observable<JSONBean> findNewInquiryRecord(RequestBody info){
         return service.findNewInquiryRecord(info);
     }
-    public static b_2<JSONPatientForAddAdvice> findNewestIinquiry(RequestBody info){
+    public static Observable<JSONPatientForAddAdvice> findNewestIinquiry(RequestBody info){
         return service.findNewestIinquiry(info);
     }
     /**
      * The public name is loginById, but it calls loginByUniqueID, which posts to
      * userLoginUniqueId.
      */
-    public static b_2<JSONBean> loginById(RequestBody info){
+    public static Observable<JSONBean> loginById(RequestBody info){
         return service.loginByUniqueID(info);
     }
     //保存费用清单
-    public static b_2<JSONBean> submitExpenseOrder(RequestBody info){
+    public static Observable<JSONBean> submitExpenseOrder(RequestBody info){
         return service.submitExpenseOrder(info);
     }
     //查询费用清单
-    public static b_2<JSONExpense> findExpenseOrder(RequestBody info){
+    public static Observable<JSONExpense> findExpenseOrder(RequestBody info){
         return service.findExpenseOrder(info);
     }
-    public static b_2<JSONConsume> findNursingConsumablesList(RequestBody info){
+    public static Observable<JSONConsume> findNursingConsumablesList(RequestBody info){
         return service.findNursingConsumablesList(info);
     }
 
-    public static b_2<JSONPatient> getVisitInfo(RequestBody info){
+    public static Observable<JSONPatient> getVisitInfo(RequestBody info){
         return service.getVisitInfo(info);
     }
-    public static b_2<JSONPatient> getMyPatientInfo(RequestBody info){
+    public static Observable<JSONPatient> getMyPatientInfo(RequestBody info){
         return service.getMyPatientInfo(info);
     }
 
@@ -404,119 +404,119 @@ public class HttpApi extends BaseApi{
      * This shares its path with getMyPatientInfo and differs only in the response type the result
      * is parsed into.
      */
-    public static b_2<JSONPatientForRecipe> getMyPatientInfoMultiList(RequestBody info){
+    public static Observable<JSONPatientForRecipe> getMyPatientInfoMultiList(RequestBody info){
         return service.getMyPatientInfoMultiList(info);
     }
-    public static b_2<JSONLeftTime> getLeftTime(RequestBody info){
+    public static Observable<JSONLeftTime> getLeftTime(RequestBody info){
         return service.getLeftTime(info);
     }
-    public static b_2<JSONDocPatGroup> findGroupList(RequestBody info){
+    public static Observable<JSONDocPatGroup> findGroupList(RequestBody info){
         return service.findGroupList(info);
     }
-    public static b_2<JSONBean> changeOwner(RequestBody info){
+    public static Observable<JSONBean> changeOwner(RequestBody info){
         return service.changeOwner(info);
     }
 
-    public static b_2<JSONBean> removeGroupManager(RequestBody info){
+    public static Observable<JSONBean> removeGroupManager(RequestBody info){
         return service.removeGroupManager(info);
     }
-    public static b_2<JSONBean> addGroupManager(RequestBody info){
+    public static Observable<JSONBean> addGroupManager(RequestBody info){
         return service.addGroupManager(info);
     }
-    public static b_2<JSONBean> createDocPatGroup(RequestBody info){
+    public static Observable<JSONBean> createDocPatGroup(RequestBody info){
         return service.createDocPatGroup(info);
     }
-    public static b_2<JSONDocPatGroupInfo> findGroupInfo(RequestBody info){
+    public static Observable<JSONDocPatGroupInfo> findGroupInfo(RequestBody info){
         return service.findGroupInfo(info);
     }
-    public static b_2<JSONGroupDoc> findGroupPatient(RequestBody info){
+    public static Observable<JSONGroupDoc> findGroupPatient(RequestBody info){
         return service.findGroupPatient(info);
     }
-    public static b_2<JSONGroupDoc> findGroupDoctor(RequestBody info){
+    public static Observable<JSONGroupDoc> findGroupDoctor(RequestBody info){
         return service.findGroupDoctor(info);
     }
-    public static b_2<JSONBean> updateGroupName(RequestBody info){
+    public static Observable<JSONBean> updateGroupName(RequestBody info){
         return service.updateGroupName(info);
     }
-    public static b_2<JSONGroupAnnouncement> findGroupAnnouncement(RequestBody info){
+    public static Observable<JSONGroupAnnouncement> findGroupAnnouncement(RequestBody info){
         return service.findGroupAnnouncement(info);
     }
-    public static b_2<JSONBean> updateGroupAnnouncement(RequestBody info){
+    public static Observable<JSONBean> updateGroupAnnouncement(RequestBody info){
         return service.updateGroupAnnouncement(info);
     }
-    public static b_2<JSONBean> leaveGroup(RequestBody info){
+    public static Observable<JSONBean> leaveGroup(RequestBody info){
         return service.leaveGroup(info);
     }
-    public static b_2<JSONBean> updateTeamNick(RequestBody info){
+    public static Observable<JSONBean> updateTeamNick(RequestBody info){
         return service.updateTeamNick(info);
     }
-    public static b_2<JSONBean> disbandGroup(RequestBody info){
+    public static Observable<JSONBean> disbandGroup(RequestBody info){
         return service.disbandGroup(info);
     }
-    public static b_2<JSONBean> kickGroup(RequestBody info){
+    public static Observable<JSONBean> kickGroup(RequestBody info){
         return service.kickGroup(info);
     }
-    public static b_2<JSONGroupMember> findGroupManageList(RequestBody info){
+    public static Observable<JSONGroupMember> findGroupManageList(RequestBody info){
         return service.findGroupManageList(info);
     }
-    public static b_2<JSONGroupMember> findGroupMemberList(RequestBody info){
+    public static Observable<JSONGroupMember> findGroupMemberList(RequestBody info){
         return service.findGroupMemberList(info);
     }
-    public static b_2<JSONBean> addGroupEntry(RequestBody info){
+    public static Observable<JSONBean> addGroupEntry(RequestBody info){
         return service.addGroupEntry(info);
     }
 
-    public static b_2<JSONHealth> findHealthRecords(RequestBody info){
+    public static Observable<JSONHealth> findHealthRecords(RequestBody info){
         return service.findHealthRecords(info);
     }
-    public static b_2<JSONDocAdvice> addMedicalAdvice(RequestBody info){
+    public static Observable<JSONDocAdvice> addMedicalAdvice(RequestBody info){
         return service.addMedicalAdvice(info);
     }
-    public static b_2<JSONAdvice> checkByItemRepeat(RequestBody info){
+    public static Observable<JSONAdvice> checkByItemRepeat(RequestBody info){
         return service.checkByItemRepeat(info);
     }
-    public static b_2<JSONAdvice> findMedicalAdvicePage(RequestBody info){
+    public static Observable<JSONAdvice> findMedicalAdvicePage(RequestBody info){
         return service.findMedicalAdvicePage(info);
     }
-    public static b_2<JSONAdviceInfo> findMedicalAdviceInfo(RequestBody info){
+    public static Observable<JSONAdviceInfo> findMedicalAdviceInfo(RequestBody info){
         return service.findMedicalAdviceInfo(info);
     }
-    public static b_2<JSONDocAdvice> findCheckVisitInfo(RequestBody info){
+    public static Observable<JSONDocAdvice> findCheckVisitInfo(RequestBody info){
         return service.findCheckVisitInfo(info);
     }
-    public static b_2<JSONCheckExamineList> findCheckExamineItemList(RequestBody info){
+    public static Observable<JSONCheckExamineList> findCheckExamineItemList(RequestBody info){
         return service.findCheckExamineItemList(info);
     }
-    public static b_2<JSONSpecimen> findExamineSpecimenList(RequestBody info){
+    public static Observable<JSONSpecimen> findExamineSpecimenList(RequestBody info){
         return service.findExamineSpecimenList(info);
     }
 
-    public static b_2<JSONPatient> findMultipleDiseasesPatientPage(RequestBody info){
+    public static Observable<JSONPatient> findMultipleDiseasesPatientPage(RequestBody info){
         return service.findMultipleDiseasesPatientPage(info);
     }
-    public static b_2<JSONDoctorType> findDoctorType(RequestBody info){
+    public static Observable<JSONDoctorType> findDoctorType(RequestBody info){
         return service.findDoctorType(info);
     }
-    public static b_2<JSONBean> getGroupQRCode(RequestBody info){
+    public static Observable<JSONBean> getGroupQRCode(RequestBody info){
         return service.getGroupQRCode(info);
     }
     /**
      * A bare name "group" for the health-education group query. Its path is healthEdu/group, not
      * the group chat controller.
      */
-    public static b_2<JSONHealthEduGroup> group(RequestBody info){
+    public static Observable<JSONHealthEduGroup> group(RequestBody info){
         return service.group(info);
     }
-    public static b_2<JSONHealthEduList> healthEduList(RequestBody info){
+    public static Observable<JSONHealthEduList> healthEduList(RequestBody info){
         return service.healthEduList(info);
     }
-    public static b_2<JSONArticleDetail> healthEdu(RequestBody info){
+    public static Observable<JSONArticleDetail> healthEdu(RequestBody info){
         return service.healthEdu(info);
     }
-    public static b_2<JSONHealthEduList> shareList(RequestBody info){
+    public static Observable<JSONHealthEduList> shareList(RequestBody info){
         return service.shareList(info);
     }
-    public static b_2<JSONArticleDetail> shareInfo(RequestBody info){
+    public static Observable<JSONArticleDetail> shareInfo(RequestBody info){
         return service.shareInfo(info);
     }
 }

@@ -52,7 +52,7 @@ import app.presenter.InquiryPresenter2;
 
 import nurse.view.ToastUtil;
 
-import compat.PermissionUtil;
+import androidx.core.content.ContextCompat;
 
 import permission.PermissionRequest;
 
@@ -235,7 +235,7 @@ public class InquiryRecordDescActivity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.tel_layout: {
-                if (PermissionUtil.checkPermission(this, Manifest.permission
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission
                         .CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     //申请拨打电话权限
                     PermissionRequest.with(this).requestCode(10)
@@ -698,7 +698,7 @@ public class InquiryRecordDescActivity extends BaseActivity implements View.OnCl
             int width = screenWidth * 94 / 720;
             int height = screenWidth * 94 / 720;
 
-            Picasso.get().load(bean.getFileUrl()).into(holder.imageView);
+            Picasso.with(context).load(bean.getFileUrl()).into(holder.imageView);
 
         }
 

@@ -43,7 +43,7 @@ import decoration.DividerItemDecoration2;
 
 import java.util.ArrayList;
 
-import t.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists nurses for one service, filtered by the search keyword and loaded page by page, and asks
@@ -181,7 +181,7 @@ public class SelectNurseActivity extends Activity implements DoctorListBasicView
         adapter = new DoctorAdapter(getContext(), doctors);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1, b_2.d(this, R.drawable.shape_list_line_style)));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1, ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
 
     }
 

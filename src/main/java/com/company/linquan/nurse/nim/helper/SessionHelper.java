@@ -34,6 +34,7 @@ import com.company.linquan.nurse.nim.session.MsgViewHolderAnnouncementCard;
 import com.company.linquan.nurse.nim.session.MsgViewHolderConsumeCard;
 import com.company.linquan.nurse.nim.session.MsgViewHolderCustom;
 import com.company.linquan.nurse.nim.session.MsgViewHolderDiagnosisCard;
+import com.company.linquan.nurse.nim.session.MsgViewHolderFinishCard;
 import com.company.linquan.nurse.nim.session.MsgViewHolderHealthEduCard;
 import com.company.linquan.nurse.nim.session.MsgViewHolderQuestionnaiireCard;
 import com.company.linquan.nurse.nim.session.MsgViewHolderRecipeCard;
@@ -53,9 +54,11 @@ import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.business.session.viewholder.AdviceCardAttachment;
 import com.netease.nim.uikit.business.session.viewholder.AnnouncementCardAttachment;
+import com.netease.nim.uikit.business.session.viewholder.ConsumeCardAttachment;
 import com.netease.nim.uikit.business.session.viewholder.CustomAttachParser;
 import com.netease.nim.uikit.business.session.viewholder.CustomAttachment;
 import com.netease.nim.uikit.business.session.viewholder.DiagnosisCardAttachment;
+import com.netease.nim.uikit.business.session.viewholder.FinishCardAttachment;
 import com.netease.nim.uikit.business.session.viewholder.HealthEduAttachment;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderUnknown;
 import com.netease.nim.uikit.business.session.viewholder.PatCardAttachment;
@@ -600,7 +603,7 @@ public class SessionHelper {
                                                                         // diseaseList is attached only when subseqVisitCert
                                                                         // is "2"; otherwise DiagnoseActivity gets just the
                                                                         // visit ID, name and inquiry ID.
-                                                                        if (subseqVisitCert.equals("2")){
+                                                                        if ("2".equals(subseqVisitCert)){
                                                                             intent.putExtra("diseaseList", diagnosisArray);
                                                                         }
                                                                         context.startActivity(intent);
@@ -882,7 +885,9 @@ public class SessionHelper {
         //拒绝会话卡片
         NimUIKit.registerMsgItemViewHolder(RefuseCardAttachment.class, MsgViewHolderRefuseCard.class);
         //检查检验申请单
-        NimUIKit.registerMsgItemViewHolder(CustomAttachment.class, MsgViewHolderConsumeCard.class);
+        NimUIKit.registerMsgItemViewHolder(ConsumeCardAttachment.class, MsgViewHolderConsumeCard.class);
+        //结束问诊卡片
+        NimUIKit.registerMsgItemViewHolder(FinishCardAttachment.class, MsgViewHolderFinishCard.class);
         //提示消息
         NimUIKit.registerTipMsgViewHolder(MsgViewHolderTip.class);
         registerRedPacketViewHolder();

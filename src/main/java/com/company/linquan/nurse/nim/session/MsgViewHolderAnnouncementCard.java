@@ -63,7 +63,7 @@ public class MsgViewHolderAnnouncementCard extends MsgViewHolderBase{
         });
         announcementCardAttachment=(AnnouncementCardAttachment)message.getAttachment();
         groupId=announcementCardAttachment.getGroupId();
-        memberRole= VisitInfomation.getInstance().getMemberRole();
+        memberRole= announcementCardAttachment.getMemberRole();
         announcement=announcementCardAttachment.getAnnouncement();
 
 

@@ -103,6 +103,7 @@ public class MsgViewHolderConsumeCard extends MsgViewHolderBase{
             layout_consume.setVisibility(View.GONE);
         }else{
             consume_amount.setText("¥"+consumeCardAttachment.getConsumableFee());
+            layout_consume.setVisibility(View.VISIBLE);
             arrayConsume=consumeCardAttachment.getConsList();
             consumeListAdapter.setList(arrayConsume);
         }

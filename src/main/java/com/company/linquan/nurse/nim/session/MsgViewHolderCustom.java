@@ -91,7 +91,9 @@ public class MsgViewHolderCustom extends MsgViewHolderBase {
         // Throws ClassCastException if this holder is bound to a message whose attachment is not a
         // PatCardAttachment.
         PatCardAttachment attachment = (PatCardAttachment) message.getAttachment();
-        patnameTV.setText(attachment.getPatname()+"岁");
+        patnameTV.setText(attachment.getPatname());
+        patsexTV.setText(attachment.getPatsex());
+        patageTV.setText(attachment.getPatage()+"岁");
         patcontentTV.setText(attachment.getContent());
 
         inquiryId = attachment.getInquiryid();

@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.common.util;
 
 import android.icu.text.Transliterator;
+import android.os.Build;
 
 /**
  * Turns Chinese text into its pinyin spelling (e.g. "张三" -> "zhangsan"), used as the A–Z sort key
@@ -19,10 +20,13 @@ public class CharacterParser {
     }
 
     private CharacterParser() {
-        try {
-            transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
-        } catch (RuntimeException e) {
-            transliterator = null;
+        // The ICU transliterator exists from Android 10 on; older systems keep the text as is.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            try {
+                transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
+            } catch (RuntimeException e) {
+                transliterator = null;
+            }
         }
     }
 

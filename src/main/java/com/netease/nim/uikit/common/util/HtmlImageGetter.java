@@ -16,7 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Html.ImageGetter for article bodies shown in a TextView: each <img> first shows the default
  * drawable, then the picture loaded from its URL, scaled to fit within the given width and
  * height. The text is set again after each load so the picture appears.
- * imgDir names the folder under which downloaded pictures are kept (Glide's own cache).
+ * imgDir is the folder name the caller gives for downloaded pictures; Glide keeps its own cache.
  */
 public class HtmlImageGetter implements Html.ImageGetter {
 

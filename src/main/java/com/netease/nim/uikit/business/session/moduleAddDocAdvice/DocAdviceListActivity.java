@@ -30,7 +30,7 @@ import com.netease.nim.uikit.visitinfo.VisitInfomation;
 
 import java.util.ArrayList;
 
-import t.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Paged list of the current doctor's advice records. Pull-to-refresh reloads page 1, and scrolling
@@ -78,7 +78,7 @@ public class DocAdviceListActivity extends AppCompatActivity implements WorkInte
         sw = dm.widthPixels;
         presenter = new AdvicePresenterImp(this);
         refreshLayout = findViewById(R.id.member_list_refresh);
-        refreshLayout.setColorSchemeColors(b_2.b(this, R.color.base_red_color)); //设置色彩
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color)); //设置色彩
         recyclerView = findViewById(R.id.member_list_recycler);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

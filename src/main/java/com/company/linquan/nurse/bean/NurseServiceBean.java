@@ -1,0 +1,74 @@
+package com.company.linquan.nurse.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A nursing service, or a service type holding its services (serviceArray). selected and
+ * selNum (how many of a type's services are picked) are local selection state.
+ */
+public class NurseServiceBean implements Serializable {
+    private String id;
+    private String serviceId;
+    private String serviceName;
+    private String typeName;
+    private int selNum;
+    private ArrayList<NurseServiceBean> serviceArray;
+    private boolean isSelected;
+
+    public String getId() {
+        return id;
+    }
+
+    public int getSelNum() {
+        return selNum;
+    }
+
+    public ArrayList<NurseServiceBean> getServiceArray() {
+        return serviceArray;
+    }
+
+    public String getServiceId() {
+        return serviceId;
+    }
+
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
+    public void setSelNum(int selNum) {
+        this.selNum = selNum;
+    }
+
+    public void setServiceArray(ArrayList<NurseServiceBean> serviceArray) {
+        this.serviceArray = serviceArray;
+    }
+
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
+    }
+
+    public void setServiceName(String serviceName) {
+        this.serviceName = serviceName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+}

@@ -1,0 +1,7 @@
+package com.company.linquan.nurse.bean;
+
+/**
+ * Check state of a voice/video consult (type only; nothing reads its fields).
+ */
+public class VoiceCheckStateBean {
+}

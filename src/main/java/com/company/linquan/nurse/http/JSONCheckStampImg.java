@@ -1,0 +1,37 @@
+package com.company.linquan.nurse.http;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the signature-stamp check: data is "1" when the doctor has a stamp set.
+ */
+public class JSONCheckStampImg {
+    private String code;
+    @SerializedName("message")
+    private String message;
+    private String data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public String getMsgBox() {
+        return message;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public void setMsgBox(String message) {
+        this.message = message;
+    }
+}

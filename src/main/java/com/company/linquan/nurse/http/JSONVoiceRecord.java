@@ -1,0 +1,38 @@
+package com.company.linquan.nurse.http;
+
+import com.company.linquan.nurse.bean.InquiryHistoryBean;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the voice/video consult list: data is a page (table of records, rowCount).
+ */
+public class JSONVoiceRecord {
+    private String code;
+    @SerializedName("message")
+    private String message;
+    private InquiryHistoryBean data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public InquiryHistoryBean getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setData(InquiryHistoryBean data) {
+        this.data = data;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,351 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays Android's part for the app under Robolectric: launches the manifest's launcher activity,
+ * starts the activities the app asks for (delivering results back to their callers), finishes
+ * what the app finishes, lets time pass on the main looper, and reads or touches the screen the way
+ * a person would: by the texts it shows.
+ */
+public class AppHost {
+
+    private static final class Entry {
+        ActivityController<? extends Activity> controller;
+        Activity activity;
+        Intent intent;
+        int requestCode;
+        Entry caller;
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+
+    public Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app as the launcher does and lets it settle. */
+    public Activity launch() {
+        Context context = context();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(intent);
+    }
+
+    /** Starts one screen of the app by an Intent, as another app or a notification would. */
+    public Activity start(Intent intent) {
+        open(intent, -1, null);
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
+    }
+
+    /** Lets about 50 ms pass: background answers arrive, delayed work runs, screens come and go. */
+    public void settle() {
+        for (int i = 0; i < 5; i++) {
+            step();
+        }
+    }
+
+    /** Lets time pass until the condition holds; fails after about 10 s of waiting. */
+    public void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "\n" + screen());
+            }
+            step();
+        }
+        settle();
+    }
+
+    /** Lets the given time pass on the app's clock. */
+    public void pass(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            step();
+        }
+    }
+
+    private void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        try {
+            Thread.sleep(2);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        boolean changed = true;
+        while (changed) {
+            shadowOf(Looper.getMainLooper()).idle();
+            changed = false;
+            for (Entry entry : new ArrayList<>(stack)) {
+                ShadowActivity.IntentForResult next = shadowOf(entry.activity).getNextStartedActivityForResult();
+                if (next != null) {
+                    open(next.intent, next.requestCode, entry);
+                    changed = true;
+                }
+            }
+            for (Entry entry : new ArrayList<>(stack)) {
+                if (entry.activity.isFinishing() && stack.contains(entry)) {
+                    close(entry);
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    private void open(Intent intent, int requestCode, Entry caller) {
+        Context context = context();
+        if (intent.getComponent() == null) {
+            // Intents for other apps (browser, dialer, installer) leave the app as it is.
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            launchMode = context.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError("not in the manifest: " + intent.getComponent().getClassName());
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry entry : new ArrayList<>(stack)) {
+                entry.activity.finish();
+                close(entry);
+            }
+        }
+        if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).activity.getClass() == type) {
+                    for (Entry above : new ArrayList<>(stack.subList(i + 1, stack.size()))) {
+                        above.activity.finish();
+                        close(above);
+                    }
+                    Entry existing = stack.get(i);
+                    existing.controller.newIntent(intent);
+                    return;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            Entry below = stack.get(stack.size() - 1);
+            if (!below.activity.isFinishing()) {
+                below.controller.pause();
+            }
+        }
+        Entry entry = new Entry();
+        entry.intent = intent;
+        entry.requestCode = requestCode;
+        entry.caller = caller;
+        entry.controller = Robolectric.buildActivity(type, intent).setup();
+        entry.activity = entry.controller.get();
+        stack.add(entry);
+    }
+
+    private void close(Entry entry) {
+        boolean wasTop = top() == entry.activity;
+        stack.remove(entry);
+        entry.controller.pause().stop().destroy();
+        if (entry.requestCode >= 0 && entry.caller != null && stack.contains(entry.caller)) {
+            ShadowActivity shadow = shadowOf(entry.activity);
+            shadowOf(entry.caller.activity).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
+            stack.get(stack.size() - 1).controller.resume();
+        }
+    }
+
+    // ---- the screen, as a person reads and touches it ----
+
+    /** The dialogs showing now, latest last. */
+    public List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
+    }
+
+    /** The windows a person sees, front first: showing dialogs, then the top activity. */
+    private List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = dialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    public String latestToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Everything the screen shows, as text: the top activity, its dialogs and the latest toast. */
+    public String screen() {
+        StringBuilder out = new StringBuilder();
+        out.append("== ").append(top() == null ? "(no screen)" : top().getClass().getSimpleName()).append('\n');
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < roots.size() - 1) {
+                out.append("-- dialog --\n");
+            }
+            dump(roots.get(i), 0, out);
+        }
+        if (latestToast() != null) {
+            out.append("(toast) ").append(latestToast()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String line = null;
+        if (view instanceof EditText) {
+            EditText edit = (EditText) view;
+            line = "[" + edit.getText() + "] (" + edit.getHint() + ")";
+        } else if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                line = (view.isClickable() ? "<" + text + ">" : text.toString()) + (view.isSelected() ? " *" : "");
+            }
+        } else if (view instanceof ImageView && view.isClickable()) {
+            line = "<image>";
+        }
+        if (line != null) {
+            String id = idName(view);
+            out.append("  ".repeat(Math.min(depth, 12))).append(line).append(id == null ? "" : "  #" + id).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), line == null ? depth : depth + 1, out);
+            }
+        }
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() < 0x7f000000) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The visible view, front window first, that shows exactly this text. */
+    public View find(String text) {
+        for (View root : windows()) {
+            View found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible view with this id name, front window first. */
+    public View view(String idName) {
+        int id = context().getResources().getIdentifier(idName, "id", context().getPackageName());
+        for (View root : windows()) {
+            View found = root.findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view that shows this text (or, failing that, has this id name), then settles. */
+    public void click(String textOrId) {
+        View view = find(textOrId);
+        if (view == null) {
+            view = view(textOrId);
+        }
+        if (view == null) {
+            throw new AssertionError("nothing shows \"" + textOrId + "\"\n" + screen());
+        }
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.hasOnClickListeners() ? target : view).performClick();
+        settle();
+    }
+
+    /** Types into the field with this id name. */
+    public void type(String idName, String text) {
+        View view = view(idName);
+        if (!(view instanceof EditText)) {
+            throw new AssertionError("no field #" + idName + "\n" + screen());
+        }
+        ((EditText) view).setText(text);
+    }
+
+    public void back() {
+        top().onBackPressed();
+        settle();
+    }
+
+    public boolean shows(String text) {
+        return find(text) != null;
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for the NetEase NIM UIKit (not available here): plain, only the members this app calls.
+package com.netease.nim.uikit.business.session.viewholder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/**
+ * Base of the view holders that show one kind of message in the chat list. The list builds the
+ * item view once with createView, then shows each message in it with bind. A subclass names its
+ * content layout, looks up its views once (inflateContentView) and fills them per message
+ * (bindContentView).
+ */
+public abstract class MsgViewHolderBase {
+
+    protected final BaseMultiItemFetchLoadAdapter adapter;
+
+    protected Context context;
+
+    /** The item view: a frame holding the content layout. */
+    protected View view;
+
+    /** The message currently shown. */
+    protected IMMessage message;
+
+    /** Long-press on the content. The stand-in list has no message menu, so it does nothing. */
+    protected View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            return false;
+        }
+    };
+
+    public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** Inflates the content layout into a new frame and looks up its views. */
+    public View createView(ViewGroup parent) {
+        context = parent.getContext();
+        FrameLayout container = new FrameLayout(context);
+        container.setLayoutParams(new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LayoutInflater.from(context).inflate(getContentResId(), container, true);
+        view = container;
+        inflateContentView();
+        return view;
+    }
+
+    /** Shows a message in the view made by createView. */
+    public void bind(IMMessage message) {
+        this.message = message;
+        bindContentView();
+    }
+
+    /** Layout of the message content. */
+    protected abstract int getContentResId();
+
+    /** Looks up the content views, once per holder. */
+    protected abstract void inflateContentView();
+
+    /** Fills the content views from {@link #message}. */
+    protected abstract void bindContentView();
+
+    /** Whether the sender's avatar is shown beside the content. */
+    protected boolean isShowHeadImage() {
+        return true;
+    }
+
+    /** Tap on the content. */
+    protected void onItemClick() {
+    }
+
+    protected boolean isReceivedMessage() {
+        return message.getDirect() == MsgDirectionEnum.In;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewById(int id) {
+        return (T) view.findViewById(id);
+    }
+}
