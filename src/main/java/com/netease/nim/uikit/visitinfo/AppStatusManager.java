@@ -1,8 +1,7 @@
 package com.netease.nim.uikit.visitinfo;
 
 /**
- * Whether the app went through its start screen in this process: 1 once it did. A process that
- * the system restarted on another screen still reads the initial -1.
+ * The app's state in this process: 1 once the start screen has led on to another screen.
  */
 public class AppStatusManager {
 
@@ -12,10 +11,6 @@ public class AppStatusManager {
 
     public static AppStatusManager getInstance() {
         return INSTANCE;
-    }
-
-    public int getAppStatus() {
-        return appStatus;
     }
 
     public void setAppStatus(int appStatus) {

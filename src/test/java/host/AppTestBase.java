@@ -1,0 +1,44 @@
+package host;
+
+import backend.BackendServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Tests run the app as its user does: from the launcher, through its screens, against the backend
+ * replacement, loaded here with one nurse (mobile 13800000001) and app version 1.0.0.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String MOBILE = "13800000001";
+
+    protected BackendServer server;
+    protected AppHost app;
+
+    @Before
+    public void startBackend() throws Exception {
+        server = BackendServer.startShared();
+        server.reset();
+        server.loadJson("{\"users\":[{\"personId\":\"1001\",\"accountId\":\"nurse1001\",\"mobile\":\"" + MOBILE
+                + "\",\"myName\":\"张护士\",\"clientId\":\"ca-1001\",\"openId\":\"ca-1001\",\"idType\":\"2\","
+                + "\"isAuthenticat\":\"1\",\"hospitalId\":\"h01\",\"hospitalName\":\"林泉医院\",\"deptWorkstationId\":\"dw01\"}],"
+                + "\"appVersions\":[{\"appType\":\"1\",\"version\":\"1\",\"versionNumber\":\"1.0.0\",\"downUrl\":\"http://127.0.0.1/nurse.apk\",\"isForce\":\"0\"}]}");
+        app = new AppHost();
+    }
+
+    /** From the first start: agree to the privacy terms, then log in with the code the backend sent. */
+    protected void logIn() {
+        app.launch();
+        app.click("同意");
+        app.waitUntil("the login screen", () -> app.shows("登录"));
+        app.type("login_mobile", MOBILE);
+        app.click("获取验证码");
+        app.waitUntil("the code", () -> server.lastSmsCode(MOBILE) != null);
+        app.type("login_code", server.lastSmsCode(MOBILE));
+        app.click("登录");
+        app.waitUntil("the home screen", () -> app.shows("工作台"));
+    }
+}
