@@ -77,8 +77,23 @@ public final class BackendServer {
         if (dataOrNull != null) {
             server.load(dataOrNull);
         }
-        server.http.start();
+        server.startDaemon();
         return server;
+    }
+
+    /**
+     * Starts the HTTP server from a daemon thread: its dispatcher thread inherits that, so a
+     * running server never keeps the JVM (a test run, the start) from exiting.
+     */
+    private void startDaemon() {
+        Thread starter = new Thread(http::start, "backend-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**

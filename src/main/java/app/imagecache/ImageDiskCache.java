@@ -5,13 +5,13 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.signature.EmptySignature;
 
 import java.io.File;
 
 import cache.CacheKey;
-import cache.CacheKeyGenerator;
 
 public class ImageDiskCache {
 
@@ -27,7 +27,7 @@ public class ImageDiskCache {
       // The key comes from the URL plus an empty signature, so only entries stored without a
       // signature match.
       CacheKey key = new CacheKey(new GlideUrl(url), EmptySignature.obtain());
-      String safeKey = new CacheKeyGenerator().getSafeKey(key);
+      String safeKey = new SafeKeyGenerator().getSafeKey(key);
       // Opened with one value per entry, hence index 0 below; the size limit is 250 * 1024 * 1024
       // = 262,144,000 bytes.
       DiskLruCache.Value value =

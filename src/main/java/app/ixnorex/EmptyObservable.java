@@ -1,16 +1,19 @@
 package app.ixnorex;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.fuseable.ScalarCallable;
 
-public final class EmptyObservable extends l6.b_2<Object> implements t6.e_2<Object> {
+public final class EmptyObservable extends Observable<Object> implements ScalarCallable<Object> {
 	/**
 	 * One shared instance is enough because the class holds no state.
 	 */
-	public static final l6.b_2<Object> EMPTY = new EmptyObservable();
+	public static final Observable<Object> EMPTY = new EmptyObservable();
 
 	@Override
-	public void t(l6.e_2<? super Object> observer) {
-		EmptyDisposable.a(observer);
+	public void subscribeActual(Observer<? super Object> observer) {
+		EmptyDisposable.complete(observer);
 	}
 
 	@Override

@@ -1,10 +1,15 @@
 package app.ixnorex;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.observers.BasicQueueDisposable;
 
 import java.util.Iterator;
 
-public final class IterableObservable<T> extends l6.b_2<T> {
+public final class IterableObservable<T> extends Observable<T> {
 	public final Iterable<? extends T> source;
 
 	public IterableObservable(Iterable<? extends T> source) {
@@ -12,7 +17,7 @@ public final class IterableObservable<T> extends l6.b_2<T> {
 	}
 
 	@Override
-	public void t(l6.e_2<? super T> observer) {
+	public void subscribeActual(Observer<? super T> observer) {
 		Iterator<? extends T> it;
 
 		// Failures from iterator() or the first hasNext() go to the observer before any emitter
@@ -20,8 +25,8 @@ public final class IterableObservable<T> extends l6.b_2<T> {
 		try {
 			it = source.iterator();
 		} catch (Throwable e) {
-			p6.a_2.b(e);
-			EmptyDisposable.d(e, observer);
+			Exceptions.throwIfFatal(e);
+			EmptyDisposable.error(e, observer);
 			return;
 		}
 
@@ -30,30 +35,30 @@ public final class IterableObservable<T> extends l6.b_2<T> {
 		try {
 			b = it.hasNext();
 		} catch (Throwable e) {
-			p6.a_2.b(e);
-			EmptyDisposable.d(e, observer);
+			Exceptions.throwIfFatal(e);
+			EmptyDisposable.error(e, observer);
 			return;
 		}
 
 		// An empty iterable never gets an emitter, so drain() and poll() are never reached.
 		if (!b) {
-			EmptyDisposable.a(observer);
+			EmptyDisposable.complete(observer);
 			return;
 		}
 
 		IterableEmitter<T> emitter = new IterableEmitter<>(observer, it);
 
-		observer.d(emitter);
+		observer.onSubscribe(emitter);
 
-		// If f() switched the emitter to fused mode, items are pulled through poll() instead, so
-		// draining here as well would deliver them twice.
+		// If requestFusion() switched the emitter to fused mode, items are pulled through poll()
+		// instead, so draining here as well would deliver them twice.
 		if (!emitter.fused) {
 			emitter.drain();
 		}
 	}
 
-	public static final class IterableEmitter<T> extends u6.a_2<T> {
-		public final l6.e_2<? super T> downstream;
+	public static final class IterableEmitter<T> extends BasicQueueDisposable<T> {
+		public final Observer<? super T> downstream;
 		public final Iterator<? extends T> iterator;
 
 		public volatile boolean cancelled;
@@ -64,33 +69,33 @@ public final class IterableObservable<T> extends l6.b_2<T> {
 
 		public boolean started;
 
-		public IterableEmitter(l6.e_2<? super T> downstream, Iterator<? extends T> iterator) {
+		public IterableEmitter(Observer<? super T> downstream, Iterator<? extends T> iterator) {
 			this.downstream = downstream;
 			this.iterator = iterator;
 		}
 
 		/**
-		 * Pushes items until the iterator ends. Cancellation through b() is checked before each
-		 * next() and after each onNext.
+		 * Pushes items until the iterator ends. Cancellation through isDisposed() is checked before
+		 * each next() and after each onNext.
 		 */
 		public void drain() {
 			while (true) {
-				if (b()) {
+				if (isDisposed()) {
 					return;
 				}
 
 				T t;
 				try {
-					t = s6.b_2.d(iterator.next(), "The iterator returned a null value");
+					t = ObjectHelper.requireNonNull(iterator.next(), "The iterator returned a null value");
 				} catch (Throwable e) {
-					p6.a_2.b(e);
+					Exceptions.throwIfFatal(e);
 					downstream.onError(e);
 					return;
 				}
 
 				downstream.onNext(t);
 
-				if (b()) {
+				if (isDisposed()) {
 					return;
 				}
 
@@ -98,7 +103,7 @@ public final class IterableObservable<T> extends l6.b_2<T> {
 				try {
 					b = iterator.hasNext();
 				} catch (Throwable e) {
-					p6.a_2.b(e);
+					Exceptions.throwIfFatal(e);
 					downstream.onError(e);
 					return;
 				}
@@ -109,23 +114,23 @@ public final class IterableObservable<T> extends l6.b_2<T> {
 			}
 
 			// Once cancelled, no completion is signalled, even if the iterator also ran out.
-			if (!b()) {
+			if (!isDisposed()) {
 				downstream.onComplete();
 			}
 		}
 
 		@Override
-		public boolean b() {
+		public boolean isDisposed() {
 			return cancelled;
 		}
 
 		@Override
-		public void c() {
+		public void dispose() {
 			cancelled = true;
 		}
 
 		@Override
-		public int f(int requestedMode) {
+		public int requestFusion(int requestedMode) {
 			// Only bit 1 of the requested mode is honoured; any other request gets 0 and stays in
 			// push mode.
 			int m = requestedMode & 1;
@@ -142,7 +147,7 @@ public final class IterableObservable<T> extends l6.b_2<T> {
 				return null;
 			}
 
-			// t() already saw hasNext() return true, so the first poll skips that check.
+			// subscribeActual() already saw hasNext() return true, so the first poll skips that check.
 			if (!started) {
 				started = true;
 			} else {
@@ -153,7 +158,7 @@ public final class IterableObservable<T> extends l6.b_2<T> {
 			}
 
 			// A null element fails here with this message and never reaches the consumer.
-			return s6.b_2.d(iterator.next(), "The iterator returned a null value");
+			return ObjectHelper.requireNonNull(iterator.next(), "The iterator returned a null value");
 		}
 
 		@Override

@@ -1,12 +1,15 @@
 package app.ixnorex;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+
 /**
  * Base for operators that wrap an upstream source, which subclasses read through source.
  */
-public abstract class SourceBackedObservable<T, U> extends l6.b_2<U> {
-	public final l6.c_2<T> source;
+public abstract class SourceBackedObservable<T, U> extends Observable<U> {
+	public final ObservableSource<T> source;
 
-	public SourceBackedObservable(l6.c_2<T> source) {
+	public SourceBackedObservable(ObservableSource<T> source) {
 		this.source = source;
 	}
 }

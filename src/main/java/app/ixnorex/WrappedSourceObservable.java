@@ -1,15 +1,19 @@
 package app.ixnorex;
 
-public final class WrappedSourceObservable<T> extends l6.b_2<T> {
-	public final l6.c_2<T> source;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
-	public WrappedSourceObservable(l6.c_2<T> source) {
+public final class WrappedSourceObservable<T> extends Observable<T> {
+	public final ObservableSource<T> source;
+
+	public WrappedSourceObservable(ObservableSource<T> source) {
 		this.source = source;
 	}
 
 	@Override
-	public void t(l6.e_2<? super T> observer) {
+	public void subscribeActual(Observer<? super T> observer) {
 		// Subscribes the observer directly to the source and adds no behaviour of its own.
-		source.b(observer);
+		source.subscribe(observer);
 	}
 }

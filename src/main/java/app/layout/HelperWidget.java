@@ -1,19 +1,20 @@
 package app.layout;
 
 import androidx.constraintlayout.solver.widgets.ConstraintWidget;
-import androidx.constraintlayout.solver.widgets.d_2;
+import androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.solver.widgets.Helper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import p.g_2;
-import p.j_2;
+import androidx.constraintlayout.solver.widgets.analyzer.Grouping;
+import androidx.constraintlayout.solver.widgets.analyzer.WidgetGroup;
 
 /**
  * Keeps an ordered list of other widgets. Slots past widgetCount are unused and may be null.
  */
-public class HelperWidget extends ConstraintWidget implements WidgetCollection {
+public class HelperWidget extends ConstraintWidget implements Helper {
     public ConstraintWidget[] widgets = new ConstraintWidget[4];
     public int widgetCount = 0;
 
@@ -21,11 +22,11 @@ public class HelperWidget extends ConstraintWidget implements WidgetCollection {
     }
 
     @Override
-    public void addToSolver(d_2 target) {
+    public void updateConstraints(ConstraintWidgetContainer target) {
     }
 
     @Override
-    public void addWidget(ConstraintWidget ConstraintWidget) {
+    public void add(ConstraintWidget ConstraintWidget) {
         // Self and null are ignored, so the widget never lists itself and slots below widgetCount
         // are never null.
         if (ConstraintWidget == this || ConstraintWidget == null) {
@@ -39,47 +40,48 @@ public class HelperWidget extends ConstraintWidget implements WidgetCollection {
         this.widgetCount++;
     }
 
-    public void applyToWidgets(ArrayList<j_2> arrayList, int i, j_2 group) {
+    public void applyToWidgets(ArrayList<WidgetGroup> arrayList, int i, WidgetGroup group) {
         for (int j = 0; j < this.widgetCount; j++) {
-            group.a(this.widgets[j]);
+            group.add(this.widgets[j]);
         }
         for (int k = 0; k < this.widgetCount; k++) {
-            g_2.a(this.widgets[k], i, arrayList, group);
+            Grouping.findDependents(this.widgets[k], i, arrayList, group);
         }
     }
 
     @Override
-    public void clearWidgets() {
+    public void removeAllIds() {
         this.widgetCount = 0;
         Arrays.fill(this.widgets, null);
     }
 
     @Override
-    public void m(ConstraintWidget w, HashMap<ConstraintWidget, ConstraintWidget> hashMap) {
-        super.m(w, hashMap);
+    public void copy(ConstraintWidget w, HashMap<ConstraintWidget, ConstraintWidget> hashMap) {
+        super.copy(w, hashMap);
         HelperWidget helperWidget = (HelperWidget) w;
         // The count is reset before copying, so the source's widgets replace this list rather than
         // being appended. Each is looked up in hashMap, and a missing mapping is dropped by
-        // addWidget.
+        // add.
         this.widgetCount = 0;
         int count = helperWidget.widgetCount;
         for (int i = 0; i < count; i++) {
-            addWidget(hashMap.get(helperWidget.widgets[i]));
+            add(hashMap.get(helperWidget.widgets[i]));
         }
     }
 
     /**
-     * Returns the first H0 (orientation 0) or I0 (orientation 1) that is not -1, in list order.
+     * Returns the first horizontalGroup (orientation 0) or verticalGroup (orientation 1) that is not
+     * -1, in list order.
      * Returns -1 when none is set or the orientation is neither 0 nor 1.
      */
     public int getFirstSideValue(int orientation) {
         for (int i = 0; i < this.widgetCount; i++) {
             ConstraintWidget w = this.widgets[i];
-            if (orientation == 0 && w.H0 != -1) {
-                return w.H0;
+            if (orientation == 0 && w.horizontalGroup != -1) {
+                return w.horizontalGroup;
             }
-            if (orientation == 1 && w.I0 != -1) {
-                return w.I0;
+            if (orientation == 1 && w.verticalGroup != -1) {
+                return w.verticalGroup;
             }
         }
         return -1;

@@ -4,7 +4,7 @@ import androidx.constraintlayout.solver.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
 
-import n.a_2;
+import androidx.constraintlayout.solver.Cache;
 
 public class WidgetGroup extends ConstraintWidget {
     public ArrayList<ConstraintWidget> children = new ArrayList<>();
@@ -15,10 +15,10 @@ public class WidgetGroup extends ConstraintWidget {
      */
     public void addChild(ConstraintWidget w) {
         this.children.add(w);
-        if (w.L() != null) {
-            ((WidgetGroup)w.L()).removeChild(w);
+        if (w.getParent() != null) {
+            ((WidgetGroup)w.getParent()).removeChild(w);
         }
-        w.Q0(this);
+        w.setParent(this);
     }
 
     public ArrayList<ConstraintWidget> getChildren() {
@@ -43,7 +43,7 @@ public class WidgetGroup extends ConstraintWidget {
 
     public void removeChild(ConstraintWidget w) {
         this.children.remove(w);
-        w.k0();
+        w.reset();
     }
 
     public void clearChildren() {
@@ -54,18 +54,18 @@ public class WidgetGroup extends ConstraintWidget {
      * The visitor reaches this group first, then each child in list order.
      */
     @Override
-    public void n0(a_2 visitor) {
-        super.n0(visitor);
+    public void resetSolverVariables(Cache visitor) {
+        super.resetSolverVariables(visitor);
         int childrenSize = this.children.size();
         for (int i = 0; i < childrenSize; i++) {
-            this.children.get(i).n0(visitor);
+            this.children.get(i).resetSolverVariables(visitor);
         }
     }
 
     @Override
-    public void k0() {
+    public void reset() {
         // Children are dropped before the base reset runs.
         this.children.clear();
-        super.k0();
+        super.reset();
     }
 }

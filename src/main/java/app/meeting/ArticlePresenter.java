@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.http.HttpApi;
 import com.company.linquan.nurse.http.JSONArticle;
 
-import background.IoScheduler;
-import mainthread.MainScheduler;
-import subscriber.ResponseSubscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 public class ArticlePresenter {
   public MeetingView view;
@@ -27,9 +27,9 @@ public class ArticlePresenter {
     jsonParam.put("page", page);
     jsonParam.put("pageSize", pageSize);
     HttpApi.getWritingsByPage(HttpApi.packageParam(jsonParam))
-         .subscribeOn(IoScheduler.get())
-         .observeOn(MainScheduler.get())
-         .subscribe(new ResponseSubscriber<JSONArticle>() {
+         .subscribeOn(Schedulers.io())
+         .observeOn(AndroidSchedulers.mainThread())
+         .subscribe(new Subscriber<JSONArticle>() {
            @Override public void onNext(JSONArticle json) {
              Log.i("onNext","onNext");
              // The constant comes first, so a null code falls through to the toast branch instead

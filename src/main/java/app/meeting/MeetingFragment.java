@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,6 @@ import com.company.linquan.nurse.bean.MeetingBean;
 import com.company.linquan.nurse.view.SearchBar;
 
 import base.BaseFragment;
-import compat.ColorUtils;
 import helper.RecyclerAttacher;
 import helper.ViewHolderDecorator;
 import nurse.view.DialogUtil;
@@ -111,7 +111,7 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
     selectTab(selectedTab);
 
     refreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.meeting_refresh);
-    refreshLayout.setColorSchemeColors(ColorUtils.getColor(getActivity(),
+    refreshLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(),
         R.color.base_red_color));
 
     recyclerView = (RecyclerView) root.findViewById(R.id.meeting_recycler);
@@ -131,28 +131,28 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
    * index 0 to 2. Any other index leaves all three unselected.
    */
   public final void selectTab(int index) {
-    tab1Text.setTextColor(ColorUtils.getColor(getContext(),
+    tab1Text.setTextColor(ContextCompat.getColor(getContext(),
         R.color.meeting_color));
-    tab2Text.setTextColor(ColorUtils.getColor(getContext(),
+    tab2Text.setTextColor(ContextCompat.getColor(getContext(),
         R.color.meeting_color));
-    tab3Text.setTextColor(ColorUtils.getColor(getContext(),
+    tab3Text.setTextColor(ContextCompat.getColor(getContext(),
         R.color.meeting_color));
     tab1Image.setVisibility(View.GONE);
     tab2Image.setVisibility(View.GONE);
     tab3Image.setVisibility(View.GONE);
     switch (index) {
       case 0:
-        tab1Text.setTextColor(ColorUtils.getColor(getContext(),
+        tab1Text.setTextColor(ContextCompat.getColor(getContext(),
             R.color.meeting_click_color));
         tab1Image.setVisibility(View.VISIBLE);
         break;
       case 1:
-        tab2Text.setTextColor(ColorUtils.getColor(getContext(),
+        tab2Text.setTextColor(ContextCompat.getColor(getContext(),
             R.color.meeting_click_color));
         tab2Image.setVisibility(View.VISIBLE);
         break;
       case 2:
-        tab3Text.setTextColor(ColorUtils.getColor(getContext(),
+        tab3Text.setTextColor(ContextCompat.getColor(getContext(),
             R.color.meeting_click_color));
         tab3Image.setVisibility(View.VISIBLE);
         break;

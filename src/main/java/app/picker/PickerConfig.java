@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import com.bigkoo.pickerview.R;
 import com.contrarywind.view.WheelView;
 
-import listener.OnOptionsSelectListener;
-import listener.PickerLayoutStyle;
-import listener.PickerSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 /**
  * Plain settings holder: every field is public, and the defaults below stay in effect until a
@@ -33,11 +33,11 @@ public class PickerConfig {
   public boolean isCenterLabel = true;
   public String label1, label2, label3;
   public boolean cyclic1 = false, cyclic2 = false, cyclic3 = false;
-  public PickerLayoutStyle layoutStyle;
+  public CustomListener layoutStyle;
 
   public OnOptionsSelectListener customListener;
   public View.OnClickListener confirmClickListener;
-  public PickerSelectListener selectListener;
+  public OnOptionsSelectChangeListener selectListener;
 
   public boolean TextIsAlpha = false;
   public boolean isDialog;

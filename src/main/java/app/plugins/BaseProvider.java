@@ -1,5 +1,8 @@
 package app.plugins;
 
+import rx.Scheduler;
+import rx.functions.Action0;
+
 /**
  * Default provider: decorate returns its argument unchanged and createHandler returns null.
  */
@@ -10,11 +13,11 @@ public class BaseProvider {
         return DEFAULT;
     }
 
-    public z7.a_2 decorate(z7.a_2 actual) {
+    public Action0 decorate(Action0 actual) {
         return actual;
     }
 
-    public v7.e_2 createHandler() {
+    public Scheduler createHandler() {
         return null;
     }
 

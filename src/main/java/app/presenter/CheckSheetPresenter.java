@@ -10,6 +10,10 @@ import com.company.linquan.nurse.http.JSONExaminSheet;
 
 import nurse.home.CheckSheetView;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Presenter for check sheets, their details and examination sheets. Every request here shows a
  * dialog first and closes it on completion or on error.
@@ -34,9 +38,9 @@ public class CheckSheetPresenter {
         param.put("endDate", endDate);
         // The dates are passed through as given; no format is checked here.
         HttpApi.findCheckSheetList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONCheckSheet>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONCheckSheet>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -72,9 +76,9 @@ public class CheckSheetPresenter {
         param.put("ordItemId", ordItemId);
         // The detail is looked up by ordItemId alone, with no visit or date range.
         HttpApi.findCheckSheetDetail(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONCheckSheetDesc>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONCheckSheetDesc>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -112,9 +116,9 @@ public class CheckSheetPresenter {
 
         // This request sends the same visit and date filters as loadCheckSheets, plus reportType.
         HttpApi.findExamineSheetList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONExaminSheet>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONExaminSheet>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");

@@ -8,9 +8,13 @@ import com.company.linquan.nurse.http.JSONDeptWorkSchedualSituation;
 import com.company.linquan.nurse.http.JSONDoctor;
 import com.company.linquan.nurse.http.JSONSelectData;
 
-import nurse.constant.PrefKeys;
+import config.PrefKeys;
 import nurse.home.DoctorListView;
 import nurse.view.SpUtil;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a department workstation: attendance, doctor lists and academic titles. The
@@ -40,9 +44,9 @@ public class DeptWorkPresenter {
         param.put("pageSize", "");
 
         HttpApi.findDeptWorksDutySituation(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDeptWorkSchedualSituation>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDeptWorkSchedualSituation>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -81,9 +85,9 @@ public class DeptWorkPresenter {
         param.put("page", "");
         param.put("pageSize", "");
         HttpApi.findDeptWorksDoctorList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDoctor>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -127,9 +131,9 @@ public class DeptWorkPresenter {
                 break;
         }
         HttpApi.getAcademicTitleList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONSelectData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONSelectData>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");

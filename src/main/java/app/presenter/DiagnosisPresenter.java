@@ -7,6 +7,10 @@ import com.company.linquan.nurse.http.HttpApi;
 import com.company.linquan.nurse.http.JSONHosDiagnosis;
 import nurse.home.HosDiagnosisView;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Loads hospital diagnoses for one visit within a start and end date.
  */
@@ -26,9 +30,9 @@ public class DiagnosisPresenter {
         params.put("startDate", start);
         params.put("endDate", end);
         HttpApi.getHosDiagnosis(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONHosDiagnosis>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONHosDiagnosis>(){
 
                     @Override
                     public void onCompleted() {

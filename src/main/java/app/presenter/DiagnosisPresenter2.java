@@ -10,7 +10,9 @@ import com.company.linquan.nurse.http.JSONDiseaseGroupList;
 import config.PrefKeys;
 import nurse.home.DiseaseView;
 import nurse.view.SpUtil;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a DiseaseView. Both loads open the view's dialog before sending and close it in
@@ -38,9 +40,9 @@ public class DiagnosisPresenter2 {
         jsonObject.put("relatType",relatType);
 
         HttpApi.findPatientDiagnosis(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONDiseaseDiagnosis>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDiseaseDiagnosis>() {
                     @Override
                     public void onNext(JSONDiseaseDiagnosis jsonDiseaseDiagnosis) {
                         Log.i("onNext","onNext");
@@ -74,8 +76,8 @@ public class DiagnosisPresenter2 {
         // showDiseaseList as loadDiagnosis.
         jsonObject.put("large", icdName);
         jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
-        HttpApi.findDisease(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONDiseaseGroupList>() {
+        HttpApi.findDisease(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDiseaseGroupList>() {
 
                     @Override
                     public void onNext(JSONDiseaseGroupList jsonDiseaseGroupList) {

@@ -13,7 +13,9 @@ import java.util.ArrayList;
 import config.PrefKeys;
 import nurse.home.PatientView;
 import nurse.view.SpUtil;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a PatientView. It runs a name search over disease groups, then loads a patient
@@ -38,8 +40,8 @@ public class DiseasePresenter {
         jsonObject.put("isEmpty","0");
         jsonObject.put("icdName",icdName);
         jsonObject.put("deptWorkstationId",SpUtil.getString(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
-        HttpApi.getDiseaseGroup(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONPatientDiseaseGroup>() {
+        HttpApi.getDiseaseGroup(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatientDiseaseGroup>() {
                     @Override
                     public void onNext(JSONPatientDiseaseGroup group) {
                         Log.i("onNext","onNext");
@@ -79,8 +81,8 @@ public class DiseasePresenter {
         jsonObject.put("page", pageNo);
         jsonObject.put("pageSize", "10");
 
-        HttpApi.findMultipleDiseasesPatientPage(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONPatient>() {
+        HttpApi.findMultipleDiseasesPatientPage(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatient>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

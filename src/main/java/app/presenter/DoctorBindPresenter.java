@@ -10,7 +10,7 @@ import com.company.linquan.nurse.http.JSONDoctor;
 import com.company.linquan.nurse.http.JSONDoctorBind;
 import com.company.linquan.nurse.http.JSONSelectData;
 
-import app.prefs.PrefKeys;
+import config.PrefKeys;
 import nurse.home.DoctorSelectView;
 import nurse.view.SpUtil;
 
@@ -18,6 +18,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Reports to the view only from onNext. Errors are only logged, and none of these requests shows a
@@ -45,9 +49,9 @@ public class DoctorBindPresenter {
         jsonObject.put("page", pageNo+"");
         jsonObject.put("pageSize", "");
         HttpApi.findDeptWorksDoctorList(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDoctor>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");
@@ -76,9 +80,9 @@ public class DoctorBindPresenter {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("deptWorkstationId",SpUtil.getString(view.getContext(), PrefKeys.FILE_NAME, PrefKeys.DEPT_WORKSTATION_ID));
         HttpApi.findDeptWorksDeptList(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDoctorBind>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctorBind>() {
             @Override
             public void onNext(JSONDoctorBind jsonDoctorBind) {
                 Log.i("onNext","onNext");
@@ -119,9 +123,9 @@ public class DoctorBindPresenter {
         }
         jsonObject.put("workersType",type);
         HttpApi.getAcademicTitleList(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONSelectData>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONSelectData>() {
             @Override
             public void onNext(JSONSelectData jsonSelectData) {
                 Log.i("onNext","onNext");
@@ -152,9 +156,9 @@ public class DoctorBindPresenter {
         // userNo is sent under the key doctorId.
         jsonObject.put("doctorId", userNo);
         HttpApi.unbindDoctor(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");
@@ -201,9 +205,9 @@ public class DoctorBindPresenter {
             map.put(entry.getKey(), entry.getValue());
         }
         HttpApi.bindDoctor(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");

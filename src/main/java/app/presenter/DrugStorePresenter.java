@@ -10,7 +10,9 @@ import com.company.linquan.nurse.http.JSONDrugTaking;
 import config.PrefKeys;
 import nurse.home.MedicineView;
 import nurse.view.SpUtil;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a MedicineView. Both requests read the doctor id from preferences, send the page
@@ -29,8 +31,8 @@ public class DrugStorePresenter  {
         jsonObject.put("drugName", drugName);
         jsonObject.put("page", "" + page);
         jsonObject.put("pageSize","20");
-        HttpApi.getDrugStoreInfo(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONDrugStore>() {
+        HttpApi.getDrugStoreInfo(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDrugStore>() {
                     @Override
                     public void onNext(JSONDrugStore drugStore) {
                         Log.i("onNext","onNext");
@@ -64,8 +66,8 @@ public class DrugStorePresenter  {
         jsonObject.put("dictValue",dictValue);
         jsonObject.put("page",""+pages);
         jsonObject.put("pageSize","20");
-        HttpApi.getDrugTaking(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONDrugTaking>() {
+        HttpApi.getDrugTaking(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDrugTaking>() {
                     @Override
                     public void onNext(JSONDrugTaking taking) {
                         Log.i("onNext","onNext");

@@ -9,7 +9,9 @@ import com.company.linquan.nurse.http.JSONPictureEvaluate;
 import config.PrefKeys;
 import nurse.home.PictureEvaluateView;
 import nurse.view.SpUtil;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a PictureEvaluateView. Its request neither opens nor closes a dialog.
@@ -29,8 +31,8 @@ public class EvaluatePresenter {
         jsonObject.put("score",score);
         // page is sent as a number, not a string.
         jsonObject.put("page",page);
-        HttpApi.findInquiryEvaluation(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONPictureEvaluate>() {
+        HttpApi.findInquiryEvaluation(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPictureEvaluate>() {
                     @Override
                     public void onNext(JSONPictureEvaluate evaluate) {
                         Log.i("onNext","onNext");

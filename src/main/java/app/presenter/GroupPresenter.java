@@ -7,6 +7,10 @@ import com.netease.nim.uikit.common.bean.JSONDocPatGroup;
 import com.netease.nim.uikit.http.HttpApi;
 import nurse.home.GroupView;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Loads doctor–patient groups through the HttpApi in the nim uikit package, not the nurse http one
  * the other presenters use.
@@ -25,9 +29,9 @@ public class GroupPresenter {
         // The page number is sent as a string, for example 3 becomes "3".
         params.put("page", "" + pageNum);
         HttpApi.findGroupList(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDocPatGroup>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDocPatGroup>(){
 
                     // This class only closes the dialog, here and in onError; it never opens one.
                     @Override

@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import config.PrefKeys;
 import nurse.home.PatientListView;
 import nurse.view.SpUtil;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a PatientListView. Neither request opens or closes a dialog.
@@ -27,8 +29,8 @@ public class InquiryPresenter {
     public void checkSatisfy(String inquiryId){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("inquiryId",inquiryId);
-        HttpApi.checkIsSatisfy(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONIsSatisfy>() {
+        HttpApi.checkIsSatisfy(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONIsSatisfy>() {
                     @Override
                     public void onNext(JSONIsSatisfy jsonIsSatisfy) {
                         Log.i("onNext","onNext");
@@ -62,7 +64,7 @@ public class InquiryPresenter {
         jsonObject.put("visitName", visitName);
         jsonObject.put("page",page+"");
         jsonObject.put("pageSize","20");
-        HttpApi.getMyPatientInfo(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b()).i(new h_2<JSONPatient>() {
+        HttpApi.getMyPatientInfo(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONPatient>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");

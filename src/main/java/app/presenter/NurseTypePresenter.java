@@ -7,7 +7,9 @@ import com.company.linquan.nurse.http.HttpApi;
 import com.company.linquan.nurse.http.JSONNurseType;
 
 import nurse.home.NurseServiceListView;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a NurseServiceListView.
@@ -26,8 +28,8 @@ public class NurseTypePresenter {
         // The request object stays empty before packaging. Unlike the other presenters, no doctor
         // id is put in.
         final JSONObject jsonObject = new JSONObject();
-        HttpApi.getNurseType(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONNurseType>() {
+        HttpApi.getNurseType(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONNurseType>() {
                     @Override
                     public void onNext(JSONNurseType jsonNurseType) {
                         Log.i("onNext","onNext");

@@ -7,6 +7,10 @@ import com.company.linquan.nurse.http.HttpApi;
 import com.company.linquan.nurse.http.JSONOutHospital;
 import nurse.home.OutHospitalListView;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Loads discharge records for the OutHospitalListView.
  */
@@ -22,9 +26,9 @@ public class OutHospitalPresenter {
         // The visitId argument is sent under the key "leaveId".
         params.put("leaveId", visitId);
         HttpApi.findLeaveHospital(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONOutHospital>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONOutHospital>(){
 
                     @Override
                     public void onCompleted() {

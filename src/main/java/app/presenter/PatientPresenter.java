@@ -10,7 +10,9 @@ import com.company.linquan.nurse.http.JSONPatientDiseaseGroup;
 import config.PrefKeys;
 import nurse.view.SpUtil;
 import nurse.home.PatientGroupView;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for a PatientGroupView. Every request reads the doctor id and workstation id from
@@ -35,7 +37,7 @@ public class PatientPresenter {
         jsonObject.put("isEmpty","1");
         jsonObject.put("icdName","");
         jsonObject.put("deptWorkstationId",SpUtil.getString(view.getContext(),PrefKeys.PREFS_FILE,PrefKeys.DEPT_WORKSTATION_ID));
-        HttpApi.getDiseaseGroup(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b()).i(new h_2<JSONPatientDiseaseGroup>() {
+        HttpApi.getDiseaseGroup(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONPatientDiseaseGroup>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");
@@ -70,8 +72,8 @@ public class PatientPresenter {
         jsonObject.put("icdId",icdId);
         jsonObject.put("page",pageNo);
         jsonObject.put("pageSize","2");
-        HttpApi.findDeptWorksPatientList(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONPatient>() {
+        HttpApi.findDeptWorksPatientList(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatient>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -108,7 +110,7 @@ public class PatientPresenter {
         jsonObject.put("myName",myName);
         jsonObject.put("page",""+serviceType);
         jsonObject.put("pageSize","20");
-        HttpApi.getMyPatientInfo(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b()).i(new h_2<JSONPatient>() {
+        HttpApi.getMyPatientInfo(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONPatient>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");

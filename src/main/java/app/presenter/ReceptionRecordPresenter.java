@@ -7,9 +7,13 @@ import com.company.linquan.nurse.http.HttpApi;
 import com.company.linquan.nurse.http.JSONChangeList;
 import com.company.linquan.nurse.http.JSONVoiceRecord;
 
-import nurse.constant.PrefKeys;
+import config.PrefKeys;
 import nurse.home.InquiryHistoryListView;
 import nurse.view.SpUtil;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for reception records and audio/video records. The doctor id is always read from
@@ -42,9 +46,9 @@ public class ReceptionRecordPresenter {
         param.put("pageSize", "");
 
         HttpApi.findReceptionRecord(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONChangeList>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONChangeList>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -84,9 +88,9 @@ public class ReceptionRecordPresenter {
         param.put("pageSize", "10");
 
         HttpApi.getAudioVideoManageList(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONVoiceRecord>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONVoiceRecord>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");

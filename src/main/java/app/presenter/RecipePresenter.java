@@ -11,9 +11,13 @@ import com.company.linquan.nurse.http.JSONPatient;
 import com.company.linquan.nurse.http.JSONRecipe;
 import com.company.linquan.nurse.http.JSONUniqueIdCA;
 
-import nurse.constant.PrefKeys;
+import config.PrefKeys;
 import nurse.home.DiagnosisView;
 import nurse.view.SpUtil;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for diagnosis, hospitalization and recipe requests. Diagnosis, hospitalization and
@@ -39,9 +43,9 @@ public class RecipePresenter {
         param.put("relatType", relatType);
 
         HttpApi.findPatientDiagnosis(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDiseaseDiagnosis>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDiseaseDiagnosis>() {
                     @Override
                     public void onCompleted() {
                         recipeView.dismissDialog();
@@ -78,9 +82,9 @@ public class RecipePresenter {
         param.put("inpatientNo", inpatientNo);
 
         HttpApi.getHospitalizationInfo(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONPatient>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPatient>() {
                     @Override
                     public void onCompleted() {
                         recipeView.dismissDialog();
@@ -136,9 +140,9 @@ public class RecipePresenter {
         param.put("inquiryId",inquiryId == null ? "" : inquiryId);
         param.put("drugArray", drugs);
         HttpApi.addRecipeInfo(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         recipeView.dismissDialog();
@@ -178,9 +182,9 @@ public class RecipePresenter {
         JSONObject param = new JSONObject();
         param.put("id", id);
         HttpApi.getRecipeInfo(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONRecipe>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONRecipe>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -217,9 +221,9 @@ public class RecipePresenter {
         JSONObject param = new JSONObject();
         param.put("id", id);
         HttpApi.syncRecipe(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONUniqueIdCA>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONUniqueIdCA>() {
                     @Override
                     public void onCompleted() {
                         recipeView.dismissDialog();

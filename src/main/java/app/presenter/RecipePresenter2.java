@@ -13,7 +13,9 @@ import config.PrefKeys;
 import nurse.home.RecipeDetailView;
 import nurse.home.RecipeView;
 import nurse.view.SpUtil;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for either a RecipeDetailView or a RecipeView. Each constructor sets one field and
@@ -39,8 +41,8 @@ public class RecipePresenter2 {
     public void loadStampImage(){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
-        HttpApi.checkStampImg(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONCheckStampImg>() {
+        HttpApi.checkStampImg(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONCheckStampImg>() {
                     @Override
                     public void onCompleted() {
                         view.dismissDialog();
@@ -79,8 +81,8 @@ public class RecipePresenter2 {
         jsonObject.put("status",status);
         jsonObject.put("page",""+page);
         jsonObject.put("pageSize","10");
-        HttpApi.getRecipeInfoList(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONRecipeList>() {
+        HttpApi.getRecipeInfoList(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONRecipeList>() {
                     @Override
                     public void onNext(JSONRecipeList jsonRecipe) {
                         Log.i("onNext","onNext");
@@ -121,8 +123,8 @@ public class RecipePresenter2 {
     public void loadRecipe(String recipeId){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id",recipeId);
-        HttpApi.getRecipeInfo(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONRecipe>() {
+        HttpApi.getRecipeInfo(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONRecipe>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -151,8 +153,8 @@ public class RecipePresenter2 {
     public void syncRecipe(String id){
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id",id);
-        HttpApi.syncRecipe(HttpApi.packageParam(jsonObject)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONUniqueIdCA>() {
+        HttpApi.syncRecipe(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONUniqueIdCA>() {
             @Override
             public void onCompleted() {
                 Log.i("onCompleted","onCompleted");

@@ -11,6 +11,10 @@ import nurse.home.RecipeView;
 import nurse.view.SpUtil;
 import config.PrefKeys;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Presenter for a visit's prescriptions, inquiries and visit records. All three are scoped to the
  * workstation id stored in preferences, read fresh on each call, and take the page as a string.
@@ -29,9 +33,9 @@ public class RecordPresenter {
         params.put("visitId", visitId);
         params.put("page", num);
         HttpApi.getDeptWorksRecipeInfoList(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONRecipeList>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONRecipeList>(){
 
                     @Override
                     public void onCompleted() {
@@ -69,9 +73,9 @@ public class RecordPresenter {
         params.put("serviceType", "1");
         params.put("page", num);
         HttpApi.getDeptWorksGraphicInquiryList(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRecord>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRecord>(){
 
                     @Override
                     public void onCompleted() {
@@ -105,9 +109,9 @@ public class RecordPresenter {
         params.put("visitId", visitId);
         params.put("page", num);
         HttpApi.getDeptWorksVisitRecodeInfo(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONVisitRecordDeptWorkStation>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONVisitRecordDeptWorkStation>(){
 
                     @Override
                     public void onCompleted() {

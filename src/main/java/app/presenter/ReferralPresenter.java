@@ -8,10 +8,14 @@ import com.company.linquan.nurse.http.JSONCheckStampImg;
 import com.company.linquan.nurse.http.JSONHospital;
 import com.company.linquan.nurse.http.JSONOutHospital;
 
-import app.prefs.PrefKeys;
+import config.PrefKeys;
 import nurse.home.HospitalListView;
 import nurse.home.OutHospitalView;
 import nurse.view.SpUtil;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Serves one of two screens. Each constructor sets only its own view, so the other view field
@@ -60,9 +64,9 @@ public class ReferralPresenter {
         jsonObject.put("jzlsh", jzlsh);
         // onCompleted and onError only log, so the view hears back only through onNext.
         HttpApi.addDownReferral(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONCheckStampImg>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONCheckStampImg>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -95,9 +99,9 @@ public class ReferralPresenter {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("thisName", thisName);
         HttpApi.getReferralHospitalList(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONHospital>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONHospital>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
@@ -129,9 +133,9 @@ public class ReferralPresenter {
         // The case id goes under the key jzlsh, the same key submitDownReferral uses.
         jsonObject.put("jzlsh", caseId);
         HttpApi.getHisLeaveHospital(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONOutHospital>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONOutHospital>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

@@ -9,6 +9,10 @@ import com.company.linquan.nurse.http.JSONChangeAcceptUp;
 
 import nurse.home.ChangeView;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Presenter for one referral. It fetches the referral's details and accepts it, and reports
  * results to the ChangeView given at construction.
@@ -33,9 +37,9 @@ public class ReferralPresenter2 {
         // No progress dialog is shown for this request. The view gets no loading signal before
         // showChange or showToast.
         HttpApi.downReferralDetails(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONChange>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONChange>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -70,9 +74,9 @@ public class ReferralPresenter2 {
         JSONObject param = new JSONObject();
         param.put("referralId", referralId);
         HttpApi.upReferralDetails(HttpApi.packageParam(param))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONChangeAcceptUp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONChangeAcceptUp>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");

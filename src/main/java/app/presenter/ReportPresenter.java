@@ -8,6 +8,10 @@ import com.company.linquan.nurse.http.JSONExaminSheet;
 import com.company.linquan.nurse.http.JSONReport2Desc;
 import nurse.home.ExaminSheetView;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Presenter for examination reports. Each load opens a progress dialog before the request and
  * closes it in both onCompleted and onError, so the dialog goes away however the request ends.
@@ -24,9 +28,9 @@ public class ReportPresenter {
         JSONObject params = new JSONObject();
         params.put("tsRowId", tsRowId);
         HttpApi.getReport2Desc(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONReport2Desc>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONReport2Desc>(){
 
             @Override
             public void onCompleted() {
@@ -66,9 +70,9 @@ public class ReportPresenter {
         params.put("startDate", startDate);
         params.put("endDate", endDate);
         HttpApi.findExamineSheetList(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONExaminSheet>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONExaminSheet>(){
 
             @Override
             public void onCompleted() {

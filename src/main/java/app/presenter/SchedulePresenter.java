@@ -18,6 +18,10 @@ import nurse.home.ScheduleListView;
 import nurse.home.SimpleListView;
 import nurse.view.SpUtil;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Presenter for the schedule and duty screens. Each method builds a fastjson body, wraps it with
  * HttpApi.packageParam and passes the result to the ScheduleListView. A response counts as success
@@ -40,9 +44,9 @@ public class SchedulePresenter {
         JSONObject params = new JSONObject();
         params.put("dateArray", paramArray);
         HttpApi.addInquiryCommUsedSch(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>(){
 
             @Override
             public void onCompleted() {
@@ -76,9 +80,9 @@ public class SchedulePresenter {
         JSONObject params = new JSONObject();
         params.put("id", id);
         HttpApi.deleteInquirySchedule(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>(){
 
             @Override
             public void onCompleted() {
@@ -109,9 +113,9 @@ public class SchedulePresenter {
         JSONObject params = new JSONObject();
         params.put("schId", schId);
         HttpApi.closeInquirySchedule(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryRelease>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryRelease>(){
 
             @Override
             public void onCompleted() {
@@ -144,9 +148,9 @@ public class SchedulePresenter {
         JSONObject params = new JSONObject();
         params.put("schId", schId);
         HttpApi.getAudioVideoManageList(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONVoiceRecord>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONVoiceRecord>(){
 
                     @Override
                     public void onCompleted() {
@@ -187,9 +191,9 @@ public class SchedulePresenter {
         params.put("page", page);
         params.put("pageSize", "20");
         HttpApi.findDeptWorksDoctorList(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDoctor>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>(){
 
                     @Override
                     public void onCompleted() {
@@ -223,9 +227,9 @@ public class SchedulePresenter {
         params.put("schDate", date);
         params.put("publishType", "1");
         HttpApi.deleteByDaySchedule(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryDelete>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryDelete>(){
 
                     @Override
                     public void onCompleted() {
@@ -256,9 +260,9 @@ public class SchedulePresenter {
         JSONObject params = new JSONObject();
         params.put("deptWorkstationId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.DEPT_WORKSTATION_ID));
         HttpApi.findDutyManageList(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONInquiryScheduleDoctor>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONInquiryScheduleDoctor>(){
 
                     @Override
                     public void onCompleted() {
@@ -289,9 +293,9 @@ public class SchedulePresenter {
         JSONObject params = new JSONObject();
         params.put("userPersonId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
         HttpApi.findCommonPeriod(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONCommonScheduleArea>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONCommonScheduleArea>(){
 
                     @Override
                     public void onCompleted() {
@@ -327,9 +331,9 @@ public class SchedulePresenter {
         params.put("startTime", start);
         params.put("endTime", end);
         HttpApi.addDeptWorksDuty(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>(){
 
                     @Override
                     public void onCompleted() {
@@ -365,9 +369,9 @@ public class SchedulePresenter {
         params.put("startTime", start);
         params.put("endTime", end);
         HttpApi.updateDeptWorksDuty(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>(){
 
                     @Override
                     public void onCompleted() {
@@ -400,9 +404,9 @@ public class SchedulePresenter {
         JSONObject params = new JSONObject();
         params.put("id", id);
         HttpApi.removeDeptWorksDuty(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>(){
 
                     @Override
                     public void onCompleted() {
@@ -437,9 +441,9 @@ public class SchedulePresenter {
         params.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
         params.put("workersType", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.WORKERS_TYPE));
         HttpApi.findDeptWorksDutyList(HttpApi.packageParam(params))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDeptWorkSchedule>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDeptWorkSchedule>(){
 
                     @Override
                     public void onCompleted() {

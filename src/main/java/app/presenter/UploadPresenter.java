@@ -8,7 +8,7 @@ import com.company.linquan.nurse.http.JSONBean;
 import com.company.linquan.nurse.http.JSONUploadHead;
 import com.company.linquan.nurse.http.JSONUploadPic;
 
-import app.prefs.PrefKeys;
+import config.PrefKeys;
 import nurse.home.DescriptionView;
 import nurse.view.SpUtil;
 
@@ -17,6 +17,10 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class UploadPresenter {
     public DescriptionView view;
@@ -39,9 +43,9 @@ public class UploadPresenter {
         jsonObject.put("mobile", phoneNum);
         jsonObject.put("sendType", "2");
         HttpApi.getCode(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -84,9 +88,9 @@ public class UploadPresenter {
         // this slot.
         HttpApi.uploadPicTemp(RequestBody.create(MediaType.parse("text/plain"), "1"),
                 RequestBody.create(MediaType.parse("text/plain"),picTypeCodes[position]),part)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONUploadPic>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONUploadPic>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
@@ -143,9 +147,9 @@ public class UploadPresenter {
         jsonObject.put("admitRange",  admitRange);
         jsonObject.put("visitFromHospital",  visitFromHospital);
         HttpApi.addUpwardReferral(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONUploadHead>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONUploadHead>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

@@ -6,9 +6,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.http.HttpApi;
 import com.company.linquan.nurse.http.JSONBean;
 
-import app.prefs.PrefKeys;
+import config.PrefKeys;
 import nurse.home.PlainView;
 import nurse.view.SpUtil;
+
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class VisitRecordPresenter {
     public PlainView view;
@@ -31,9 +35,9 @@ public class VisitRecordPresenter {
         jsonObject.put("thisRemark",  visitRecordRemark);
         jsonObject.put("thisType",visitRecordType);
         HttpApi.addVisitRecodeInfo(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");

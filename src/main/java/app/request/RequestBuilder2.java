@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.picker.PickerConfig;
 
-import listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import pickerview.OptionsPicker;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class RequestBuilder2 {
 
@@ -23,8 +23,8 @@ public class RequestBuilder2 {
         params.customListener = listener;
     }
 
-    public <T> OptionsPicker<T> build() {
-        return new OptionsPicker<T>(params);
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<T>(params);
     }
 
     /**

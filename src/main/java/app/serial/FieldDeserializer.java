@@ -1,7 +1,7 @@
 package app.serial;
 
 import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.parser.b_2;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
-import q1.a_2;
+import com.alibaba.fastjson.util.FieldInfo;
 
 /**
  * Base for per-field deserializers. For an enum field it builds a table that maps the hash of a
@@ -18,13 +18,13 @@ import q1.a_2;
  */
 public abstract class FieldDeserializer {
 
-    public final a_2 property;
+    public final FieldInfo property;
     public final Class<?> targetClass;
 
     public long[] enumHashes;
     public Enum[] enumValues;
 
-    public FieldDeserializer(Class<?> targetClass, a_2 property, int ordinal) {
+    public FieldDeserializer(Class<?> targetClass, FieldInfo property, int ordinal) {
         this.targetClass = targetClass;
         this.property = property;
 
@@ -33,7 +33,7 @@ public abstract class FieldDeserializer {
             return;
         }
 
-        Class<?> fieldClass = property.g;
+        Class<?> fieldClass = property.fieldClass;
         if(fieldClass.isEnum()) {
             Enum[] enums = (Enum[]) fieldClass.getEnumConstants();
             // smartEnumHashes keeps declaration order. enumHashes is sorted below, and enumValues
@@ -89,51 +89,51 @@ public abstract class FieldDeserializer {
         return enumValues[index];
     }
 
-    public abstract void parseField(b_2 parser, Object object, Type objectType, Map<String, Object> fieldValuesMap);
+    public abstract void parseField(DefaultJSONParser parser, Object object, Type objectType, Map<String, Object> fieldValuesMap);
 
     /**
      * These primitive setters write only through the Field and never use the method path, so
-     * property.c must be present.
+     * property.field must be present.
      */
     public void setDoubleValue(Object object, double value) throws IllegalAccessException {
-        Field fieldInfo = property.c;
+        Field fieldInfo = property.field;
         fieldInfo.setDouble(object, value);
     }
 
     public void setFloatValue(Object object, float value) throws IllegalAccessException {
-        Field fieldInfo = property.c;
+        Field fieldInfo = property.field;
         fieldInfo.setFloat(object, value);
     }
 
     public void setIntValue(Object object, int value) throws IllegalAccessException {
-        Field fieldInfo = property.c;
+        Field fieldInfo = property.field;
         fieldInfo.setInt(object, value);
     }
 
     public void setLongValue(Object object, long value) throws IllegalAccessException {
-        Field fieldInfo = property.c;
+        Field fieldInfo = property.field;
         fieldInfo.setLong(object, value);
     }
 
     public void setValue(Object object, Object value) {
         // A null for a primitive property is ignored and the field keeps its current value.
         if(value == null) {
-            Class<?> propertyClass = property.g;
+            Class<?> propertyClass = property.fieldClass;
             if(propertyClass.isPrimitive()) {
                 return;
             }
         }
 
-        Field fieldInfo = property.c;
-        Method method = property.b;
+        Field fieldInfo = property.field;
+        Method method = property.method;
 
         try {
-            // When property.d is set the field is used directly, otherwise the method. When
-            // property.j is set, value is merged into the existing Map or Collection instead of
+            // When property.fieldAccess is set the field is used directly, otherwise the method. When
+            // property.getOnly is set, value is merged into the existing Map or Collection instead of
             // replacing it, and a null current container drops the value.
-            if(property.d) {
-                if(property.j) {
-                    if(Map.class.isAssignableFrom(property.g)) {
+            if(property.fieldAccess) {
+                if(property.getOnly) {
+                    if(Map.class.isAssignableFrom(property.fieldClass)) {
                         @SuppressWarnings("unchecked")
                         Map<Object, Object> map = (Map<Object, Object>)fieldInfo.get(object);
                         if(map != null)
@@ -150,8 +150,8 @@ public abstract class FieldDeserializer {
                     fieldInfo.set(object, value);
                 }
             } else {
-                if(property.j) {
-                    if(Map.class.isAssignableFrom(property.g)) {
+                if(property.getOnly) {
+                    if(Map.class.isAssignableFrom(property.fieldClass)) {
                         @SuppressWarnings("unchecked")
                         Map<Object, Object> map = (Map<Object, Object>)method.invoke(object);
                         if(map != null)
@@ -170,8 +170,8 @@ public abstract class FieldDeserializer {
             }
         } catch (Exception e) {
             // Any failure, including a failed cast, is rethrown as a JSONException naming
-            // property.a.
-            throw new JSONException("set property error, " + property.a, e);
+            // property.name.
+            throw new JSONException("set property error, " + property.name, e);
         }
     }
 }

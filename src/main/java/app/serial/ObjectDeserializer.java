@@ -1,6 +1,6 @@
 package app.serial;
 
-import com.alibaba.fastjson.parser.b_2;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
 import java.lang.reflect.Type;
 
@@ -9,6 +9,6 @@ import java.lang.reflect.Type;
  * Object.
  */
 public interface ObjectDeserializer {
-    <T> T deserialize(b_2 parser, Type type, Object fieldName);
+    <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName);
 
 }

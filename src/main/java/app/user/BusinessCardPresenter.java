@@ -10,8 +10,10 @@ import com.company.linquan.nurse.http.JSONMe;
 
 import app.usercenter.MeView;
 
-import constant.PrefKeys;
-import v7.h_2;
+import config.PrefKeys;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the current user's business card and hands it to MeView.
@@ -34,9 +36,9 @@ public class BusinessCardPresenter {
         String strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.myBusinessCard(strEntity)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONMe>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONMe>() {
                     @Override
                     public void onNext(JSONMe jsonMe) {
                         Log.i("onNext", "onNext");

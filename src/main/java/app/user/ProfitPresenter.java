@@ -14,8 +14,10 @@ import java.util.ArrayList;
 
 import app.usercenter.ServiceListView;
 
-import constant.PrefKeys;
-import v7.h_2;
+import config.PrefKeys;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches profit records and nurse services for the stored user and passes them to
@@ -43,9 +45,9 @@ public class ProfitPresenter {
         String strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.profitInfoList(strEntity)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONMyMoney>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONMyMoney>() {
                     @Override
                     public void onNext(JSONMyMoney moneyRecord) {
                         Log.i("onNext", "onNext");
@@ -86,9 +88,9 @@ public class ProfitPresenter {
         String strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.profitInfoMonthList(strEntity)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONMyMoney>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONMyMoney>() {
                     @Override
                     public void onNext(JSONMyMoney moneyRecord) {
                         Log.i("onNext", "onNext");
@@ -122,9 +124,9 @@ public class ProfitPresenter {
         String strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.findNurseService(strEntity)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONNurseType>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONNurseType>() {
                     @Override
                     public void onNext(JSONNurseType jsonNurseType) {
                         Log.i("onNext", "onNext");

@@ -37,12 +37,14 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import constant.PrefKeys;
+import config.PrefKeys;
 import nurse.view.AvatarUpdateDialog;
 import nurse.view.BitmapUtils;
 import nurse.view.ImageCompressor;
 import nurse.view.SpUtil;
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for avatar upload, version check and account removal; results are reported through the
@@ -102,9 +104,9 @@ public class UserProfilePresenter {
         RequestBody requestDoctorId = RequestBody.create(MediaType.parse("text/plain"), doctorId);
 
         HttpApi.uploadPicHead(requestDoctorId, body)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONUploadHead>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONUploadHead>() {
                     @Override
                     public void onNext(JSONUploadHead uploadHead) {
                         Log.i("onNext", "onNext");
@@ -150,9 +152,9 @@ public class UserProfilePresenter {
         String strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.getAppVersionInfo(strEntity)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onNext(JSONBean jsonBean) {
                         Log.i("onNext", "onNext");
@@ -227,9 +229,9 @@ public class UserProfilePresenter {
         String strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.logOff(strEntity)
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new h_2<JSONBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>() {
                     @Override
                     public void onNext(JSONBean jsonBean) {
                         Log.i("onNext", "onNext");

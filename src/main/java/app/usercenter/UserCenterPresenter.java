@@ -9,6 +9,10 @@ import com.company.linquan.nurse.http.JSONPersonAll;
 import config.PrefKeys;
 import nurse.view.SpUtil;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Fetches profile and income for the stored user id and passes the results to the IncomeView.
  */
@@ -23,12 +27,12 @@ public class UserCenterPresenter{
         view.showDialog();
         JSONObject jsonMine = new JSONObject();
         jsonMine.put("doctorId", SpUtil.getString(this.view.getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID));
-        // Work is subscribed on i8.a_2.b() and observed on x7.a_2.b(), so the callbacks below run
-        // on the latter.
+        // Work is subscribed on Schedulers.io() and observed on AndroidSchedulers.mainThread(), so
+        // the callbacks below run on the latter.
         HttpApi.findMyIncome(HttpApi.packageParam(jsonMine))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONPersonAll>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPersonAll>(){
                     @Override
                     public void onNext(JSONPersonAll item) {
                         Log.i("onNext", "onNext");
@@ -61,9 +65,9 @@ public class UserCenterPresenter{
         // The same stored user id is sent as "id" here but as "doctorId" for income.
         jsonObject.put("id", SpUtil.getString(this.view.getContext(), PrefKeys.USER_PREFS, PrefKeys.USER_ID));
         HttpApi.getPersonInfoByParam(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONPersonAll>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPersonAll>(){
                     @Override
                     public void onNext(JSONPersonAll item) {
                         Log.i("onNext", "onNext");

@@ -1,8 +1,10 @@
 package media.compat;
 
+import androidx.versionedparcelable.VersionedParcelable;
+
 /**
  * Declares nothing beyond the inherited contract, so implementations supply all of the behavior.
  */
-public interface AudioAttributesApi extends r0.b_2 {
+public interface AudioAttributesApi extends VersionedParcelable {
 
 }

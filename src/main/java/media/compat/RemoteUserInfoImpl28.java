@@ -2,6 +2,8 @@ package media.compat;
 
 import android.media.session.MediaSessionManager;
 
+import androidx.core.util.ObjectsCompat;
+
 public final class RemoteUserInfoImpl28 implements RemoteUserInfoApi {
 
   /**
@@ -29,6 +31,6 @@ public final class RemoteUserInfoImpl28 implements RemoteUserInfoApi {
   @Override
   public int hashCode() {
     // The hash depends only on userInfo, which keeps it consistent with equals.
-    return c0.b_2.b(userInfo);
+    return ObjectsCompat.hash(userInfo);
   }
 }

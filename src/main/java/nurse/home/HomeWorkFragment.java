@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -49,7 +50,6 @@ import com.netease.nim.uikit.business.session.moduleNurse.EditExpenseListActivit
 import java.util.ArrayList;
 
 import base.BaseView;
-import compat.ContextUtils;
 import config.PrefKeys;
 import nurse.view.DialogUtil;
 import nurse.view.SpUtil;
@@ -288,7 +288,7 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
         orderHistoryText.setOnClickListener(this);
 
         refreshLayout = view.findViewById(R.id.select_refresh);
-        refreshLayout.setColorSchemeColors(ContextUtils.getColor(getContext(), R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.base_red_color));
 
         workRecycler = view.findViewById(R.id.work_recycler);
         workRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -337,9 +337,9 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
      * outside 0 to 2 leaves all three unselected.
      */
     private void updateTabStyle(int tabIndex) {
-        head1Text.setTextColor(ContextUtils.getColor(this.getContext(), R.color.meeting_color));
-        head2Text.setTextColor(ContextUtils.getColor(this.getContext(), R.color.meeting_color));
-        head3Text.setTextColor(ContextUtils.getColor(this.getContext(), R.color.meeting_color));
+        head1Text.setTextColor(ContextCompat.getColor(this.getContext(), R.color.meeting_color));
+        head2Text.setTextColor(ContextCompat.getColor(this.getContext(), R.color.meeting_color));
+        head3Text.setTextColor(ContextCompat.getColor(this.getContext(), R.color.meeting_color));
         head1Text.setTextSize(15.0f);
         head2Text.setTextSize(15.0f);
         head3Text.setTextSize(15.0f);
@@ -356,19 +356,19 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
 
         switch (tabIndex) {
             case 0:
-                head1Text.setTextColor(ContextUtils.getColor(this.getContext(), R.color.radiobutton_color));
+                head1Text.setTextColor(ContextCompat.getColor(this.getContext(), R.color.radiobutton_color));
                 head1Text.setTextSize(18.0f);
                 tp1.setFakeBoldText(true);
                 head1Image.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                head2Text.setTextColor(ContextUtils.getColor(this.getContext(), R.color.radiobutton_color));
+                head2Text.setTextColor(ContextCompat.getColor(this.getContext(), R.color.radiobutton_color));
                 head2Text.setTextSize(18.0f);
                 tp2.setFakeBoldText(true);
                 head2Image.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                head3Text.setTextColor(ContextUtils.getColor(this.getContext(), R.color.radiobutton_color));
+                head3Text.setTextColor(ContextCompat.getColor(this.getContext(), R.color.radiobutton_color));
                 head3Text.setTextSize(18.0f);
                 tp3.setFakeBoldText(true);
                 head3Image.setVisibility(View.VISIBLE);
@@ -938,7 +938,7 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
                             // Without CALL_PHONE, this tap only asks for the permission with
                             // request code 10 and places no call. The user taps again after
                             // granting.
-                            if (ContextUtils.checkPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 PermissionRequest.with(getActivity()).requestCode(10).permissions(Manifest.permission.CALL_PHONE).request();//申请授权
                             } else {
                                 Intent callIntent = new Intent();

@@ -12,6 +12,10 @@ import com.company.linquan.nurse.http.JSONVoiceDiagnose;
 import config.PrefKeys;
 import nurse.view.SpUtil;
 
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 /**
  * Sends nurse-side requests and passes the results to the view. A response with code "0" counts as
  * success. Any other code shows the server's msgBox as a toast.
@@ -37,9 +41,9 @@ public class NurseServicePresenter {
         // next request.
         jsonObject.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_NURSE_ID));
         HttpApi.applyNurseAsk(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>(){
 
                     @Override
                     public void onCompleted() {
@@ -73,9 +77,9 @@ public class NurseServicePresenter {
         jsonObject.put("nurseId", nurseId);
         jsonObject.put("id", id);
         HttpApi.updateAssignNurses(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONDoctor>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONDoctor>(){
 
                     @Override
                     public void onCompleted() {
@@ -117,9 +121,9 @@ public class NurseServicePresenter {
         jsonObject.put("days", "3");
 
         HttpApi.getAudioVideoManageInfo(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONVoiceDiagnose>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONVoiceDiagnose>(){
 
                     @Override
                     public void onCompleted() {
@@ -166,9 +170,9 @@ public class NurseServicePresenter {
         jsonObject.put("page", page);
 
         HttpApi.findNursingServiceOrderRecord(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONNurseService>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONNurseService>(){
 
                     @Override
                     public void onCompleted() {
@@ -210,9 +214,9 @@ public class NurseServicePresenter {
         jsonObject.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_NURSE_ID));
         jsonObject.put("workersType", SpUtil.getString(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_WORKERS_TYPE));
         HttpApi.findToDoTasks(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>(){
 
                     @Override
                     public void onCompleted() {
@@ -247,9 +251,9 @@ public class NurseServicePresenter {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREF_NAME, PrefKeys.KEY_NURSE_ID));
         HttpApi.getNurseAskStatus(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONNurseService>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONNurseService>(){
 
                     @Override
                     public void onCompleted() {
@@ -281,9 +285,9 @@ public class NurseServicePresenter {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         HttpApi.submitPayReminder(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>(){
 
                     @Override
                     public void onCompleted() {
@@ -316,9 +320,9 @@ public class NurseServicePresenter {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         HttpApi.updateCloseOrder(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>(){
 
                     @Override
                     public void onCompleted() {
@@ -351,9 +355,9 @@ public class NurseServicePresenter {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("id", id);
         HttpApi.updateSetOut(HttpApi.packageParam(jsonObject))
-                .k(i8.a_2.b())
-                .e(x7.a_2.b())
-                .i(new v7.h_2<JSONBean>(){
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONBean>(){
 
                     @Override
                     public void onCompleted() {

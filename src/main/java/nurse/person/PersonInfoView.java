@@ -5,7 +5,7 @@ import com.company.linquan.nurse.http.JSONPersonAll;
 
 import java.util.ArrayList;
 
-import nurse.base.BaseView;
+import base.BaseView;
 
 public interface PersonInfoView extends BaseView {
     void showSelectList(ArrayList<SelectDataBean> list);

@@ -3,7 +3,7 @@ package nurse.person;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import nurse.config.Config;
+import config.PrefKeys;
 import nurse.view.ImageCompressor;
 import nurse.view.ImageRotateUtil;
 import nurse.view.SpUtil;
@@ -32,7 +32,9 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import v7.h_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives the personal-info screen and reports results through PersonInfoView. A response code of
@@ -84,8 +86,8 @@ public class PersonPresenter {
                 }
                 JSONObject param = new JSONObject();
                 // mobile and id come from saved preferences, not from the arguments.
-                param.put("mobile", SpUtil.getString(view.getContext(), Config.PREFERENCE_NAME, Config.KEY_MOBILE));
-                param.put("id", SpUtil.getString(view.getContext(), Config.PREFERENCE_NAME, Config.KEY_ID));
+                param.put("mobile", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.MOBILE));
+                param.put("id", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
                 param.put("docInHosWorkDate", intoHospital);
                 param.put("myName", userName);
                 param.put("idCardNo", cardId);
@@ -100,8 +102,8 @@ public class PersonPresenter {
                 param.put("serviceList", dislist);
                 param.put("specialty", specialty);
                 param.put("fileList", picList);
-                HttpApi.authByRealName(HttpApi.packageParam(param)).k(i8.a_2.b()).e(x7.a_2.b())
-                        .i(new h_2<JSONUploadHead>() {
+                HttpApi.authByRealName(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<JSONUploadHead>() {
                             @Override
                             public void onNext(JSONUploadHead upload) {
                                 Log.i("onNext", "onNext");
@@ -142,9 +144,9 @@ public class PersonPresenter {
     public void loadPersonInfo(){
         view.showDialog();
         JSONObject param = new JSONObject();
-        param.put("id",SpUtil.getString(view.getContext(), Config.PREFERENCE_NAME, Config.KEY_ID));
-        HttpApi.getPersonInfoByParam(HttpApi.packageParam(param)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONPersonAll>() {
+        param.put("id",SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
+        HttpApi.getPersonInfoByParam(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONPersonAll>() {
                     @Override
                     public void onNext(JSONPersonAll items) {
                         Log.i("onNext", "onNext");
@@ -173,8 +175,8 @@ public class PersonPresenter {
     public void loadAcademicTitles(String workersType){
         JSONObject param = new JSONObject();
         param.put("workersType",workersType);
-        HttpApi.getAcademicTitleList(HttpApi.packageParam(param)).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONSelectData>() {
+        HttpApi.getAcademicTitleList(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONSelectData>() {
                     @Override
                     public void onNext(JSONSelectData info) {
                         Log.i("onNext", "onNext");
@@ -219,7 +221,7 @@ public class PersonPresenter {
                 RequestBody.create(MediaType.parse("text/plain"), "1"),
                 RequestBody.create(MediaType.parse("text/plain"),fileTypes[fileName]),
                 body)
-                .k(i8.a_2.b()).e(x7.a_2.b()).i(new h_2<JSONUploadPic>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONUploadPic>() {
             @Override
             public void onNext(JSONUploadPic upload) {
                 Log.i("onNext", "onNext");
@@ -264,8 +266,8 @@ public class PersonPresenter {
         File file = new File(photo);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("headFile", file.getName(), requestFile);
-        HttpApi.uploadPicHead(RequestBody.create(MediaType.parse("text/plain"), SpUtil.getString(view.getContext(),Config.PREFERENCE_NAME, Config.KEY_ID)), body).k(i8.a_2.b()).e(x7.a_2.b())
-                .i(new h_2<JSONUploadHead>() {
+        HttpApi.uploadPicHead(RequestBody.create(MediaType.parse("text/plain"), SpUtil.getString(view.getContext(),PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID)), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<JSONUploadHead>() {
                     @Override
                     public void onNext(JSONUploadHead upload) {
                         Log.i("onNext", "onNext");

@@ -4,7 +4,7 @@ import com.company.linquan.nurse.bean.SelectDataBean;
 
 import java.util.ArrayList;
 
-import nurse.base.BaseView;
+import base.BaseView;
 
 public interface SelectDataView extends BaseView{
     /**

@@ -11,7 +11,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Map;
 
-import constant.PrefKeys;
+import config.PrefKeys;
 
 public class AppUtils {
     /**

@@ -9,11 +9,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.company.linquan.nurse.R;
 import com.google.android.material.textfield.TextInputLayout;
-
-import toast.Toaster;
 
 /**
  * Views are built in onCreate, so passwordLayout stays null until the dialog is first shown.
@@ -62,7 +61,7 @@ public class PasswordDialog extends Dialog {
                     // The 6 to 10 length check runs only when the field loses focus and only shows
                     // a toast; confirming still hands over whatever was typed.
                     if (passwordLayout.getEditText().getText().length()<6 || passwordLayout.getEditText().getText().length()>10) {
-                        Toaster.getInstance().show(context, "请设置至少有6~10位字符的密码");
+                        ToastUtil.show(context, "请设置至少有6~10位字符的密码", Toast.LENGTH_SHORT);
                     }
                 }
             }

@@ -25,12 +25,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.codbking.widget.a_2;
-import com.codbking.widget.d_2;
-import com.codbking.widget.e_2;
+import com.codbking.widget.DatePickDialog;
+import com.codbking.widget.OnChangeLisener;
+import com.codbking.widget.OnSureLisener;
 import com.codbking.widget.bean.DateType;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
@@ -55,7 +56,8 @@ import permission.PermissionRequest;
 import nurse.person.PersonInfoView;
 import nurse.person.PersonPresenter;
 import app.request.RequestBuilder2;
-import pickerview.OptionsPicker;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import nurse.view.BitmapUtils;
 import nurse.view.DialogUtil;
 import nurse.view.ImageRotateUtil;
@@ -112,7 +114,7 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
     public String[] fileTypes = new String[]{"1", "2","3","4"};
     public List<String> pictureIds = new ArrayList<>();// 上传在平台图片Id
 
-    public a_2 datePicker;
+    public DatePickDialog datePicker;
 
     public int screenWidth;
 
@@ -143,7 +145,7 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
 
     public LinearLayout tipsLayout;
 
-    public OptionsPicker genderPicker;
+    public OptionsPickerView genderPicker;
 
     public LinearLayout authLayout;
 
@@ -201,13 +203,13 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
         genderOptions.add("女");
         // The picker reports a row index into genderOptions. The list order must stay "男" then
         // "女".
-        u1.d_2 genderListener = (options1, options2, options3, v) -> onGenderSelected(options1, options2, options3, v);
+        OnOptionsSelectListener genderListener = (options1, options2, options3, v) -> onGenderSelected(options1, options2, options3, v);
         genderPicker = new RequestBuilder2(this, genderListener)
-                .setX(Color.parseColor("#01B1AF"))
-                .setY(Color.parseColor("#57595C"))
+                .setSubmitTextColor(Color.parseColor("#01B1AF"))
+                .setCancelTextColor(Color.parseColor("#57595C"))
                 .build();
 
-        genderPicker.setOptions(genderOptions);
+        genderPicker.setPicker(genderOptions);
 
 
 
@@ -563,7 +565,7 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
     public String imagePath;
     public final void showPhotoPicker() {
             //先进行判断，是否有相关权限，有按照传统模式运行，没有，调用权限代码
-        if ((t.b_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (t.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             final Dialog photoDialog = new Dialog(AuthActivity.this, R.style.custom_dialog);
             LayoutInflater inflater = LayoutInflater.from(AuthActivity.this);
             View dialog = inflater.inflate(R.layout.dialog_item_camera_select, null);
@@ -610,18 +612,18 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
 
     public final void showDatePicker() {
         // A new picker is created on every tap, so earlier listeners are not reused.
-        datePicker = new a_2(this);
-        datePicker.k(2);
-        datePicker.i("选择时间");
-        datePicker.j(DateType.TYPE_YMD);
-        datePicker.f("yyyy-MM-dd");
-        datePicker.g(new d_2() {
+        datePicker = new DatePickDialog(this);
+        datePicker.setYearLimt(2);
+        datePicker.setTitle("选择时间");
+        datePicker.setType(DateType.TYPE_YMD);
+        datePicker.setMessageFormat("yyyy-MM-dd");
+        datePicker.setOnChangeLisener(new OnChangeLisener() {
             @Override
             public void onChanged(Date date) {
             }
         });
 
-        datePicker.h(new e_2() {
+        datePicker.setOnSureLisener(new OnSureLisener() {
             @Override
             public void onSure(Date date) {
                 // The same yyyy-MM-dd string is stored for submission and shown in the label.
@@ -813,7 +815,7 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
             items2.add(labelBeanList.get(i).getIdVal());
         }
 
-        u1.d_2 onOptionsSelectListener = (options1, options2, options3, v) -> {
+        OnOptionsSelectListener onOptionsSelectListener = (options1, options2, options3, v) -> {
             // Choosing "全部" clears academicTitle, so the required-title check on submit will
             // reject it.
             if (items2.get(options1).equals("全部")) {
@@ -826,12 +828,12 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
         };
         // A new picker is built for each load, so its options always match the current
         // labelBeanList.
-        OptionsPicker positionPicker = new RequestBuilder2(this, onOptionsSelectListener)
-                .setX(Color.parseColor("#01B1AF"))
-                .setY(Color.parseColor("#57595C"))
+        OptionsPickerView positionPicker = new RequestBuilder2(this, onOptionsSelectListener)
+                .setSubmitTextColor(Color.parseColor("#01B1AF"))
+                .setCancelTextColor(Color.parseColor("#57595C"))
                 .build();
 
-        positionPicker.setOptions(items2);
+        positionPicker.setPicker(items2);
         positionPicker.show();
     }
 

@@ -46,8 +46,8 @@ import nurse.view.SpUtil;
 import nurse.view.ToastUtil;
 import config.PrefKeys;
 import app.usercenter.EmptyView;
-import parser.JsonUtils;
-import permission.PermissionUtil;
+import com.alibaba.fastjson.JSON;
+import androidx.core.content.ContextCompat;
 import presenter.SignPresenter;
 
 /**
@@ -174,7 +174,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                         public void callback(String arg0) {
                             JSONObject json;
                             try {
-                                json = JsonUtils.parseObject(arg0);
+                                json = JSON.parseObject(arg0);
                                 // The SDK's "message" field is shown whatever the reply's status,
                                 // so success and failure look the same to the user.
                                 String message= json.get("message").toString();
@@ -197,7 +197,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                     public void callback(String arg0) {
                         JSONObject json;
                         try {
-                            json = JsonUtils.parseObject(arg0);
+                            json = JSON.parseObject(arg0);
                             String message= json.get("message").toString();
                             Toast.makeText(ElectricSignActivity.this,message,Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {
@@ -213,7 +213,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                     public void callback(String arg0) {
                         JSONObject json;
                         try {
-                            json = JsonUtils.parseObject(arg0);
+                            json = JSON.parseObject(arg0);
                             String message= json.get("message").toString();
                             Toast.makeText(ElectricSignActivity.this,message,Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {
@@ -229,7 +229,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                     public void callback(String arg0) {
                         JSONObject json;
                         try {
-                            json = JsonUtils.parseObject(arg0);
+                            json = JSON.parseObject(arg0);
                             String message= json.get("message").toString();
                             Toast.makeText(ElectricSignActivity.this,message,Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {
@@ -245,7 +245,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                     public void callback(String arg0) {
                         JSONObject json;
                         try {
-                            json = JsonUtils.parseObject(arg0);
+                            json = JSON.parseObject(arg0);
                             String message= json.get("message").toString();
                             Toast.makeText(ElectricSignActivity.this,message,Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {
@@ -279,7 +279,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                     public void callback(String arg0) {
                         CAGetSignAutoBean bean = null;
                         try {
-                            bean = JsonUtils.parseBean(arg0, CAGetSignAutoBean.class);
+                            bean = JSON.parseObject(arg0, CAGetSignAutoBean.class);
                             // Only status "0" opens the detail screen, carrying the sign total,
                             // the session end time and the system tags. Any other status only
                             // toasts the SDK message.
@@ -345,7 +345,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
         // Runtime permission requests exist only from API 23. On 22 and below the camera
         // permission comes from the manifest, so the scan starts directly.
         if (currentapiVersion > 22) {
-            if (PermissionUtil.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA);
             } else {
                 // This scanner setup is repeated in the other branch and in
@@ -379,7 +379,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                     try {
                         // In authorization mode the scanned text must be JSON with a string
                         // "content" field. Text that fails to parse lands in the catch below.
-                        JSONObject json = (JSONObject)JsonUtils.parseObject(result);
+                        JSONObject json = (JSONObject)JSON.parseObject(result);
                         String scanContent = (String)json.get("content");
                         String[] split = scanContent.split("&");
                         // 取最后一段，去掉前7个字符后作为授权内容
@@ -389,7 +389,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                             public void callback(String arg0) {
                                 JSONObject json;
                                 try {
-                                    json = JsonUtils.parseObject(arg0);
+                                    json = JSON.parseObject(arg0);
                                     String message= json.get("message").toString();
                                     Toast.makeText(ElectricSignActivity.this,message,Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
@@ -412,7 +412,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                         public void callback(String arg0) {
                             JSONObject json;
                             try {
-                                json = JsonUtils.parseObject(arg0);
+                                json = JSON.parseObject(arg0);
                                 Object status= json.get("status");
                                 // Object.equals against the String "0" matches only when status
                                 // was parsed as the string "0". A numeric status goes to the
@@ -458,7 +458,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                     public void callback(String arg0) {
                         JSONObject json;
                         try {
-                            json = JsonUtils.parseObject(arg0);
+                            json = JSON.parseObject(arg0);
                             String message= json.get("message").toString();
                             String status = json.get("status").toString();
                             if(status.equals("0")){
@@ -576,7 +576,7 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                     public void callback(String arg0) {
                         JSONObject json;
                         try {
-                            json = JsonUtils.parseObject(arg0);
+                            json = JSON.parseObject(arg0);
                             String message= json.get("message").toString();
                             Toast.makeText(ElectricSignActivity.this,message,Toast.LENGTH_LONG).show();
                         } catch (JSONException e) {

@@ -16,10 +16,10 @@ import com.company.linquan.nurse.moduleLogin.LoginActivity;
 import com.company.linquan.nurse.util.ExitApp;
 import com.company.linquan.nurse.view.MyTextView;
 
-import constant.PrefKeys;
+import config.PrefKeys;
 import app.usercenter.MessageView;
 import app.user.UserProfilePresenter;
-import util.ConfirmDialog;
+import nurse.view.PasswordDialog;
 import nurse.view.DialogUtil;
 import nurse.view.SpUtil;
 import nurse.view.ToastUtil;
@@ -89,8 +89,8 @@ public class LogOffActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.log_off:
 
-                ConfirmDialog confirmDialog = new ConfirmDialog(this, "提示", "确定", "取消");
-                confirmDialog.setCallback(new ConfirmDialog.Callback() {
+                PasswordDialog confirmDialog = new PasswordDialog(this, "提示", "确定", "取消");
+                confirmDialog.setListener(new PasswordDialog.PasswordDialogListener() {
                     @Override
                     public void onConfirm(String code) {
                         // The string from the dialog is passed unchanged to the log-off request.
@@ -151,7 +151,7 @@ public class LogOffActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showLoading(String msg) {
+    public void showMessage(String msg) {
 
     }
 

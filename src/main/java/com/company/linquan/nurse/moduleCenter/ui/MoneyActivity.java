@@ -46,7 +46,7 @@ import java.util.Date;
 import app.user.ProfitPresenter;
 import app.usercenter.ServiceListView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the nurse's income totals and a paged list of transaction summaries, filtered by service,
@@ -319,7 +319,7 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
                 }
             }
         });
-        dDialog.build();
+        dDialog.init();
         //月份控件
         DatePickerDialog mDialog = new DatePickerDialog(getContext(), monthDateType);
         mDialog.setStartDate(pickerStartDate);
@@ -339,7 +339,7 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
                 }
             }
         });
-        mDialog.build();
+        mDialog.init();
 
         // Both pickers are built before being attached. The day and month wheels stay in the
         // layout and are switched only by visibility.
@@ -479,7 +479,7 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
         emptyLayout = (LinearLayout) findViewById(R.id.no_layout1);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.work_recipe_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         transactionRecycler = (RecyclerView) findViewById(R.id.work_voice_record_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         transactionRecycler.setLayoutManager(layoutManager);

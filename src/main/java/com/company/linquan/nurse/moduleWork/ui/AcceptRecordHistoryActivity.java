@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import config.PrefKeys;
 import nurse.home.InquiryHistoryListView;
 import app.presenter.ReceptionRecordPresenter;
@@ -134,7 +134,7 @@ public class AcceptRecordHistoryActivity extends BaseActivity implements Inquiry
 
         LinearLayout linearLayout1=(LinearLayout)findViewById(R.id.no_layout1);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.work_change_record_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(getContext(), R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.base_red_color));
         recyclerView=(RecyclerView)findViewById(R.id.work_change_record_recycler) ;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -25,7 +25,7 @@ import com.company.linquan.nurse.view.MyTextView;
 import nurse.view.SpUtil;
 import nurse.view.ToastUtil;
 
-import constant.PrefKeys;
+import config.PrefKeys;
 
 /**
  * Picks a drug plus its dose, frequency, method and unit, and returns them to the caller as

@@ -41,11 +41,11 @@ import app.presenter.UploadPresenter;
 
 import nurse.home.DescriptionView;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import config.PrefKeys;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
         // The starting intent must carry a JSON string under "jsonObject". Every schedule field
         // below and the labels in initView are read from it.
         String r = getIntent().getStringExtra("jsonObject");
-        jsonObject = JsonUtils.parse(r);
+        jsonObject = JSON.parseObject(r);
 
         docId = jsonObject.getString("docId");
         hosId = jsonObject.getString("hosId");
@@ -241,13 +241,13 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
                     }else{
 
                         try {
-                            ColorUtils.checkPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                            ContextCompat.checkSelfPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             // The picker opens only when all three checks return 0. Otherwise all
                             // of PERMISSIONS is requested with request code 1, and this tap opens
                             // nothing.
-                            if (ColorUtils.checkPermission(AppointmentDocActivity.this, Manifest.permission.CAMERA) != 0
-                                    || ColorUtils.checkPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                                    || ColorUtils.checkPermission(AppointmentDocActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                            if (ContextCompat.checkSelfPermission(AppointmentDocActivity.this, Manifest.permission.CAMERA) != 0
+                                    || ContextCompat.checkSelfPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
+                                    || ContextCompat.checkSelfPermission(AppointmentDocActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                                 ActivityCompat.requestPermissions(AppointmentDocActivity.this, PERMISSIONS, 1);
                             }else {
                                 // Asks only for the remaining slots, so the total stays at 9. For
@@ -317,8 +317,8 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
 
     public final void uploadSelectedMedia(List<LocalMedia> selectList){
         for (LocalMedia media : selectList) {
-            if (media.h()){
-                String path = media.a();
+            if (media.isCompressed()){
+                String path = media.getCompressPath();
                 presenter.uploadPic(path, 6);
             }
         }

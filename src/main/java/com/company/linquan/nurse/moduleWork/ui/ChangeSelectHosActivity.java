@@ -32,7 +32,7 @@ import app.presenter.ReferralPresenter;
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import nurse.home.HospitalListView;
 
@@ -84,7 +84,7 @@ public class ChangeSelectHosActivity extends BaseActivity implements HospitalLis
 
         presenter = new ReferralPresenter(this);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.select_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         recyclerView = (RecyclerView) findViewById(R.id.select_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);

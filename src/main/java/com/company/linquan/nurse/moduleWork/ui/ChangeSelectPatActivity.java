@@ -28,7 +28,7 @@ import com.company.linquan.nurse.view.SearchBar;
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import nurse.home.PatientListView;
 import decoration.DividerItemDecoration2;
 import app.presenter.InquiryPresenter;
@@ -150,7 +150,7 @@ public class ChangeSelectPatActivity extends BaseActivity implements PatientList
 		screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.select_refresh);
-		refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+		refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
 
 		recyclerView = (RecyclerView) findViewById(R.id.select_recycler);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -158,7 +158,7 @@ public class ChangeSelectPatActivity extends BaseActivity implements PatientList
 		adapter = new PatientAdapter(getContext(), patients);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		recyclerView.addItemDecoration(new DividerItemDecoration2(this,LinearLayoutManager.VERTICAL,ColorUtils.getDrawable(this,R.drawable.shape_list_line_style)));
+		recyclerView.addItemDecoration(new DividerItemDecoration2(this,LinearLayoutManager.VERTICAL,ContextCompat.getDrawable(this,R.drawable.shape_list_line_style)));
 	}
 
 	private void setListener() {

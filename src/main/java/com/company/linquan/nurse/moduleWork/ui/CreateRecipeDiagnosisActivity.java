@@ -29,7 +29,7 @@ import com.company.linquan.nurse.view.MyTextView;
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import config.PrefKeys;
 import nurse.home.DiagnosisView;
 import decoration.DividerItemDecoration2;
@@ -112,7 +112,7 @@ public class CreateRecipeDiagnosisActivity extends BaseActivity implements Diagn
 		recycler.setAdapter(adapter);
 		recycler.setItemAnimator(new DefaultItemAnimator());
 		recycler.addItemDecoration(new DividerItemDecoration2(this,
-				LinearLayoutManager.VERTICAL, ColorUtils.getDrawable(this, R.drawable.shape_list_line_style)));
+				LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
 
 		addDisease = findViewById(R.id.add_disease);
 		nextButton = findViewById(R.id.next_btn);

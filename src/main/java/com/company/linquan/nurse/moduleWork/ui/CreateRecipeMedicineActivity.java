@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.refactor.lib.colordialog.a_2;
+import cn.refactor.lib.colordialog.ColorDialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.company.linquan.nurse.R;
@@ -45,7 +45,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
 
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import config.PrefKeys;
 import nurse.home.DiagnosisView;
 import decoration.DividerItemDecoration2;
@@ -104,7 +104,7 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
         drugAdapter = new DrugAdapter(getContext(), drugList);
         drugRecycler.setAdapter(drugAdapter);
         drugRecycler.setItemAnimator(new DefaultItemAnimator());
-        drugRecycler.addItemDecoration(new DividerItemDecoration2(this, 1, DrawableHelper.getDrawable(this,
+        drugRecycler.addItemDecoration(new DividerItemDecoration2(this, 1, ContextCompat.getDrawable(this,
                 R.drawable.shape_list_line_style)));
         addDrugLayout = (LinearLayout) findViewById(R.id.add_drug);
         nextButton = (TextView) findViewById(R.id.next_btn);
@@ -265,20 +265,20 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
             public void onSuccess(Void param) {
                 // The message is stored on VisitInfomation only after a confirmed send.
                 VisitInfomation.getInstance().setImMessage(msg);
-                final a_2 dialog = new a_2(CreateRecipeMedicineActivity.this);
+                final ColorDialog dialog = new ColorDialog(CreateRecipeMedicineActivity.this);
                 dialog.setTitle("提示");
-                dialog.o(getResources().getColor(R.color.black));
-                dialog.k(getResources().getColor(R.color.black));
-                dialog.h(getResources().getColor(R.color.white));
-                dialog.j("医嘱开具成功，是否进入聊天窗口？");
+                dialog.setTitleTextColor(getResources().getColor(R.color.black));
+                dialog.setContentTextColor(getResources().getColor(R.color.black));
+                dialog.setColor(getResources().getColor(R.color.white));
+                dialog.setContentText("医嘱开具成功，是否进入聊天窗口？");
                 dialog.setCanceledOnTouchOutside(false);
                 // "取消" opens RecipeImgActivity with the same recipe data and leaves this screen
                 // open. "确定" finishes with RESULT_OK.
-                dialog.m(
+                dialog.setNegativeListener(
                         "取消",
-                        new a_2.c_2() {
+                        new ColorDialog.OnNegativeListener() {
                             @Override
-                            public void onClick(a_2 dialog) {
+                            public void onClick(ColorDialog dialog) {
                                 Intent intent = new Intent();
                                 intent.setClass(CreateRecipeMedicineActivity.this, RecipeImgActivity.class);
                                 intent.putExtra("imgUrl", imgUrl);
@@ -290,11 +290,11 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
 
                             }
                         });
-                dialog.l(
+                dialog.setPositiveListener(
                         "确定",
-                        new a_2.b_2() {
+                        new ColorDialog.OnPositiveListener() {
                             @Override
-                            public void onClick(a_2 dialog) {
+                            public void onClick(ColorDialog dialog) {
                                 finishActivity();
                             }
                         }).show();

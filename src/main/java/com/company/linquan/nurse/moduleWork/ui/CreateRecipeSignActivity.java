@@ -37,7 +37,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import config.PrefKeys;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import app.presenter.RecipePresenter;
 import nurse.view.DialogUtil;
 import nurse.view.SpUtil;
@@ -89,7 +89,7 @@ public class CreateRecipeSignActivity extends BaseActivity implements DiagnosisV
             @Override
             public void callback(String retObj) {
                 try {
-                    JSONObject jsonObject = JsonUtils.parseObject(retObj);
+                    JSONObject jsonObject = JSON.parseObject(retObj);
                     String msg = jsonObject.get("message").toString();
                     // Cancellation is recognised only by this exact message text.
                     if (msg.equals("用户取消操作")) {

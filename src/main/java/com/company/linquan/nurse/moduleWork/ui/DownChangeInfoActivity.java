@@ -100,7 +100,7 @@ public class DownChangeInfoActivity extends BaseActivity implements View.OnClick
     }
 
     public final void getData() {
-        presenter.loadReferralDetail(getIntent().getStringExtra("referralID"), "");
+        presenter.loadReferral(getIntent().getStringExtra("referralID"), "");
     }
 
     public final void initHead() {

@@ -41,11 +41,11 @@ import nurse.home.GroupView;
 
 import decoration.DividerItemDecoration2;
 
-import prefs.PrefKeys;
+import config.PrefKeys;
 
 import app.presenter.GroupPresenter;
 
-import res.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists the user's groups with search, pull-to-refresh and scroll paging. Each row links to the
@@ -123,14 +123,14 @@ public class GroupManageActivity extends Activity implements GroupView{
         searchBar = findViewById(R.id.select_search);
         searchBar.setLayoutStyle(R.drawable.shape_search_bar_style);
         refreshLayout = findViewById(R.id.refresh_layout);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         recyclerView = findViewById(R.id.group_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         adapter = new GroupAdapter(getContext(),groupList);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration2(this,
-                LinearLayoutManager.VERTICAL, ColorUtils.getDrawable(this,R.drawable.shape_list_line_style)));
+                LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this,R.drawable.shape_list_line_style)));
     }
 
     public final void initListeners(){

@@ -37,7 +37,7 @@ import com.company.linquan.nurse.util.widget.bean.DateType;
 import com.company.linquan.nurse.view.MyTextView;
 
 import config.PrefKeys;
-import presenter.InquiryPresenter;
+import app.presenter.InquiryPresenter2;
 import nurse.view.DialogUtil;
 import nurse.view.SpUtil;
 import nurse.view.ToastUtil;
@@ -57,7 +57,7 @@ import java.util.Date;
 public class InquiryCommonTimeAreaActivity extends BaseActivity implements ScheduleView, View.OnClickListener {
     public RecyclerView recyclerView;
     public Dialog loadingDialog;
-    public InquiryPresenter presenter;
+    public InquiryPresenter2 presenter;
     public TimeAreaAdapter adapter;
     public boolean isTimeEditing;
     public ArrayList<CommonScheduleTimeAreaBean> timeAreaList;
@@ -197,7 +197,7 @@ public class InquiryCommonTimeAreaActivity extends BaseActivity implements Sched
     }
 
     public final void initView(){
-        presenter = new InquiryPresenter(this);
+        presenter = new InquiryPresenter2(this);
         confirmDialog = new Dialog(this, R.style.custom_dialog);
         // The confirm view is inflated once and reused. showDelConfirmDialog rebinds both buttons
         // on every call, so the positive button always runs the latest callback.

@@ -33,7 +33,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import nurse.home.RecipeView;
 
@@ -548,9 +548,9 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
      * highlights only the tab at index 0–2. Any other index leaves every tab unselected.
      */
     private void updateTabStyle(int index) {
-        head1Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_color));
-        head2Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_color));
-        head3Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_color));
+        head1Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
+        head2Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
+        head3Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
 
         // 1. 将所有的字体大小改为15sp
         head1Text.setTextSize(15);
@@ -571,21 +571,21 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
 
         switch (index) {
             case 0:
-                head1Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_click_color));
+                head1Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 // 4. 将点击的标签字体改为粗体
                 TextPaint tp = head1Text.getPaint();
                 tp.setFakeBoldText(true);
                 head1Image.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                head2Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_click_color));
+                head2Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 // 4. 将点击的标签字体改为粗体
                 tp = head2Text.getPaint();
                 tp.setFakeBoldText(true);
                 head2Image.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                head3Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_click_color));
+                head3Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 // 4. 将点击的标签字体改为粗体
                 tp = head3Text.getPaint();
                 tp.setFakeBoldText(true);

@@ -297,7 +297,7 @@ public class NurseAskHistoryActivity extends BaseActivity implements InquiryHist
     public final void getData() {
         // Always queries with the current pageIndex. This class never changes nurseId or keyword
         // from empty strings.
-        presenter.getInquiryHistory(nurseId,startDate,endDate,keyword,pageIndex);
+        presenter.loadVoiceRecords(nurseId,startDate,endDate,keyword,pageIndex);
     }
     @Override
     public void onClick(View view) {
@@ -329,7 +329,7 @@ public class NurseAskHistoryActivity extends BaseActivity implements InquiryHist
                 pageIndex = 1;
                 startDate = begin;
                 endDate = end;
-                presenter.getInquiryHistory(nurseId,startDate,endDate,keyword,pageIndex);
+                presenter.loadVoiceRecords(nurseId,startDate,endDate,keyword,pageIndex);
             }
         });
         datePicker.show();

@@ -124,7 +124,7 @@ public class OutHospitalInfoActivity extends BaseActivity implements OutHospital
     public final void getData() {
         // A missing extra gives null, which is passed to the presenter unchanged.
         String leaveId = getIntent().getStringExtra("leaveID");
-        presenter.getOutHospitalInfo(leaveId);
+        presenter.loadOutHospital(leaveId);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class PatientListActivity extends BaseActivity implements PatientView, Vi
     }
 
     public final void setListener() {
-        searchBar.setOnEditTextDataChanged(new SearchBar.OnTextChangeListener() {
+        searchBar.setOnEditTextDataChanged(new SearchBar.OnSearchTextChangedListener() {
             @Override
             public void onTextIsEmpty() {
 

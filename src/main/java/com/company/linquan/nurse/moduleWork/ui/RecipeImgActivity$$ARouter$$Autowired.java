@@ -3,7 +3,7 @@ package com.company.linquan.nurse.moduleWork.ui;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ public class RecipeImgActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // Each string keeps its current field value when the key is missing, so defaults such as the
     // checkRemark text survive.
     RecipeImgActivity substitute = (RecipeImgActivity)target;

@@ -34,10 +34,10 @@ import com.company.linquan.nurse.view.MyTextView;
 
 import java.util.ArrayList;
 
-import constant.PrefKeys;
-import json.JsonUtils;
+import config.PrefKeys;
+import com.alibaba.fastjson.JSON;
 import app.presenter.RecipePresenter2;
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 import nurse.view.DialogUtil;
 import nurse.view.SpUtil;
 import nurse.view.ToastUtil;
@@ -82,7 +82,7 @@ public class RecipeImgActivity extends BaseActivity implements RecipeDetailView,
         setContentView(R.layout.activity_recipe_img);
         // Injection runs first, and initData then overwrites those fields from the intent whenever
         // extras exist.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         initData();
         initHead();
         initView();
@@ -239,7 +239,7 @@ public class RecipeImgActivity extends BaseActivity implements RecipeDetailView,
                                 @Override
                                 public void run() {
                                     dismissDialog();
-                                    String message = JsonUtils.parseObject(s).get("message").toString();
+                                    String message = JSON.parseObject(s).get("message").toString();
                                     Toast.makeText(RecipeImgActivity.this, message, Toast.LENGTH_LONG).show();
                                     Intent data = new Intent();
                                     setResult(RESULT_OK, data);

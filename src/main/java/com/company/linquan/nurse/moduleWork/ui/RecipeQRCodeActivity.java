@@ -24,7 +24,7 @@ import com.company.linquan.nurse.view.RoundImageView;
 
 import app.usercenter.MeView;
 import app.user.BusinessCardPresenter;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * 处方单二维码
@@ -100,10 +100,10 @@ public class RecipeQRCodeActivity extends BaseActivity implements MeView,View.On
 
     public final void initHead(){
         RelativeLayout group = (RelativeLayout) findViewById(R.id.head_layout);
-        group.setBackgroundColor(ColorUtils.getColor(this, R.color.transparent));
+        group.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         TextView title = (MyTextView) group.findViewById(R.id.head_top_title);
         title.setText("处方二维码");
-        title.setTextColor(ColorUtils.getColor(this, R.color.white));
+        title.setTextColor(ContextCompat.getColor(this, R.color.white));
         ImageView head_top_image = (ImageView) group.findViewById(R.id.head_top_image);
         head_top_image.setImageResource(R.mipmap.img_top_back_white);
         head_top_image.setOnClickListener(new View.OnClickListener() {

@@ -29,14 +29,14 @@ public class ScanActivity extends AppCompatActivity {
         barcodeView.setTorchListener(new DecoratedBarcodeView.TorchListener(){
 
             @Override
-            public void a() {
+            public void onTorchOff() {
                 flashButton.setBackground(getResources().getDrawable(R.mipmap.img_light_open));
                 // torchOn is false whenever the img_light_open icon is shown.
                 torchOn = false;
             }
 
             @Override
-            public void b() {
+            public void onTorchOn() {
                 flashButton.setBackground(getResources().getDrawable(R.mipmap.img_light_close));
                 torchOn = true;
             }
@@ -44,19 +44,19 @@ public class ScanActivity extends AppCompatActivity {
         flashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only the listener callbacks change torchOn; a click just picks between h() and
-                // i().
+                // Only the listener callbacks change torchOn; a click just picks between setTorchOff() and
+                // setTorchOn().
                 if (torchOn) {
-                    barcodeView.h();
+                    barcodeView.setTorchOff();
                 } else {
-                    barcodeView.i();
+                    barcodeView.setTorchOn();
                 }
             }
         });
         captureManager = new CaptureManager(this, barcodeView);
         // savedInstanceState is null on first launch.
         captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-        captureManager.h();
+        captureManager.decode();
     }
     /**
      * Override to use a different layout.
@@ -70,22 +70,22 @@ public class ScanActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.n();
+        captureManager.onDestroy();
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        captureManager.q();
+        captureManager.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.o();
+        captureManager.onPause();
         // This is the same call the button makes when torchOn is true.
-        barcodeView.h();
+        barcodeView.setTorchOff();
     }
 
     @Override

@@ -40,13 +40,13 @@ import decoration.DividerItemDecoration2;
 
 import java.util.ArrayList;
 
-import constant.PrefKeys;
+import config.PrefKeys;
 
 import nurse.home.MedicineView;
 
 import app.presenter.DrugStorePresenter;
 
-import t.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom-anchored picker that returns one drug to its caller. It also keeps the last accepted
@@ -116,7 +116,7 @@ public class SelectDrugActivity extends Activity implements MedicineView {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1,
-                b_2.d(this, R.drawable.shape_list_line_style)));
+                ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
     }
 
     public final void setListeners() {

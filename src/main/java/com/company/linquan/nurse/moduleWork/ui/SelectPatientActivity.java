@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 import app.presenter.InquiryPresenter;
 
-import resource.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
@@ -144,7 +144,7 @@ public class SelectPatientActivity
     presenter = new InquiryPresenter(this);
     screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
     refreshLayout = ((SwipeRefreshLayout)findViewById(R.id.select_refresh));
-    refreshLayout.setColorSchemeColors(ResourceHelper.getColor(this, R.color.base_red_color));
+    refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
     recyclerView = ((RecyclerView)findViewById(R.id.select_recycler));
     // 1 is a vertical orientation, not reversed.
     recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
@@ -152,7 +152,7 @@ public class SelectPatientActivity
     adapter = new PatientAdapter(getContext(), patients);
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
-    recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1, ResourceHelper.getDrawable(this, R.drawable.shape_list_line_style)));
+    recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1, ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
   }
 
   public final void readIntentData()

@@ -43,7 +43,7 @@ import com.company.linquan.nurse.view.MyTextView;
 
 import config.PrefKeys;
 import nurse.home.ScheduleView;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import app.presenter.InquiryPresenter2;
 import nurse.view.DialogUtil;
 import nurse.view.SpUtil;
@@ -129,7 +129,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                     for (InquiryScheduleDateBean lists : dateBeans) {
                         jsonArray.add(lists);
                     }
-                    carBeans = (ArrayList<InquiryScheduleDateBean>) JsonUtils.parseArray(jsonArray.toJSONString(), InquiryScheduleDateBean.class);
+                    carBeans = (ArrayList<InquiryScheduleDateBean>) JSON.parseArray(jsonArray.toJSONString(), InquiryScheduleDateBean.class);
                 }
                 originalDateList = new ArrayList<>();
                 // Snapshot of the dates as received, used by next_btn to detect whether anything
@@ -347,7 +347,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                                     dateAdapter.setList(dateList);
                                     timeAdapter.setList(dateList.get(position).getSchArray());
                                 } else {
-                                    presenter.deleteByWeekDay(dateList.get(position).getWeekDay());
+                                    presenter.deleteCommonByDay(dateList.get(position).getWeekDay());
                                 }
                                 confirmDialog.dismiss();
                             });
@@ -1031,7 +1031,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
         for (InquiryScheduleDateBean lists : dateList) {
             jsonArray.add(lists);
         }
-        carBeans = (ArrayList<InquiryScheduleDateBean>) JsonUtils.parseArray(jsonArray.toJSONString(), InquiryScheduleDateBean.class);
+        carBeans = (ArrayList<InquiryScheduleDateBean>) JSON.parseArray(jsonArray.toJSONString(), InquiryScheduleDateBean.class);
         for (InquiryScheduleDateBean dateBean : dateList) {
             dateBean.setSelected(false);
         }
@@ -1054,7 +1054,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
         for (InquiryScheduleDateBean lists : date) {
             jsonArray.add(lists);
         }
-        carBeans = (ArrayList<InquiryScheduleDateBean>) JsonUtils.parseArray(jsonArray.toJSONString(), InquiryScheduleDateBean.class);
+        carBeans = (ArrayList<InquiryScheduleDateBean>) JSON.parseArray(jsonArray.toJSONString(), InquiryScheduleDateBean.class);
         datePosition = 0;
         for (InquiryScheduleDateBean dateBean : dateList) {
             dateBean.setSelected(false);

@@ -50,7 +50,7 @@ import java.util.Date;
 
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import nurse.home.NurseServiceListView;
 import nurse.home.ScheduleView;
 import permission.PermissionRequest;
@@ -103,7 +103,7 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
         typePresenter = new NurseTypePresenter(this);
         noDataLayout = (LinearLayout) findViewById(R.id.no_layout1);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.work_recipe_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         recordRecycler = (RecyclerView) findViewById(R.id.work_voice_record_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recordRecycler.setLayoutManager(layoutManager);
@@ -479,9 +479,9 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
                 }
                 switch (view.getId()) {
                     case R.id.tel_layout:     //打电话
-                        if (ColorUtils.checkSelfPermission(VoiceHistoryActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(VoiceHistoryActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             PermissionRequest.with(VoiceHistoryActivity.this)
-                                    .addRequestCode(10)
+                                    .requestCode(10)
                                     .permissions(Manifest.permission.CALL_PHONE).request();
                         } else {
                             Intent intentCall = new Intent();

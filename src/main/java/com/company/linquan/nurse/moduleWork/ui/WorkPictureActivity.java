@@ -34,7 +34,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.util.ArrayList;
 
-import constants.PrefKeys;
+import config.PrefKeys;
 import nurse.home.PictureEvaluateView;
 import app.presenter.EvaluatePresenter;
 import nurse.view.DialogUtil;

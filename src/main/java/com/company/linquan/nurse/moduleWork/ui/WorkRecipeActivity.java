@@ -48,9 +48,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import config.PrefKeys;
 
 public class WorkRecipeActivity extends BaseActivity implements RecipeDetailView, View.OnClickListener {
@@ -144,7 +144,7 @@ public class WorkRecipeActivity extends BaseActivity implements RecipeDetailView
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
         presenter  = new RecipePresenter2(this);
         refreshLayout = findViewById(R.id.work_recipe_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this,R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this,R.color.base_red_color));
         recyclerView = findViewById(R.id.work_recipe_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new RecipeAdapter(getContext(), recipeList);
@@ -174,7 +174,7 @@ public class WorkRecipeActivity extends BaseActivity implements RecipeDetailView
                         @Override
                         public void callback(String data) {
                             try {
-                                CAGetSignAutoBean getSignAutoBean = JsonUtils.parseObject(data, CAGetSignAutoBean.class);
+                                CAGetSignAutoBean getSignAutoBean = JSON.parseObject(data, CAGetSignAutoBean.class);
                                 // A status of "0" is the only one that goes on to the expiry and
                                 // device checks; any other status shows the download prompt.
                                 if (getSignAutoBean.getStatus().equals("0")) {
@@ -447,9 +447,9 @@ public class WorkRecipeActivity extends BaseActivity implements RecipeDetailView
      */
     private void applyTabStyle(int t) {
         // 未选中
-        head1Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_color));
-        head2Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_color));
-        head3Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_color));
+        head1Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
+        head2Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
+        head3Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
         head1Text.setTextSize(15f);
         head2Text.setTextSize(15f);
         head3Text.setTextSize(15f);
@@ -466,19 +466,19 @@ public class WorkRecipeActivity extends BaseActivity implements RecipeDetailView
         // 选中：加大、加粗并显示下划线
         switch (t) {
             case 0:
-                head1Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_click_color));
+                head1Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 head1Text.setTextSize(18f);
                 p1.setFakeBoldText(true);
                 head1Image.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                head2Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_click_color));
+                head2Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 head2Text.setTextSize(18f);
                 p2.setFakeBoldText(true);
                 head2Image.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                head3Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_click_color));
+                head3Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 head3Text.setTextSize(18f);
                 p3.setFakeBoldText(true);
                 head3Image.setVisibility(View.VISIBLE);

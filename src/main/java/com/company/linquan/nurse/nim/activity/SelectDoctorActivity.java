@@ -37,7 +37,7 @@ import java.util.List;
 import config.PrefKeys;
 import nurse.home.DoctorListBasicView;
 import nurse.view.DialogUtil;
-import tools.SortUtil;
+import nurse.view.DoctorIndexer;
 import nurse.view.ToastUtil;
 
 /**
@@ -151,7 +151,7 @@ public class SelectDoctorActivity extends BaseActivity implements DoctorListBasi
 
             // Sorting must come before setList so that positions found by getSelectIndex match the
             // order on screen.
-            SortUtil.sort(doclist);
+            DoctorIndexer.groupByInitial(doclist);
 
             adapter.setList(doclist);
         } else {

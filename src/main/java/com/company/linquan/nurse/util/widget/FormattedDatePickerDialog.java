@@ -33,7 +33,7 @@ public class FormattedDatePickerDialog extends Dialog implements OnDateChangedLi
 
     private TextView cancelButton, sureButton, titleView;
 
-    private WheelTimeView startPicker, endPicker;
+    private DatePickerDialog startPicker, endPicker;
 
     private FrameLayout startWheelLayout, endWheelLayout;
 
@@ -49,8 +49,8 @@ public class FormattedDatePickerDialog extends Dialog implements OnDateChangedLi
         super(context, R.style.dialog_style);
     }
 
-    private WheelTimeView createStartPicker() {
-        WheelTimeView startPicker = new WheelTimeView(getContext(), dateType);
+    private DatePickerDialog createStartPicker() {
+        DatePickerDialog startPicker = new DatePickerDialog(getContext(), dateType);
         startPicker.setStartDate(startDate);
         startPicker.setYearLimt(yearLimit);
         // Both wheels report to this dialog, so changeListener gets every change from either wheel
@@ -61,8 +61,8 @@ public class FormattedDatePickerDialog extends Dialog implements OnDateChangedLi
     }
 
 
-    private WheelTimeView createEndPicker() {
-        WheelTimeView endPicker = new WheelTimeView(getContext(), dateType);
+    private DatePickerDialog createEndPicker() {
+        DatePickerDialog endPicker = new DatePickerDialog(getContext(), dateType);
         endPicker.setStartDate(endDate);
         endPicker.setYearLimt(yearLimit);
         endPicker.setOnChangeLisener(this);

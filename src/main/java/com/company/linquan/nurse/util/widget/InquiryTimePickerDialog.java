@@ -50,7 +50,7 @@ public class InquiryTimePickerDialog extends Dialog implements OnDateChangedList
 
     private TextView cancelButton, sureButton, titleView;
 
-    private WheelTimeView startPicker, endPicker;
+    private DatePickerDialog startPicker, endPicker;
 
     private FrameLayout startWheelLayout, endWheelLayout;
 
@@ -80,8 +80,8 @@ public class InquiryTimePickerDialog extends Dialog implements OnDateChangedList
         this.timeSlots = timeSlots;
     }
 
-    private WheelTimeView createStartPicker() {
-        WheelTimeView startPicker = new WheelTimeView(getContext(), dateType);
+    private DatePickerDialog createStartPicker() {
+        DatePickerDialog startPicker = new DatePickerDialog(getContext(), dateType);
         startPicker.setStartDate(startDate);
         startPicker.setYearLimt(yearLimit);
         startPicker.setOnChangeLisener(this);
@@ -90,8 +90,8 @@ public class InquiryTimePickerDialog extends Dialog implements OnDateChangedList
     }
 
 
-    private WheelTimeView createEndPicker() {
-        WheelTimeView endPicker = new WheelTimeView(getContext(), dateType);
+    private DatePickerDialog createEndPicker() {
+        DatePickerDialog endPicker = new DatePickerDialog(getContext(), dateType);
         endPicker.setStartDate(endDate);
         endPicker.setYearLimt(yearLimit);
         endPicker.setOnChangeLisener(this);

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.codbking.widget.e_2;
+import com.codbking.widget.OnSureLisener;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.util.widget.bean.DateType;
 
@@ -40,7 +40,7 @@ public class PickTimeDialog extends Dialog implements OnDateChangedListener {
     
     public OnDateChangedListener changeListener;
 
-    public e_2 sureListener;
+    public OnSureLisener sureListener;
 
     public String title;
 
@@ -113,7 +113,7 @@ public class PickTimeDialog extends Dialog implements OnDateChangedListener {
         changeListener = listener;
     }
 
-    public void setOnSureListener(e_2 listener) {
+    public void setOnSureListener(OnSureLisener listener) {
         sureListener = listener;
     }
 

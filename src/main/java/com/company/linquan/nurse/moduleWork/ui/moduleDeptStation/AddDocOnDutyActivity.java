@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.request.RequestBuilder2;
 
-import com.codbking.widget.e_2;
+import com.codbking.widget.OnSureLisener;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.bean.CommonScheduleTimeAreaBean;
@@ -33,8 +33,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import listener.OnOptionsSelectListener;
-import picker.OptionsPicker;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.presenter.SchedulePresenter;
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
@@ -200,7 +200,7 @@ public class AddDocOnDutyActivity extends BaseActivity implements ScheduleListVi
         }
         // options1 indexes the doctors list because the names in strings were added in that list's
         // order.
-        OptionsPicker pvOptions = new RequestBuilder2(this, new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new RequestBuilder2(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 doctorView.setText(doctors.get(options1).getDocName());
@@ -271,8 +271,8 @@ public class AddDocOnDutyActivity extends BaseActivity implements ScheduleListVi
         // The picker is set up again on every call, and each call replaces the earlier listeners.
         timePicker.setYearLimit(5);
         timePicker.setTitle("选择时间");
-        timePicker.setType(DateType.TYPE_YMDHM);
-        timePicker.setFormat("yyyy-MM-dd HH:mm");
+        timePicker.setDateType(DateType.TYPE_YMDHM);
+        timePicker.setPattern("yyyy-MM-dd HH:mm");
         timePicker.setOnChangeListener(new OnDateChangedListener() {
             @Override
             public void onChanged(Date date) {
@@ -281,7 +281,7 @@ public class AddDocOnDutyActivity extends BaseActivity implements ScheduleListVi
         });
         // One picker instance serves both fields. timeType, set just before showing it, decides
         // whether the chosen date goes to the start or the end.
-        timePicker.setOnSureListener(new e_2() {
+        timePicker.setOnSureListener(new OnSureLisener() {
             @Override
             public void onSure(Date date) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");

@@ -38,11 +38,12 @@ import nurse.home.DoctorSelectView;
 
 import app.presenter.DoctorBindPresenter;
 
-import app.request.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import t.b_2;
+import androidx.core.content.ContextCompat;
 
-import u1.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
@@ -155,7 +156,7 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
         presenter = new DoctorBindPresenter(this);
 
         refreshLayout = findViewById(R.id.select_refresh);
-        refreshLayout.setColorSchemeColors(b_2.b(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
 
         doctorListView = findViewById(R.id.select_recycler);
         doctorListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL,false));
@@ -393,8 +394,8 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
 
     public final void updateTabStyle(int index){
         // 先把两个标题恢复为未选中样式
-        headText1.setTextColor(b_2.b(getContext(),R.color.meeting_color));
-        headText2.setTextColor(b_2.b(getContext(),R.color.meeting_color));
+        headText1.setTextColor(ContextCompat.getColor(getContext(),R.color.meeting_color));
+        headText2.setTextColor(ContextCompat.getColor(getContext(),R.color.meeting_color));
         headText1.setTextSize(15);
         headText2.setTextSize(15);
         TextPaint textPaint1 = headText1.getPaint();
@@ -406,13 +407,13 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
         // Any index other than 0 or 1 leaves both tabs in the unselected style.
         switch (index){
             case 0:
-                headText1.setTextColor(b_2.b(getContext(),R.color.meeting_click_color));
+                headText1.setTextColor(ContextCompat.getColor(getContext(),R.color.meeting_click_color));
                 headText1.setTextSize(18);
                 textPaint1.setFakeBoldText(true);
                 headImage1.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                headText2.setTextColor(b_2.b(getContext(),R.color.meeting_click_color));
+                headText2.setTextColor(ContextCompat.getColor(getContext(),R.color.meeting_click_color));
                 headText2.setTextSize(18);
                 textPaint2.setFakeBoldText(true);
                 headImage2.setVisibility(View.VISIBLE);
@@ -449,7 +450,7 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
         for(int i = 0;i < doctorList.size();i ++){
             items.add(doctorList.get(i).getMyname());
         }
-        w1.b_2 pickerView = new a_2(this, new d_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // "全部" clears the department filter and shows the full loaded list again.
@@ -474,9 +475,9 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
                 // Resets paging so the next load starts again from page 1.
                 page = 1;
             }
-        }).a();
-        pickerView.z(items);
-        pickerView.u();
+        }).build();
+        pickerView.setPicker(items);
+        pickerView.show();
     }
 
     @Override
@@ -487,7 +488,7 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
         for(int i = 0;i < data.size();i ++){
             items.add(data.get(i).getIdVal());
         }
-        w1.b_2 pickerView = new a_2(this, new d_2() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if(items.get(options1).equals("全部")){
@@ -510,9 +511,9 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
                 }
                 page = 1;
             }
-        }).a();
-        pickerView.z(items);
-        pickerView.u();
+        }).build();
+        pickerView.setPicker(items);
+        pickerView.show();
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.codbking.widget.e_2;
+import com.codbking.widget.OnSureLisener;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.bean.DoctorBean;
@@ -38,11 +38,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import builder.QuickSelectBuilder;
-import compat.ColorUtils;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import androidx.core.content.ContextCompat;
 import nurse.home.DoctorListView;
-import listeners.OnOptionsSelectListener;
-import picker.OptionsPicker;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import app.presenter.DeptWorkPresenter;
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
@@ -183,7 +183,7 @@ public class OnDutyInfoActivity extends BaseActivity implements DoctorListView, 
         presenter           = new DeptWorkPresenter(this);
 
         refreshLayout   = findViewById(R.id.select_refresh);
-        int     color   = ColorUtils.getColor( this, R.color.base_red_color );
+        int     color   = ContextCompat.getColor( this, R.color.base_red_color );
         refreshLayout.setColorSchemeColors( color );
 
         recyclerView = findViewById(R.id.select_recycler);
@@ -252,7 +252,7 @@ public class OnDutyInfoActivity extends BaseActivity implements DoctorListView, 
             }
         });
 
-        datePicker.setOnSureListener(new e_2() {
+        datePicker.setOnSureListener(new OnSureLisener() {
             @Override
             public void onSure(Date date) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -481,7 +481,7 @@ public class OnDutyInfoActivity extends BaseActivity implements DoctorListView, 
         for(int i = 0; i<selectData.size(); i++) {
             options.add(selectData.get(i).getDocName());
         }
-        OptionsPicker pickerView = new QuickSelectBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if(options.get(options1).equals("全部")){
@@ -508,7 +508,7 @@ public class OnDutyInfoActivity extends BaseActivity implements DoctorListView, 
         for(int i = 0; i<selectData.size(); i++) {
             options.add(selectData.get(i).getIdVal());
         }
-        OptionsPicker pickerView = new QuickSelectBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if(options.get(options1).equals("全部")){

@@ -38,7 +38,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import nurse.home.RecipeView;
 
@@ -158,7 +158,7 @@ public class OnDutyPatientInfoActivity extends BaseActivity implements RecipeVie
         
         // 初始化刷新布局
         refreshLayout = findViewById(R.id.select_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         
         // 初始化RecyclerView
         recyclerView = findViewById(R.id.visit_recycler);

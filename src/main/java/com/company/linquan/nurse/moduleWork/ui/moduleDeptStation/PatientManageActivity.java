@@ -36,7 +36,7 @@ import com.netease.nim.uikit.business.session.moduleQuestion.PatientAskInfoActiv
 
 import java.util.ArrayList;
 
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 import nurse.home.PatientGroupView;
 import app.presenter.PatientPresenter;
 import nurse.view.DialogUtil;
@@ -354,8 +354,8 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
     public final void selectTab(int index) {
         // Both tabs are reset to the unselected look before one is highlighted. An index other
         // than 0 or 1 leaves both unselected and leaves the list visibility unchanged.
-        mainHead1Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_color));
-        mainHead2Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_color));
+        mainHead1Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
+        mainHead2Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
         mainHead1Text.setTextSize(15);
         mainHead2Text.setTextSize(15);
         TextPaint paint1 = mainHead1Text.getPaint();
@@ -366,7 +366,7 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
         mainHead2Image.setVisibility(View.GONE);
         switch (index) {
             case 0:     //就诊中病人
-                mainHead1Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_click_color));
+                mainHead1Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 mainHead1Text.setTextSize(18);
                 paint1.setFakeBoldText(true);
                 mainHead1Image.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
                 reAskPatLayout.setVisibility(View.GONE);
                 break;
             case 1:     //康复中病人
-                mainHead2Text.setTextColor(ColorUtils.getColor(getContext(), R.color.meeting_click_color));
+                mainHead2Text.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 mainHead2Text.setTextSize(18);
                 paint2.setFakeBoldText(true);
                 mainHead2Image.setVisibility(View.VISIBLE);

@@ -47,9 +47,9 @@ import com.company.linquan.nurse.util.widget.OnDateChangedListener;
 import com.company.linquan.nurse.util.widget.bean.DateType;
 import com.company.linquan.nurse.view.MyTextView;
 
-import constants.PrefKeys;
+import config.PrefKeys;
 import nurse.home.ScheduleListView;
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import app.presenter.SchedulePresenter;
 import nurse.view.DialogUtil;
 import nurse.view.SpUtil;
@@ -137,7 +137,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                     // Writing the beans to a JSON string and parsing them back creates separate
                     // bean objects. Edits made to dates therefore do not reach copiedDates, and
                     // the refresh button restores from this copy.
-                    copiedDates = (ArrayList<InquiryScheduleDateBean>) JsonUtils.parseArray(list2.toJSONString(), InquiryScheduleDateBean.class);
+                    copiedDates = (ArrayList<InquiryScheduleDateBean>) JSON.parseArray(list2.toJSONString(), InquiryScheduleDateBean.class);
                 }
             }
         }
@@ -1148,7 +1148,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
         for (InquiryScheduleDateBean item : dates) {
             list2.add(item);
         }
-        copiedDates = (ArrayList<InquiryScheduleDateBean>) JsonUtils.parseArray(list2.toJSONString(), InquiryScheduleDateBean.class);
+        copiedDates = (ArrayList<InquiryScheduleDateBean>) JSON.parseArray(list2.toJSONString(), InquiryScheduleDateBean.class);
 
         for (InquiryScheduleDateBean item : dates) {
             item.setSelected(false);
@@ -1195,7 +1195,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
         // copiedDates must stay aligned with dates by position, in date order and in service
         // order, because the refresh button looks it up by selectedDatePosition and the service
         // index.
-        copiedDates = (ArrayList<InquiryScheduleDateBean>) JsonUtils.parseArray(list2.toJSONString(), InquiryScheduleDateBean.class);
+        copiedDates = (ArrayList<InquiryScheduleDateBean>) JSON.parseArray(list2.toJSONString(), InquiryScheduleDateBean.class);
 
         // Loading the list always selects the first date again, and an empty list throws below.
         selectedDatePosition = 0;

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.presenter.CheckSheetPresenter;
 
-import com.codbking.widget.e_2;
+import com.codbking.widget.OnSureLisener;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.bean.CheckSheetBean;
@@ -42,7 +42,7 @@ import java.util.Date;
 import nurse.home.CheckSheetView;
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
-import compat.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists check reports for one visit within a chosen date range. Tapping a row opens
@@ -173,7 +173,7 @@ public class CheckReportListActivity extends BaseActivity implements CheckSheetV
             }
         });
 
-        dateSelector.setOnSureListener(new e_2() {
+        dateSelector.setOnSureListener(new OnSureLisener() {
             @Override
             public void onSure(Date date) {
                 // The formatted text is what reaches the presenter. It uses the device's default
@@ -340,7 +340,7 @@ public class CheckReportListActivity extends BaseActivity implements CheckSheetV
 
         LinearLayout linearLayout = findViewById(R.id.no_layout1);
         refreshLayout = findViewById(R.id.check_report_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this, R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         recyclerView = findViewById(R.id.check_report_recycler);
         LinearLayoutManager llm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(llm);

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
 
-import com.codbking.widget.e_2;
+import com.codbking.widget.OnSureLisener;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.bean.ExaminSheetBean;
@@ -36,9 +36,9 @@ import com.company.linquan.nurse.view.MyTextView;
 import app.presenter.ReportPresenter;
 import app.request.RequestBuilder2;
 import nurse.home.ExaminSheetView;
-import pickerlistener.OnOptionsSelectListener;
-import pickerview.OptionsPicker;
-import compat.ColorUtils;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class ExamineReportListActivity extends BaseActivity implements ExaminShe
         sheets = new ArrayList<>();
 
         refreshLayout = findViewById(R.id.examine_report_refresh);
-        refreshLayout.setColorSchemeColors(ColorUtils.getColor(this,R.color.base_red_color));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this,R.color.base_red_color));
         recyclerView = findViewById(R.id.examine_report_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         // The adapter and the activity start out sharing one list object. Item clicks index
@@ -157,17 +157,17 @@ public class ExamineReportListActivity extends BaseActivity implements ExaminShe
     private void initTimePicker(){
         datePicker = new PickTimeDialog(this);
         datePicker.setYearLimit(5);
-        datePicker.setDialogTitle("选择时间");
+        datePicker.setTitle("选择时间");
         datePicker.setDateType(DateType.TYPE_YMD);
-        datePicker.setDatePattern("yyyy-MM-dd");
-        datePicker.setChangeListener(new OnDateChangedListener() {
+        datePicker.setPattern("yyyy-MM-dd");
+        datePicker.setOnChangeListener(new OnDateChangedListener() {
             @Override
             public void onChanged(Date date) {
 
             }
         });
 
-        datePicker.setSureListener(new e_2() {
+        datePicker.setOnSureListener(new OnSureLisener() {
             @Override
             public void onSure(Date date) {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -280,7 +280,7 @@ public class ExamineReportListActivity extends BaseActivity implements ExaminShe
                         reportTypeView.setText(typeNames.get(options1));
                     }
                 });
-                OptionsPicker pvOptions = builder.build();
+                OptionsPickerView pvOptions = builder.build();
                 // Uses the same list that onOptionsSelect indexes, so options1 always lines up
                 // with a name.
                 pvOptions.setPicker(typeNames);

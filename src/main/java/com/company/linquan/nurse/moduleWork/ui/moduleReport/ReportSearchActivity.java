@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.core.content.ContextCompat;
 
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
@@ -41,14 +42,14 @@ import java.util.List;
 
 import app.presenter.CheckSheetPresenter;
 
-import app.request.a_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import u1.d_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
 
-import w1.b_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * 报告单查询
@@ -98,7 +99,7 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
 
     //日期选择器
     private DateRangePickerDialog2 dateRangePicker;
-    private b_2 typePicker;
+    private OptionsPickerView typePicker;
     private List<String> typeOptions;
 
     //当前选中的Tab
@@ -183,7 +184,7 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
         //初始化检查列表
         checkSheets = new ArrayList<>();
         checkRefresh = (SwipeRefreshLayout) findViewById(R.id.check_report_refresh);
-        checkRefresh.setColorSchemeColors(t.b_2.b(this, R.color.base_red_color));
+        checkRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         //设置布局管理器
         checkRecycler = (RecyclerView) findViewById(R.id.check_report_recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -200,7 +201,7 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
         //初始化检验列表
         examineSheets = new ArrayList<>();
         examineRefresh = (SwipeRefreshLayout) findViewById(R.id.examine_report_refresh);
-        examineRefresh.setColorSchemeColors(t.b_2.b(this, R.color.base_red_color));
+        examineRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
         //设置布局管理器
         examineRecycler = (RecyclerView) findViewById(R.id.examine_report_recycler);
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -212,7 +213,7 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
         examineRecycler.setItemAnimator(new DefaultItemAnimator());
         examineRefresh.setVisibility(View.GONE);
         emptyLayout = (LinearLayout)findViewById(R.id.no_layout1);
-        typePicker = new a_2(this, new d_2() {
+        typePicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -240,15 +241,15 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
                 reportTypeText.setText(typeOptions.get(options1));
                 presenter.loadExamineSheets(visitId, reportType, startDateText, endDateText);
             }
-        }).a();
-        typePicker.z(typeOptions);
-        typePicker.B(1);
+        }).build();
+        typePicker.setPicker(typeOptions);
+        typePicker.setSelectOptions(1);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.report_type) {
-            typePicker.u();
+            typePicker.show();
         }
     }
 
@@ -331,8 +332,8 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
      */
     private void updateTabs(int index) {
         //复原颜色
-        tabOneText.setTextColor(t.b_2.b(getContext(), R.color.meeting_color));
-        tabTwoText.setTextColor(t.b_2.b(getContext(), R.color.meeting_color));
+        tabOneText.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
+        tabTwoText.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_color));
         tabOneText.setTextSize(15);
         tabTwoText.setTextSize(15);
         TextPaint tabOneStyle = tabOneText.getPaint();
@@ -344,14 +345,14 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
         switch (index) {
             case 0:
                 //检查报告
-                tabOneText.setTextColor(t.b_2.b(getContext(), R.color.meeting_click_color));
+                tabOneText.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 tabOneText.setTextSize(18);
                 tabOneStyle.setFakeBoldText(true);
                 tabOneIndicator.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 //检验报告
-                tabTwoText.setTextColor(t.b_2.b(getContext(), R.color.meeting_click_color));
+                tabTwoText.setTextColor(ContextCompat.getColor(getContext(), R.color.meeting_click_color));
                 tabTwoText.setTextSize(18);
                 tabTwoStyle.setFakeBoldText(true);
                 tabTwoIndicator.setVisibility(View.VISIBLE);

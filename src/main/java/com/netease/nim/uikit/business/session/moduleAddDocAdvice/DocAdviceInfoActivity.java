@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.codbking.widget.bean.DateType;
-import com.codbking.widget.e_2;
+import com.codbking.widget.OnSureLisener;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.viewholder.AdviceCardAttachment;
@@ -30,7 +30,9 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import w1.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -94,7 +96,7 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
     public String deptCode = "";//医嘱执行科室
 
     private Dialog myDialog;//自定义Dialog
-    private com.codbking.widget.a_2 dialog;//时间日期选择框
+    private com.codbking.widget.DatePickDialog dialog;//时间日期选择框
     private DocAdvicePresenterImp presenter;//业务处理类
     private ArrayList<AdviceInfoBean> itemArray;//医嘱项目
 
@@ -190,17 +192,17 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
     private void showDateDialog123() {
         // The picked date is stored as minute-precision text in 24-hour form, e.g. 9:05 pm becomes
         // "21:05" in the time part.
-        dialog = new com.codbking.widget.a_2(this);
-        dialog.k( 2);
-        dialog.i( "选择时间");
-        dialog.j( DateType.TYPE_ALL);
-        dialog.f( "yyyy-MM-dd HH:mm");
-        dialog.g(new com.codbking.widget.d_2() {
+        dialog = new com.codbking.widget.DatePickDialog(this);
+        dialog.setYearLimt( 2);
+        dialog.setTitle( "选择时间");
+        dialog.setType( DateType.TYPE_ALL);
+        dialog.setMessageFormat( "yyyy-MM-dd HH:mm");
+        dialog.setOnChangeLisener(new com.codbking.widget.OnChangeLisener() {
             @Override
             public void onChanged(Date selectDate) {
             }
         });
-        dialog.h(new e_2() {
+        dialog.setOnSureLisener(new OnSureLisener() {
             @Override
             public void onSure(Date selectDate) {
                 // Keep this pattern the same as the one passed to the picker so the stored text
@@ -253,28 +255,28 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
                 // The sent message is kept on the shared visit state only after delivery succeeds.
                 VisitInfomation.getInstance().setImMessage(msg);
                 //弹出提示框
-                final cn.refactor.lib.colordialog.a_2 promptDialog = new cn.refactor.lib.colordialog.a_2(DocAdviceInfoActivity.this);
+                final cn.refactor.lib.colordialog.ColorDialog promptDialog = new cn.refactor.lib.colordialog.ColorDialog(DocAdviceInfoActivity.this);
                 promptDialog.setTitle("提示");
-                promptDialog.o(getResources().getColor(R.color.black));
-                promptDialog.k(getResources().getColor(R.color.black));
-                promptDialog.h(getResources().getColor(R.color.white));
-                promptDialog.j("医嘱开具成功，是否进入聊天窗口？");
+                promptDialog.setTitleTextColor(getResources().getColor(R.color.black));
+                promptDialog.setContentTextColor(getResources().getColor(R.color.black));
+                promptDialog.setColor(getResources().getColor(R.color.white));
+                promptDialog.setContentText("医嘱开具成功，是否进入聊天窗口？");
                 // Touching outside does not close it, so one of the two buttons must be chosen.
                 promptDialog.setCanceledOnTouchOutside(false);
                 // "取消" opens the detail page under DESC; when it returns, onActivityResult opens
                 // the chat.
-                promptDialog.m("取消", new cn.refactor.lib.colordialog.a_2.c_2() {
+                promptDialog.setNegativeListener("取消", new cn.refactor.lib.colordialog.ColorDialog.OnNegativeListener() {
                     @Override
-                    public void onClick(cn.refactor.lib.colordialog.a_2 dialog) {
+                    public void onClick(cn.refactor.lib.colordialog.ColorDialog dialog) {
                         //医嘱详情
                         Intent intent = new Intent();
                         intent.setClass(DocAdviceInfoActivity.this, DocAdviceInfotActivity.class);
                         intent.putExtra("id", id);
                         startActivityForResult(intent, DESC);
                     }
-                }).l("确定", new cn.refactor.lib.colordialog.a_2.b_2() {
+                }).setPositiveListener("确定", new cn.refactor.lib.colordialog.ColorDialog.OnPositiveListener() {
                     @Override
-                    public void onClick(cn.refactor.lib.colordialog.a_2 dialog) {
+                    public void onClick(cn.refactor.lib.colordialog.ColorDialog dialog) {
                         //关闭页面
                         finishActivity();
                     }
@@ -380,16 +382,16 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
         } else if (viewId == R.id.specimen) {//标本
             // Exam items take no specimen, so only an explanatory dialog is shown.
             if(itemType.equals("1")){
-                final cn.refactor.lib.colordialog.a_2 promptDialog = new cn.refactor.lib.colordialog.a_2(DocAdviceInfoActivity.this);
+                final cn.refactor.lib.colordialog.ColorDialog promptDialog = new cn.refactor.lib.colordialog.ColorDialog(DocAdviceInfoActivity.this);
                 promptDialog.setTitle("提示");
-                promptDialog.o(getResources().getColor(R.color.black));
-                promptDialog.k(getResources().getColor(R.color.black));
-                promptDialog.h(getResources().getColor(R.color.white));
-                promptDialog.j("当前选中医嘱项目为检查类型，无需选择标本");
+                promptDialog.setTitleTextColor(getResources().getColor(R.color.black));
+                promptDialog.setContentTextColor(getResources().getColor(R.color.black));
+                promptDialog.setColor(getResources().getColor(R.color.white));
+                promptDialog.setContentText("当前选中医嘱项目为检查类型，无需选择标本");
                 promptDialog.setCanceledOnTouchOutside(false);
-                promptDialog.m("确定", new cn.refactor.lib.colordialog.a_2.c_2() {
+                promptDialog.setNegativeListener("确定", new cn.refactor.lib.colordialog.ColorDialog.OnNegativeListener() {
                     @Override
-                    public void onClick(cn.refactor.lib.colordialog.a_2 dialog) {
+                    public void onClick(cn.refactor.lib.colordialog.ColorDialog dialog) {
                         dialog.dismiss();
                     }
                 }).show();
@@ -452,7 +454,7 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
         for(int i = 0; i<list.size(); i++){
             option1.add(list.get(i).getSpecName());
         }
-        b_2 pvOptions = new s1.a_2(this, new u1.d_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Single-level picker: only options1 is used, options2 and options3 are ignored.
@@ -461,9 +463,9 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
                 specimenId = list.get(options1).getSpecId();
 
             }
-        }).a();
-        pvOptions.z(option1);
-        pvOptions.u();
+        }).build();
+        pvOptions.setPicker(option1);
+        pvOptions.show();
     }
 
 }

@@ -115,18 +115,18 @@ public class DocAdvicePresenterImp implements WorkInterface.DocAdvicePresenterIn
                         }else {
                             // The dialog is built from view.getContext(), so the view's activity
                             // must still be able to show a dialog when the response arrives.
-                            cn.refactor.lib.colordialog.a_2 dialog = new cn.refactor.lib.colordialog.a_2(view.getContext());
+                            cn.refactor.lib.colordialog.ColorDialog dialog = new cn.refactor.lib.colordialog.ColorDialog(view.getContext());
                             dialog.setTitle("提示");
-                            dialog.o(view.getContext().getResources().getColor(R.color.black));
-                            dialog.k(view.getContext().getResources().getColor(R.color.black));
-                            dialog.h(view.getContext().getResources().getColor(R.color.white));
-                            dialog.j(jsonDIagnose.getMsgBox());
+                            dialog.setTitleTextColor(view.getContext().getResources().getColor(R.color.black));
+                            dialog.setContentTextColor(view.getContext().getResources().getColor(R.color.black));
+                            dialog.setColor(view.getContext().getResources().getColor(R.color.white));
+                            dialog.setContentText(jsonDIagnose.getMsgBox());
                             // Touching outside does not close the dialog; the button's handler
                             // dismisses it.
                             dialog.setCanceledOnTouchOutside(false);
-                            dialog.m("确定", new cn.refactor.lib.colordialog.a_2.c_2() {
+                            dialog.setNegativeListener("确定", new cn.refactor.lib.colordialog.ColorDialog.OnNegativeListener() {
                                 @Override
-                                public void onClick(cn.refactor.lib.colordialog.a_2 colorDialog) {colorDialog.dismiss();}
+                                public void onClick(cn.refactor.lib.colordialog.ColorDialog colorDialog) {colorDialog.dismiss();}
                             }).show();
                         }
                     }

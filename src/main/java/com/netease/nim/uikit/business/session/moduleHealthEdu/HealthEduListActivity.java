@@ -34,8 +34,8 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import app.request.RequestBuilder2;
-import pickerlistener.OnOptionsSelectListener;
-import pickerview.OptionsPicker;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Hosts the group tabs, the group picker and the paged article list. The presenter calls back into
@@ -53,7 +53,7 @@ public class HealthEduListActivity extends AppCompatActivity implements WorkInte
     private ImageView imgGroup;
     private RecyclerView groupRecycler,articleRecycler;
     private List<String> groupList;
-    private OptionsPicker optionsPickerView;
+    private OptionsPickerView optionsPickerView;
     private String groupId = "";
     private int page = 1, pageSize = 10;
 

@@ -41,8 +41,8 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import app.request.RequestBuilder2;
-import optionlistener.OnOptionsSelectListener;
-import optionpicker.OptionsPicker;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Screen with two tabs: questionnaire groups, whose rows expand into their templates, and share
@@ -72,7 +72,7 @@ public class QuestionnaireListActivity extends AppCompatActivity implements Work
     private LinearLayout isWriteLL;
     private List<String> isWriteList;
     private TextView isWriteTV;
-    private OptionsPicker optionsPickerView;
+    private OptionsPickerView optionsPickerView;
     /**
      * Set to "2" when the questionnaire tab is chosen and "1" when the record tab is chosen.
      */

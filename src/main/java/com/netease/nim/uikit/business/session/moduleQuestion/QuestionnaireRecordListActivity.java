@@ -40,8 +40,8 @@ import java.util.List;
 
 import androidx.core.content.ContextCompat;
 import app.request.RequestBuilder2;
-import pickerlistener.OnOptionsSelectListener;
-import pickerview.OptionsPicker;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * 问卷的分享记录列表
@@ -66,7 +66,7 @@ public class QuestionnaireRecordListActivity extends AppCompatActivity implement
     private LinearLayout isWriteLL;
     private TextView isWriteTV;
     private List<String> isWriteList;//是否填写
-    private OptionsPicker optionsPickerView;
+    private OptionsPickerView optionsPickerView;
 
     private String templateId = "";
     private String isWrite = "";

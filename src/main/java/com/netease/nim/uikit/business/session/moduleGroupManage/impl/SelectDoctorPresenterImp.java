@@ -152,7 +152,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         params.put("sign", ToolUtil.getSign22(params));
 
         // The map, including the sign, is serialised to JSON for the request body.
-        JsonUtils json = JSON.parse(JSON.toJSONString(params));
+        Object json = JSON.parse(JSON.toJSONString(params));
 
         HttpApi.kickGroup(RequestBody.create(MediaType.parse("application/json"), json.toString()))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
