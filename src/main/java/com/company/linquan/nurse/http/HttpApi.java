@@ -2,13 +2,7 @@ package com.company.linquan.nurse.http;
 
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.http.BaseApi;
-import com.netease.nim.uikit.http.ToolUtil;
 
-import java.security.SecureRandom;
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
@@ -24,8 +18,6 @@ import rx.Observable;
 public class HttpApi extends BaseApi {
 
     public final static HttpApiService service = getRetrofit().create(HttpApiService.class);
-
-    private static final SecureRandom NONCE_RANDOM = new SecureRandom();
 
     /**
      * Every endpoint is a POST of one signed JSON body under
@@ -181,27 +173,10 @@ public class HttpApi extends BaseApi {
         Observable<JSONDoctor> getDoctor(@Body RequestBody info);
     }
 
-    // Wraps the parameters with a nonce, a timestamp and a signature into a JSON request body,
+    // Wraps the parameters with a nonce, a timestamp and a signature into a JSON request body:
     // the same envelope as com.netease.nim.uikit.http.HttpApi.packageParam builds.
     public static RequestBody packageParam(JSONObject param) {
-        JSONObject jsonObject = new JSONObject();
-        String noncestr = "";
-        for (int i = 0; i < 5; i++) {
-            noncestr += (String.valueOf(NONCE_RANDOM.nextInt(10)));
-        }
-        String timestamp = String.valueOf(System.currentTimeMillis());
-        jsonObject.put("noncestr", noncestr);
-        jsonObject.put("timestamp", timestamp);
-        jsonObject.put("requestbody", param);
-
-        Map<String, Object> params = new HashMap<>();
-        for (Map.Entry<String, Object> entry : param.entrySet()) {
-            params.put(entry.getKey(), entry.getValue());
-        }
-        String signMD5 = ToolUtil.getSign222(params, noncestr, timestamp);
-        jsonObject.put("sign", signMD5);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        return body;
+        return com.netease.nim.uikit.http.HttpApi.packageParam(param);
     }
 
     public static Observable<JSONBean> getCode(RequestBody info) {

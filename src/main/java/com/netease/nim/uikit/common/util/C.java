@@ -1,5 +1,7 @@
 package com.netease.nim.uikit.common.util;
 
+import com.netease.nim.uikit.http.BaseApi;
+
 import config.PrefKeys;
 
 /**
@@ -12,6 +14,6 @@ public class C {
     public static final String DOC_ID = PrefKeys.PERSON_ID;
     public static final String DEPT_WORK_ID = PrefKeys.DEPT_WORKSTATION_ID;
 
-    /** The server of the agreement pages: the backend named by the nurse.api.baseUrl setting. */
-    public static final String Url_IP_AGREEMENT = System.getProperty("nurse.api.baseUrl", "http://127.0.0.1:8080/").replaceAll("/+$", "");
+    /** The server of the agreement pages: the backend that BaseApi's setting names. */
+    public static final String Url_IP_AGREEMENT = BaseApi.getBaseUrl().replaceAll("/+$", "");
 }
