@@ -2,7 +2,7 @@ package app.request;
 
 import android.content.Context;
 
-import app.picker.PickerConfig;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
@@ -11,14 +11,14 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 public class RequestBuilder2 {
 
 
-    public PickerConfig params;
+    public PickerOptions params;
 
     /**
-     * Builds the shared PickerConfig from the given context and listener; the setters below only
+     * Builds the shared PickerOptions from the given context and listener; the setters below only
      * change colours in it.
      */
     public RequestBuilder2(Context context, OnOptionsSelectListener listener) {
-        params = new PickerConfig(1);
+        params = new PickerOptions(1);
         params.context = context;
         params.customListener = listener;
     }
