@@ -24,9 +24,5 @@ public abstract class BaseAction implements Serializable {
         return activity;
     }
 
-    public void setActivity(Activity activity) {
-        this.activity = activity;
-    }
-
     public abstract void onClick();
 }

@@ -2,18 +2,14 @@
 package com.netease.nim.uikit.business.session.viewholder;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
- * Base of the view holders that show one kind of message in the chat list. The list builds the
- * item view once with createView, then shows each message in it with bind. A subclass names its
+ * Base of the view holders that show one kind of message in the chat list. A subclass names its
  * content layout, looks up its views once (inflateContentView) and fills them per message
  * (bindContentView).
  */
@@ -39,24 +35,6 @@ public abstract class MsgViewHolderBase {
 
     public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    /** Inflates the content layout into a new frame and looks up its views. */
-    public View createView(ViewGroup parent) {
-        context = parent.getContext();
-        FrameLayout container = new FrameLayout(context);
-        container.setLayoutParams(new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        LayoutInflater.from(context).inflate(getContentResId(), container, true);
-        view = container;
-        inflateContentView();
-        return view;
-    }
-
-    /** Shows a message in the view made by createView. */
-    public void bind(IMMessage message) {
-        this.message = message;
-        bindContentView();
     }
 
     /** Layout of the message content. */

@@ -21,10 +21,19 @@ public class MessageHistoryActivity extends BaseActivity {
     private static final String EXTRA_DATA_SESSION_TYPE = "EXTRA_DATA_SESSION_TYPE";
 
     public static void start(Context context, String account, SessionTypeEnum sessionType) {
-        Intent intent = new Intent(context, MessageHistoryActivity.class);
+        start(context, MessageHistoryActivity.class, account, sessionType);
+    }
+
+    static void start(Context context, Class<?> screen, String account, SessionTypeEnum sessionType) {
+        Intent intent = new Intent(context, screen);
         intent.putExtra(EXTRA_DATA_ACCOUNT, account);
         intent.putExtra(EXTRA_DATA_SESSION_TYPE, sessionType);
         context.startActivity(intent);
+    }
+
+    /** The header's title. */
+    protected int titleRes() {
+        return R.string.message_history_query;
     }
 
     @Override
@@ -32,7 +41,7 @@ public class MessageHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nim_activity_message_history);
         View head = findViewById(R.id.head_layout);
-        ((TextView) head.findViewById(R.id.head_top_title)).setText(R.string.message_history_query);
+        ((TextView) head.findViewById(R.id.head_top_title)).setText(titleRes());
         ImageView back = head.findViewById(R.id.head_top_image);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
