@@ -64,11 +64,11 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
     // With a null parent, the root layout params from the XML are not applied.
     View rootView = inflater.inflate(R.layout.fragment_home_meeting, null);
     bindHeaderViews(rootView);
-    // Must run before initListeners and fetchMeetings, which use the views, adapter and presenter
+    // Must run before initListeners and reloadData, which use the views, adapter and presenter
     // created here.
     initViews(rootView);
     initListeners();
-    fetchMeetings();
+    reloadData();
     return rootView;
   }
 
@@ -237,7 +237,7 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
 
   }
 
-  @Override public void fetchMeetings(){
+  @Override public void reloadData(){
     // getActivity is null once the fragment is detached, so the request is skipped then.
     if (this.getActivity() == null) return;
     presenter.loadWritings("1", "1", "5");

@@ -58,7 +58,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
     }
 
     @Override
-    public void loadUserInfo() {
+    public void reloadData() {
         // Once detached, getActivity() is null. getContext() returns the same value, so the
         // presenter's preference lookups would get no context.
         if(getActivity() == null){
@@ -204,7 +204,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
     public void onResume() {
         // Reloads profile and income on every resume, so changes made on child screens show on
         // return.
-        loadUserInfo();
+        reloadData();
         super.onResume();
     }
 

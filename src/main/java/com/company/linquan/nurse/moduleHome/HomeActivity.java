@@ -13,9 +13,11 @@ import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.util.ExitApp;
 
+import base.BaseFragment;
+
 /**
  * The home screen: a tab bar over the work, meeting and me tabs. Each tab's fragment is made on
- * first use and kept while another tab shows.
+ * first use and kept while another tab shows; showing it again reloads its content.
  */
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -63,6 +65,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             transaction.add(R.id.home_container, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
+            if (fragments[index] instanceof BaseFragment) {
+                ((BaseFragment) fragments[index]).reloadData();
+            }
         }
         transaction.commit();
         current = index;
