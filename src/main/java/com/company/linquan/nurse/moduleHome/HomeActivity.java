@@ -48,7 +48,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
     /** The fragment of tab index; a tab whose screen is not built yet shows an empty page. */
     private Fragment createTab(int index) {
-        return new Fragment();
+        switch (index) {
+            default:
+                return new Fragment();
+        }
     }
 
     private void showTab(int index) {
