@@ -3,9 +3,6 @@ package com.netease.nim.uikit.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
@@ -18,7 +15,9 @@ import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -36,11 +35,7 @@ public class NimUIKit {
 
     private static final String TAG = "NimUIKit";
 
-    /** Answer code of a refused sign-in (wrong account or token). */
-    private static final int CODE_REFUSED = 302;
-
     private static Context context;
-    private static String account;
 
     private static CustomPushContentProvider customPushContentProvider;
     private static SessionCustomization commonP2PSessionCustomization;
@@ -92,43 +87,20 @@ public class NimUIKit {
         return context;
     }
 
-    /** The signed-in account; null before the first successful login. */
+    /** The signed-in account; null before a successful login and after logout. */
     public static String getAccount() {
-        return account;
+        return NIMClient.getService(AuthService.class).getAccount();
     }
 
     /**
-     * Signs in. A non-empty account and token succeed; otherwise the answer is onFailed(302).
-     * The answer comes on the main thread, after the caller returns; abort() before then drops it.
+     * Signs in through the SDK's AuthService. A non-empty account and token succeed; otherwise the
+     * answer is onFailed(302). The answer comes on the main thread, after the caller returns;
+     * abort() before then drops it.
      */
-    public static AbortableFuture<LoginInfo> login(final LoginInfo loginInfo, final RequestCallback<LoginInfo> callback) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        final boolean[] finished = new boolean[1];
-        final Runnable answer = new Runnable() {
-            @Override
-            public void run() {
-                finished[0] = true;
-                if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getAccount())
-                        && !TextUtils.isEmpty(loginInfo.getToken())) {
-                    account = loginInfo.getAccount();
-                    if (callback != null) {
-                        callback.onSuccess(loginInfo);
-                    }
-                } else if (callback != null) {
-                    callback.onFailed(CODE_REFUSED);
-                }
-            }
-        };
-        handler.post(answer);
-        return new AbortableFuture<LoginInfo>() {
-            @Override
-            public boolean abort() {
-                handler.removeCallbacks(answer);
-                boolean aborted = !finished[0];
-                finished[0] = true;
-                return aborted;
-            }
-        };
+    public static AbortableFuture<LoginInfo> login(LoginInfo loginInfo, RequestCallback<LoginInfo> callback) {
+        AbortableFuture<LoginInfo> future = NIMClient.getService(AuthService.class).login(loginInfo);
+        future.setCallback(callback);
+        return future;
     }
 
     public static void setCustomPushContentProvider(CustomPushContentProvider provider) {

@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * One chat message.
@@ -29,4 +30,7 @@ public interface IMMessage extends Serializable {
 
     /** Marks the message as hit by the local anti-spam check. */
     void setClientAntiSpam(boolean hit);
+
+    /** Extra fields that travel with the message to the other side. */
+    void setRemoteExtension(Map<String, Object> remoteExtension);
 }

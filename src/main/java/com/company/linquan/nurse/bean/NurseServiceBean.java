@@ -5,7 +5,8 @@ import java.util.ArrayList;
 
 /**
  * A nursing service, or a service type holding its services (serviceArray). selected and
- * selNum (how many of a type's services are picked) are local selection state.
+ * selNum (how many of a type's services are picked) are local selection state. In the order
+ * record reply it is a day (day, e.g. "今天订单") holding that day's orders (recordArray).
  */
 public class NurseServiceBean implements Serializable {
     private String id;
@@ -15,9 +16,19 @@ public class NurseServiceBean implements Serializable {
     private int selNum;
     private ArrayList<NurseServiceBean> serviceArray;
     private boolean isSelected;
+    private String day;
+    private ArrayList<NurseServeBean> recordArray;
+
+    public String getDay() {
+        return day;
+    }
 
     public String getId() {
         return id;
+    }
+
+    public ArrayList<NurseServeBean> getRecordArray() {
+        return recordArray;
     }
 
     public int getSelNum() {
@@ -44,8 +55,16 @@ public class NurseServiceBean implements Serializable {
         return isSelected;
     }
 
+    public void setDay(String day) {
+        this.day = day;
+    }
+
     public void setId(String id) {
         this.id = id;
+    }
+
+    public void setRecordArray(ArrayList<NurseServeBean> recordArray) {
+        this.recordArray = recordArray;
     }
 
     public void setSelected(boolean isSelected) {

@@ -29,7 +29,7 @@ public class RecipeBean {
     private String signStatus;
     private String signStatusStr;
     private String recipeSign;
-    private String uniqueIdCa;
+    private ArrayList<String> uniqueIdCa;
     private ArrayList<DiseaseBean> icdArray;
     private ArrayList<RecipeDrugBean> drugArray;
 
@@ -109,7 +109,7 @@ public class RecipeBean {
         return status;
     }
 
-    public String getUniqueIdCa() {
+    public ArrayList<String> getUniqueIdCa() {
         return uniqueIdCa;
     }
 
@@ -205,7 +205,7 @@ public class RecipeBean {
         this.status = status;
     }
 
-    public void setUniqueIdCa(String uniqueIdCa) {
+    public void setUniqueIdCa(ArrayList<String> uniqueIdCa) {
         this.uniqueIdCa = uniqueIdCa;
     }
 

@@ -25,6 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.workInterface.WorkInterface;
 import com.netease.nim.uikit.common.ToastHelper;
+import com.netease.nim.uikit.common.view.NimSearchBar;
 import com.netease.nim.uikit.http.AdviceItemBean;
 import com.netease.nim.uikit.http.SpecimenBean;
 
@@ -40,7 +41,7 @@ public class SearchAdviceItemActivity extends Activity implements WorkInterface.
     private RecordListAdapter adapter;
     private ArrayList<AdviceItemBean> array;
     private Dialog myDialog;
-    private SearchBar1 searchBar;
+    private NimSearchBar searchBar;
     private SwipeRefreshLayout refreshLayout;
     private TextView  searchTV;
     private DocAdvicePresenterImp presenter;
@@ -144,9 +145,9 @@ public class SearchAdviceItemActivity extends Activity implements WorkInterface.
             }
         });
         // 输入框
-        searchBar.setOnEditTextDataChanged(new SearchBar1.OnEditTextDataChanged() {
+        searchBar.setOnEditTextDataChanged(new NimSearchBar.OnEditTextDataChanged() {
             @Override
-            public void onTextisEmpty() {
+            public void onTextIsEmpty() {
 
             }
 

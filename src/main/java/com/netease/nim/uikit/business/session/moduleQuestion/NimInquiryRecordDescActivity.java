@@ -26,6 +26,7 @@ import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.moduleQuestion.implement.PatientPresenterImp;
 import com.netease.nim.uikit.business.session.workInterface.WorkInterface;
+import com.company.linquan.nurse.nim.activity.ImgActivity;
 import com.netease.nim.uikit.common.util.NimMyDialog;
 import com.netease.nim.uikit.http.FileCollectInfoBean;
 import com.netease.nim.uikit.http.HealthBean;
@@ -292,7 +293,7 @@ public class NimInquiryRecordDescActivity extends AppCompatActivity implements V
             // * 94 / 720 = 141.
             int realWidth = sw * 94 / 720;
             int realHeight = sw * 94 / 720;
-            Picasso.get().load(item.getFileUrl()).into(holder.imageView);
+            Picasso.with(mContext).load(item.getFileUrl()).into(holder.imageView);
         }
 
         private void setOnItemClickListener(OnItemClick onItemClickListener) {

@@ -1,0 +1,7 @@
+package com.company.linquan.nurse.bean;
+
+/**
+ * An operation of the operation table (type only; nothing reads its fields).
+ */
+public class OperationBean {
+}

@@ -1,0 +1,7 @@
+package com.company.linquan.nurse.bean;
+
+/**
+ * The detail of an operation request (type only; nothing reads its fields).
+ */
+public class OperationDescBean {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the NetEase NIM SDK (not available here): in-memory, only the members this app calls.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/**
+ * Makes outgoing messages, sent from the signed-in account.
+ */
+public class MessageBuilder {
+
+    /** A custom message carrying the app's attachment, to the session sessionId. */
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType,
+                                                MsgAttachment attachment) {
+        return new LocalMessage(null, sessionId, sessionType, MsgTypeEnum.custom, MsgDirectionEnum.Out,
+                NIMClient.getService(AuthService.class).getAccount(), null, attachment);
+    }
+}
