@@ -31,7 +31,8 @@ import java.util.concurrent.Executors;
  * own "sign"; a body with a wrong or missing sign is refused. The request body goes to the public
  * method of the same name of the controller's handler, which answers from the {@link DataStore}
  * ({code, message, data}; code "0" = success, "1" = refused with a message, "401" bad sign,
- * "400" unreadable body, "500" server error). An unknown path is HTTP 404.
+ * "400" unreadable body, "500" server error). An unknown path is HTTP 404. Picture uploads are
+ * multipart forms: their files are kept by {@link Uploads} and served by GET under /upload/.
  * <p>
  * Use: {@link #startShared()} starts one server per JVM (class loader) and points the app at it
  * through the system property {@value #BASE_URL_PROPERTY}; {@link #reset()} / {@link #load(File)}
@@ -60,6 +61,7 @@ public final class BackendServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
+        Uploads.setBaseUrl(baseUrl());
         register("userDoctorInfoController", new UserDoctorInfoController(store));
         register("appVersionController", new AppVersionController(store));
         register("chatRecordController", new ChatRecordController(store));
@@ -69,6 +71,11 @@ public final class BackendServer {
         register("checkExamineController", new CheckExamineController(store));
         register("healthEdu", new HealthEduController(store));
         register("questionnaire", new QuestionnaireController(store));
+        register("nursingServiceController", new NursingServiceController(store));
+        register("nursingConsultController", new NursingConsultController(store));
+        register("profitController", new ProfitController(store));
+        register("articleController", new ArticleController(store));
+        register("hospitalController", new HospitalController(store));
     }
 
     /** Starts a new server with its own records, loaded from data when it is not null. */
@@ -173,6 +180,10 @@ public final class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith(Uploads.PATH)) {
+                Uploads.serve(exchange);
+                return;
+            }
             Route route = path.startsWith(PREFIX) ? find(path.substring(PREFIX.length())) : null;
             if (route == null) {
                 send(exchange, 404, "{\"code\":\"404\",\"message\":\"接口不存在\"}");
@@ -182,7 +193,11 @@ public final class BackendServer {
                 send(exchange, 405, "{\"code\":\"405\",\"message\":\"请使用POST\"}");
                 return;
             }
-            JSONObject reply = answer(route, readBody(exchange.getRequestBody()));
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            // Picture uploads are multipart forms (unsigned): their files go to the Uploads store.
+            JSONObject reply = Uploads.isForm(contentType)
+                    ? invoke(route, Uploads.readForm(contentType, exchange.getRequestBody()))
+                    : answer(route, readBody(exchange.getRequestBody()));
             send(exchange, 200, JSON.toJSONString(reply));
         } finally {
             exchange.close();
@@ -248,6 +263,10 @@ public final class BackendServer {
                 return error("401", "签名校验失败");
             }
         }
+        return invoke(route, request);
+    }
+
+    private JSONObject invoke(Route route, JSONObject request) {
         synchronized (store) {
             try {
                 return (JSONObject) route.method.invoke(route.handler, request);

@@ -105,12 +105,15 @@ public class AppHost {
         while (changed) {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
-            for (Entry entry : new ArrayList<>(stack)) {
-                ShadowActivity.IntentForResult next = shadowOf(entry.activity).getNextStartedActivityForResult();
-                if (next != null) {
-                    open(next.intent, next.requestCode, entry);
-                    changed = true;
-                }
+            // Robolectric keeps one list of started activities for the whole app (whichever
+            // activity is asked): each start is taken as made by the screen on top, the one in
+            // use, which then gets the result.
+            Entry starter = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            ShadowActivity.IntentForResult next = starter == null ? null
+                    : shadowOf(starter.activity).getNextStartedActivityForResult();
+            if (next != null) {
+                open(next.intent, next.requestCode, starter);
+                changed = true;
             }
             for (Entry entry : new ArrayList<>(stack)) {
                 if (entry.activity.isFinishing() && stack.contains(entry)) {
@@ -192,7 +195,9 @@ public class AppHost {
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
+            // A dialog left open by a screen that is gone goes with that screen's window.
+            Activity owner = dialog.getOwnerActivity();
+            if (dialog.isShowing() && (owner == null || !owner.isDestroyed())) {
                 showing.add(dialog);
             }
         }

@@ -43,11 +43,13 @@ public class ArticlePresenter {
 
            @Override public void onCompleted() {
              Log.i("onCompleted","onCompleted");
+             view.dismissDialog();
            }
 
-           // Failures are only logged; the view is not told.
+           // Failures are only logged; the view just stops its spinner.
            @Override public void onError(Throwable error) {
              Log.i("Throwable",error.toString());
+             view.dismissDialog();
            }
          });
   }

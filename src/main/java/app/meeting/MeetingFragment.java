@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.bean.ArticleBean;
 import com.company.linquan.nurse.bean.MeetingBean;
@@ -162,7 +164,12 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
   }
 
   @Override public void showArticles(ArrayList<ArticleBean> articles) {
-
+    // Page 1 (a tab, a refresh or a reload) replaces the list; later pages are added to its end.
+    if (pageNumber == 1) {
+      meetings.clear();
+    }
+    meetings.addAll(articles);
+    adapter.notifyDataSetChanged();
   }
 
   public final void initListeners() {
@@ -170,8 +177,9 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
 
       @Override public void onRefresh() {
         MeetingFragment.this.refreshLayout.setRefreshing(true);
+        pageNumber = 1;
         // Arguments are writings type, page and page size, passed as strings.
-        MeetingFragment.this.presenter.loadWritings("1", "1", "5");
+        MeetingFragment.this.presenter.loadWritings(String.valueOf(selectedTab), "1", "5");
       }
     });
 
@@ -186,7 +194,8 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
       @Override public void onClick(View v) {
         selectedTab = 0;
         selectTab(selectedTab);
-        presenter.loadWritings("1", "1", "5");
+        pageNumber = 1;
+        presenter.loadWritings(String.valueOf(selectedTab), "1", "5");
       }
     });
 
@@ -195,7 +204,8 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
       @Override public void onClick(View v) {
         selectedTab = 1;
         selectTab(selectedTab);
-        presenter.loadWritings("1", "1", "5");
+        pageNumber = 1;
+        presenter.loadWritings(String.valueOf(selectedTab), "1", "5");
       }
     });
     tab3Layout.setOnClickListener(new OnClickListener() {
@@ -203,7 +213,8 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
       @Override public void onClick(View v) {
         selectedTab = 2;
         selectTab(selectedTab);
-        presenter.loadWritings("1", "1", "5");
+        pageNumber = 1;
+        presenter.loadWritings(String.valueOf(selectedTab), "1", "5");
       }
     });
     // Loads another page when scrolling stops near the end of the list after a forward scroll.
@@ -219,7 +230,7 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
           // items, position 8 or 9 qualifies.
           if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 2 && scrolledDown) {
             pageNumber++;
-            presenter.loadWritings("1", "1", "5");
+            presenter.loadWritings(String.valueOf(selectedTab), String.valueOf(pageNumber), "5");
           }
         }
       }
@@ -227,7 +238,7 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
       public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Only the latest scroll event counts: a zero or negative delta clears the flag.
-        if (dy > 0) {
+        if (dx > 0) {
           scrolledDown = true;
         } else {
           scrolledDown = false;
@@ -240,7 +251,8 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
   @Override public void reloadData(){
     // getActivity is null once the fragment is detached, so the request is skipped then.
     if (this.getActivity() == null) return;
-    presenter.loadWritings("1", "1", "5");
+    pageNumber = 1;
+    presenter.loadWritings(String.valueOf(selectedTab), "1", "5");
   }
 
   public interface ItemClickListener {
@@ -278,6 +290,12 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
     }
 
     public final void bindMeeting(MeetingViewHolder holder,  MeetingBean meetingBean) {
+      ((TextView) holder.itemView.findViewById(R.id.article_title)).setText(meetingBean.getTitle());
+      ((TextView) holder.itemView.findViewById(R.id.article_content)).setText(meetingBean.getPartContent());
+      ((TextView) holder.itemView.findViewById(R.id.article_release_man)).setText(meetingBean.getPublishManName());
+      ((TextView) holder.itemView.findViewById(R.id.article_time)).setText(meetingBean.getCreateTime());
+      Glide.with(context).load(meetingBean.getImgUrl())
+          .into((ImageView) holder.itemView.findViewById(R.id.article_image));
     }
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
@@ -312,6 +330,7 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
 
   @Override public void dismissDialog() {
     if (loadingDialog != null) loadingDialog.dismiss();
+    refreshLayout.setRefreshing(false);
   }
 
   @Override public void showDialog() {

@@ -35,7 +35,8 @@ import rx.schedulers.Schedulers;
  * Presenter shared by three kinds of screen. Each constructor fills exactly one of view,
  * askInterface and inquiryView and leaves the other two null. A method may only run on an instance
  * where the field it uses has been set. The order methods (closeOrder, setOut, checkReception,
- * findOrderInfo, submitPayReminder) use askInterface (the first two and the last fall back to view).
+ * findOrderInfo, submitPayReminder, assignNurses) use askInterface (all but checkReception and
+ * findOrderInfo fall back to view).
  * findInquiryRecord uses inquiryView. All the others use view. Every request counts as successful
  * only when the response code is the string "0".
  */
@@ -67,7 +68,7 @@ public class InquiryPresenter2 {
     }
 
     /**
-     * closeOrder, setOut and submitPayReminder also run on a ScheduleView instance
+     * closeOrder, setOut, submitPayReminder and assignNurses also run on a ScheduleView instance
      * (VoiceHistoryActivity); there they report to view.
      */
     private BaseView orderView() {
@@ -338,7 +339,7 @@ public class InquiryPresenter2 {
     //分配中的指派护士
     public void assignNurses(String nurseId, String serviceOrderId) {
         // Both onCompleted and onError close the dialog, so it goes away on either outcome. On
-        // success the toast is shown first and then the list is refreshed via showNoSchedule.
+        // success the toast is shown first and then the screen reloads (orderChanged).
         JSONObject object = new JSONObject();
         object.put("nurseId", nurseId);//护士id
         object.put("id", serviceOrderId);
@@ -347,23 +348,23 @@ public class InquiryPresenter2 {
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted", "onCompleted");
-                        view.dismissDialog();
+                        orderView().dismissDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable", e.toString());
-                        view.dismissDialog();
+                        orderView().dismissDialog();
                     }
 
                     @Override
                     public void onNext(JSONDoctor doctors) {
                         Log.i("onNext", "onNext");
                         if ("0".equals(doctors.getCode())) {
-                            view.showToast(doctors.getMsgBox());
-                            view.showNoSchedule();
+                            orderView().showToast(doctors.getMsgBox());
+                            orderChanged();
                         } else {
-                            view.showToast(doctors.getMsgBox());
+                            orderView().showToast(doctors.getMsgBox());
                         }
                     }
                 });
@@ -656,7 +657,7 @@ public class InquiryPresenter2 {
         view.showDialog();
         JSONObject object = new JSONObject();
         object.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID));
-        object.put("workersType", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.HOSPITAL_ID));
+        object.put("workersType", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.WORKERS_TYPE));
         // The nurseId argument is sent under the serviceId key. The nurseId key always carries the
         // id stored for the logged-in user, which is read from preferences on every call.
         object.put("serviceId", nurseId);

@@ -9,6 +9,7 @@ import com.company.linquan.nurse.http.HttpApi;
 import com.company.linquan.nurse.http.JSONMe;
 
 import app.usercenter.MeView;
+import okhttp3.RequestBody;
 
 import config.PrefKeys;
 import rx.Subscriber;
@@ -33,7 +34,7 @@ public class BusinessCardPresenter {
         JSONObject requestData = new JSONObject();
         // The stored user id goes under the key "id" here, not "doctorId".
         requestData.put("id", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
-        String strEntity = HttpApi.packageParam(requestData);
+        RequestBody strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.myBusinessCard(strEntity)
                 .subscribeOn(Schedulers.io())

@@ -12,6 +12,8 @@ import com.company.linquan.nurse.http.JSONNurseType;
 
 import java.util.ArrayList;
 
+import okhttp3.RequestBody;
+
 import app.usercenter.ServiceListView;
 
 import config.PrefKeys;
@@ -42,7 +44,7 @@ public class ProfitPresenter {
         requestData.put("state", state);
         requestData.put("serviceId", serviceId);
         requestData.put("page", page);
-        String strEntity = HttpApi.packageParam(requestData);
+        RequestBody strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.profitInfoList(strEntity)
                 .subscribeOn(Schedulers.io())
@@ -85,7 +87,7 @@ public class ProfitPresenter {
         requestData.put("profitMonth", profitMonth);
         requestData.put("state", state);
         requestData.put("serviceId", serviceId);
-        String strEntity = HttpApi.packageParam(requestData);
+        RequestBody strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.profitInfoMonthList(strEntity)
                 .subscribeOn(Schedulers.io())
@@ -121,7 +123,7 @@ public class ProfitPresenter {
         JSONObject requestData = new JSONObject();
         // The stored user id goes under "nurseId" for this request.
         requestData.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
-        String strEntity = HttpApi.packageParam(requestData);
+        RequestBody strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.findNurseService(strEntity)
                 .subscribeOn(Schedulers.io())

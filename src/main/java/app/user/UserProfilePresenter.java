@@ -40,7 +40,6 @@ import okhttp3.RequestBody;
 import config.PrefKeys;
 import nurse.view.AvatarUpdateDialog;
 import nurse.view.BitmapUtils;
-import nurse.view.ImageCompressor;
 import nurse.view.SpUtil;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
@@ -52,8 +51,8 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class UserProfilePresenter {
     /**
-     * The constructor leaves this null; it is handed as-is to AvatarUpdateDialog in
-     * checkAppVersion.
+     * The account screen when it is the view (null for other views); it gets the new head and is
+     * handed to AvatarUpdateDialog in checkAppVersion.
      */
     public AccountActivity activity;
     public MessageView view;
@@ -65,6 +64,7 @@ public class UserProfilePresenter {
 
     public UserProfilePresenter(MessageView view) {
         this.view = view;
+        this.activity = view instanceof AccountActivity ? (AccountActivity) view : null;
     }
 
     /**
@@ -82,19 +82,21 @@ public class UserProfilePresenter {
 
         // An empty headImger skips this step: it scales to fit within 720x1280 and re-encodes as
         // JPEG at quality 70.
+        byte[] images = null;
         if (!"".equals(headImger)) {
             Bitmap ScaleBitmap = BitmapUtils.getScaledBitmap(headImger, 720, 1280);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             ScaleBitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
-            byte[] images = baos.toByteArray();
-            ImageCompressor.compress(images);
+            images = baos.toByteArray();
             // Recycled only after the bytes are taken; the bitmap cannot be drawn or compressed
             // afterwards.
             ScaleBitmap.recycle();
         }
 
         final File file = new File(headImger);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        // The compressed JPEG is what is uploaded; the file itself only when there was none.
+        RequestBody requestFile = images != null ? RequestBody.create(MediaType.parse("image/jpeg"), images)
+                : RequestBody.create(MediaType.parse("image/png"), file);
 
         // MultipartBody.Part is used to send also the actual file name
         MultipartBody.Part body = MultipartBody.Part.createFormData("headFile", file.getName(), requestFile);
@@ -118,8 +120,8 @@ public class UserProfilePresenter {
 
                             // headUrl is shown locally only when non-empty, and only after the
                             // server accepted the upload.
-                            if (!"".equals(headUrl)) {
-                                view.updateHead(headUrl);
+                            if (!"".equals(headUrl) && activity != null) {
+                                activity.updateHead(headUrl);
                             }
                         } else {
                             view.showToast(uploadHead.getMsgBox());
@@ -149,7 +151,7 @@ public class UserProfilePresenter {
         JSONObject requestData = new JSONObject();
         // appType is always sent as "1".
         requestData.put("appType", "1");
-        String strEntity = HttpApi.packageParam(requestData);
+        RequestBody strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.getAppVersionInfo(strEntity)
                 .subscribeOn(Schedulers.io())
@@ -226,7 +228,7 @@ public class UserProfilePresenter {
         // The stored user id and the given password are sent together.
         requestData.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
         requestData.put("password", password);
-        String strEntity = HttpApi.packageParam(requestData);
+        RequestBody strEntity = HttpApi.packageParam(requestData);
 
         HttpApi.logOff(strEntity)
                 .subscribeOn(Schedulers.io())

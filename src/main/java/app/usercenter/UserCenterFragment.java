@@ -304,6 +304,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
         if (dialog == null) {
             dialog = DialogUtil.createLoadingDialog(getActivity());
         }
+        dialog.show();
 
     }
 
@@ -328,7 +329,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
 
     /** 打开市场。 */
     public void openMarket() {
-        Uri uri = Uri.parse("market://details?id=" + "rx.android");
+        Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // Opens the store outside this task without leaving a history entry.
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -338,7 +339,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
             // With no market app installed, falls back to the Play Store web page.
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="
-                            + "rx.android")));
+                            + getActivity().getPackageName())));
         }
     }
 }

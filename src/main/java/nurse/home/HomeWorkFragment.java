@@ -49,18 +49,17 @@ import com.netease.nim.uikit.business.session.moduleNurse.EditExpenseListActivit
 
 import java.util.ArrayList;
 
-import base.BaseView;
+import base.BaseFragment;
 import config.PrefKeys;
 import nurse.view.DialogUtil;
 import nurse.view.SpUtil;
 import nurse.view.ToastUtil;
-import permission.PermissionRequest;
 
 /**
  * Home work tab: consult application status, a three-column grid of recent duty dates, and a paged
  * list of orders grouped by day with three filter tabs.
  */
-public class HomeWorkFragment extends BaseView implements View.OnClickListener, NurseServiceView {
+public class HomeWorkFragment extends BaseFragment implements View.OnClickListener, NurseServiceView {
 
     private NurseServicePresenter presenter;
     private SwipeRefreshLayout refreshLayout;
@@ -194,6 +193,7 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
         if (loadingDialog == null) {
             loadingDialog = DialogUtil.createLoadingDialog(getActivity());
         }
+        loadingDialog.show();
     }
 
     @Override
@@ -543,7 +543,7 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
         LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getContext());
         View view = inflater.inflate(R.layout.dialog_inquiry_accept, null);
 
-        TextView content = (TextView) view.findViewById(com.faceunity.R.id.content);
+        TextView content = (TextView) view.findViewById(R.id.content);
         TextView negativeButton = (TextView) view.findViewById(R.id.negativeButton);
         TextView positiveButton = (TextView) view.findViewById(R.id.positiveButton);
 
@@ -600,7 +600,6 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
      */
     @Override
     public void onResume() {
-        bindListeners();
         reloadData();
         super.onResume();
     }
@@ -935,11 +934,12 @@ public class HomeWorkFragment extends BaseView implements View.OnClickListener, 
                             }
                             break;
                         case R.id.tel_layout://电话
-                            // Without CALL_PHONE, this tap only asks for the permission with
-                            // request code 10 and places no call. The user taps again after
-                            // granting.
+                            // Without CALL_PHONE, the number is kept and the permission is asked
+                            // for with request code 2; onRequestPermissionsResult dials it once
+                            // granted.
                             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                PermissionRequest.with(getActivity()).requestCode(10).permissions(Manifest.permission.CALL_PHONE).request();//申请授权
+                                phoneNumber = holder.records.get(position).getPhoneNum();
+                                requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2);//申请授权
                             } else {
                                 Intent callIntent = new Intent();
                                 callIntent.setAction(Intent.ACTION_CALL);

@@ -314,7 +314,8 @@ public class NurseServicePresenter {
     }
 
     /**
-     * Closes the order with this id; results are handled the same way as in submitPayReminder.
+     * Closes the order with this id; the message is shown as in submitPayReminder, and on success
+     * the view reloads (showSelectedItems) so the order leaves its tab.
      */
     public void closeOrder(String id){
         JSONObject jsonObject = new JSONObject();
@@ -341,6 +342,7 @@ public class NurseServicePresenter {
                         Log.i("onNext", "onNext");
                         if ("0".equals(bean.getCode())) {
                             view.showToast(bean.getMsgBox());
+                            view.showSelectedItems(new SparseArray<>());
                         }else{
                             view.showToast(bean.getMsgBox());
                         }
@@ -349,7 +351,7 @@ public class NurseServicePresenter {
     }
 
     /**
-     * Sends updateSetOut for this id; results are handled the same way as in submitPayReminder.
+     * Sends updateSetOut for this id; handled as closeOrder.
      */
     public void setOut(String id){
         JSONObject jsonObject = new JSONObject();
@@ -376,6 +378,7 @@ public class NurseServicePresenter {
                         Log.i("onNext", "onNext");
                         if ("0".equals(bean.getCode())) {
                             view.showToast(bean.getMsgBox());
+                            view.showSelectedItems(new SparseArray<>());
                         }else{
                             view.showToast(bean.getMsgBox());
                         }

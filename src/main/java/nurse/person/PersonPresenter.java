@@ -204,18 +204,21 @@ public class PersonPresenter {
     public void uploadPhoto(String photo, final int fileName){
         view.showDialog();
         Bitmap     bitmap = null;
+        byte[] compressed = null;
         if (!"".equals(photo)) {
             bitmap = BitmapUtils.decodeFile(photo, 720, 1280);
             ByteArrayOutputStream outstr = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outstr);
-            ImageCompressor.compress(outstr.toByteArray());
+            compressed = outstr.toByteArray();
 
             bitmap.recycle();
         }
 
         // new File throws NullPointerException if photo is null.
         File file = new File(photo);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        // The compressed JPEG is what is uploaded; the file itself only when there was none.
+        RequestBody requestFile = compressed != null ? RequestBody.create(MediaType.parse("image/jpeg"), compressed)
+                : RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         HttpApi.uploadPicTemp(
                 RequestBody.create(MediaType.parse("text/plain"), "1"),
@@ -255,16 +258,19 @@ public class PersonPresenter {
     public void uploadHeadPic(String photo) {
         view.showDialog();
         Bitmap     bitmap = null;
+        byte[] compressed = null;
         if (!"".equals(photo)) {
             bitmap = BitmapUtils.decodeFile(photo, 720, 1280);
             ByteArrayOutputStream outstr = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outstr);
-            ImageCompressor.compress(outstr.toByteArray());
+            compressed = outstr.toByteArray();
 
             bitmap.recycle();
         }
         File file = new File(photo);
-        RequestBody requestFile = RequestBody.create(MediaType.parse("image/png"), file);
+        // The compressed JPEG is what is uploaded; the file itself only when there was none.
+        RequestBody requestFile = compressed != null ? RequestBody.create(MediaType.parse("image/jpeg"), compressed)
+                : RequestBody.create(MediaType.parse("image/png"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("headFile", file.getName(), requestFile);
         HttpApi.uploadPicHead(RequestBody.create(MediaType.parse("text/plain"), SpUtil.getString(view.getContext(),PrefKeys.PREFS_NAME, PrefKeys.PERSON_ID)), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<JSONUploadHead>() {

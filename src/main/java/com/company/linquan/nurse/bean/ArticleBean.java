@@ -1,7 +1,8 @@
 package com.company.linquan.nurse.bean;
 
 /**
- * An article of the meeting tab's list (type only; nothing reads its fields).
+ * An article of the meeting tab's list, as getWritingsByPage returns it; the list shows it as a
+ * MeetingBean.
  */
-public class ArticleBean {
+public class ArticleBean extends MeetingBean {
 }

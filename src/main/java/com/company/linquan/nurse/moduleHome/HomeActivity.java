@@ -49,6 +49,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     /** The fragment of tab index; a tab whose screen is not built yet shows an empty page. */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0: return new nurse.home.HomeWorkFragment();
+            case 1: return new app.meeting.MeetingFragment();
+            case 2: return new app.usercenter.UserCenterFragment();
             default:
                 return new Fragment();
         }

@@ -257,6 +257,11 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
             // 查看印章
             case R.id.get_stamp:
                 stampPic = BJCASDK.getInstance().getStampPic(ElectricSignActivity.this);
+                // No stamp has been drawn yet: there is no picture to show.
+                if (TextUtils.isEmpty(stampPic)) {
+                    showToast("请先设置印章");
+                    break;
+                }
                 showStampDialog(stampPic);
                 break;
             // 开启免密授权
@@ -397,10 +402,10 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                                 }
                             }
                         });
-                    } catch (JSONException e) {
-                        // A JSON parse failure is taken to mean the user scanned some other code,
-                        // so the toast asks for an authorization QR code. Only JSONException is
-                        // handled here.
+                    } catch (RuntimeException e) {
+                        // A text that is not JSON with a "content" ending in a long enough last
+                        // part is taken to mean the user scanned some other code, so the toast
+                        // asks for an authorization QR code.
                         Toast.makeText(ElectricSignActivity.this,"请扫描授权二维码",Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
@@ -571,6 +576,10 @@ public class ElectricSignActivity extends BaseActivity implements EmptyView,View
                 // The entered text goes to keepPin as an int, so the field has to hold a plain
                 // decimal number.
                 String s = String.valueOf(keepDay.getText());
+                if (TextUtils.isEmpty(s)) {
+                    showToast("请输入免密天数");
+                    return;
+                }
                 BJCASDK.getInstance().keepPin(ElectricSignActivity.this, clientId, Integer.parseInt(s), new YWXListener() {
                     @Override
                     public void callback(String arg0) {

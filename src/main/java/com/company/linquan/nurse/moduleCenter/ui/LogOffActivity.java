@@ -158,9 +158,10 @@ public class LogOffActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void finishLoading() {
         // Exit and this view callback share this path: stored login fields are cleared and the
-        // login screen is opened, but this activity is not finished and stays on the back stack.
+        // login screen opens in place of every screen of the app.
         clearLoginData();
         Intent intent = new Intent(this, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -206,12 +206,13 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
     }
 
     /**
-     * types must hold at least one entry, because the first category is pre-selected and its
-     * services are shown at once.
+     * The first category is pre-selected and its services are shown at once; with no categories
+     * the type panel stays empty.
      */
     @Override
     public void showServices(ArrayList<NurseServiceBean> types) {
         nurseTypes = types;
+        if (nurseTypes.isEmpty()) return;
         nurseTypes.get(0).setSelected(true);
         //增加全部
         NurseServiceBean bean = new NurseServiceBean();
@@ -245,12 +246,17 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
     }
 
     /**
-     * Always issues the monthly query with the current filters, whatever rangeMode is. It also
-     * reloads the service list.
+     * Issues the query of the current mode with the current filters (the day range from page 1).
+     * It also reloads the service list.
      */
     public final void getData() {
         presenter.loadNurseService();
-        presenter.loadMonthlyProfit(monthDate, patientId, serviceId, pageIndex + "");
+        if (rangeMode) {
+            pageIndex = 1;
+            presenter.loadProfitList(startDate, endDate, patientId, serviceId, pageIndex + "");
+        } else {
+            presenter.loadMonthlyProfit(monthDate, patientId, serviceId, pageIndex + "");
+        }
     }
 
     public final void initHead() {
@@ -512,8 +518,8 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
                 stateFilterLayout.setVisibility(View.GONE);
                 timeFilterLayout.setVisibility(View.VISIBLE);
                 break;
-            // Closing the type or status panel by its background reloads through getData, which
-            // uses the monthly query.
+            // Closing the type or status panel by its background reloads through getData, in the
+            // current mode.
             case R.id.show_type:
                 getData();
                 typeFilterLayout.setVisibility(View.GONE);

@@ -490,6 +490,7 @@ public class InquiryRecordDescActivity extends BaseActivity implements View.OnCl
             case "3":
                 if (bean.getTable().getIsPush().equals("0")) {
                     // 清单未推送：按钮改为“联系患者”“推送清单”
+                    stateView.setText("待付款");
                     canEdit = false;
                     bottomLayout3.setVisibility(View.VISIBLE);
                     finishButton.setVisibility(View.VISIBLE);

@@ -193,7 +193,7 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
                     getData();
                 }
 
-                timeText.setText(startDate+""+endDate);
+                timeText.setText(startDate+"至"+endDate);
                 timeText.setTextColor(getResources().getColor(R.color.radiobutton_color));
                 timeFilterLayout.setVisibility(View.GONE);
             }
@@ -202,7 +202,10 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (resultCode == RESULT_OK) {//指派护士后刷新
+            page = 1;
+            getData();
+        }
     }
     /**
      * 初始化类别表
@@ -302,7 +305,7 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
         services.get(0).setSelected(true);
         NurseServiceBean serviceBean = new NurseServiceBean();
         serviceBean.setServiceId("");
-        serviceBean.setServiceName("");
+        serviceBean.setServiceName("全部");
         for (NurseServiceBean service : this.services) {
             service.getServiceArray().add(0, serviceBean);
         }
@@ -363,7 +366,7 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
     private void initHead() {
         headLayout = (RelativeLayout) findViewById(R.id.layout_head);
         MyTextView title = headLayout.findViewById(R.id.head_top_title);
-        title.setText("");
+        title.setText("历史记录");
         ImageView back = headLayout.findViewById(R.id.head_top_image);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,7 +375,7 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
             }
         });
         MyTextView rightMenu = headLayout.findViewById(R.id.head_top_right_menu);
-        rightMenu.setText("");
+        rightMenu.setText("评价记录");
         rightMenu.setTextColor(getResources().getColor(R.color.radiobutton_color));
         rightMenu.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -473,9 +476,9 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
             public void onItemClick(View view, int position, int tag) {
                 String sex="";
                 if(records.get(position).getVisitSex().equals("1")){
-                     sex="";
+                     sex="男";
                 }else{
-                     sex="";
+                     sex="女";
                 }
                 switch (view.getId()) {
                     case R.id.tel_layout:     //打电话
@@ -486,20 +489,20 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
                         } else {
                             Intent intentCall = new Intent();
                             intentCall.setAction(Intent.ACTION_CALL);
-                            Uri callUri = Uri.parse("" + records.get(position).getPhoneNum());
+                            Uri callUri = Uri.parse("tel:" + records.get(position).getPhoneNum());
                             intentCall.setData(callUri);
                             startActivity(intentCall);
                         }
 
                         break;
                     case R.id.sure_nurse:      //确认护士
-                        showConfirmDialog("1", "" + records.get(position).getServiceName() + "" + records.get(position).getVisitName() + " "+sex+" " + records.get(position).getVisitAge() + "" + records.get(position).getNurseName() + " " + records.get(position).getAcademicTitleName() + "", records.get(position).getNurseId(), records.get(position).getId());
+                        showConfirmDialog("1", "确定将“" + records.get(position).getServiceName() + "患者：" + records.get(position).getVisitName() + " "+sex+" " + records.get(position).getVisitAge() + "”\n该订单指派给“" + records.get(position).getNurseName() + " " + records.get(position).getAcademicTitleName() + "”?", records.get(position).getNurseId(), records.get(position).getId());
                         break;
                     case R.id.assign_nurse:   //派单
                         Intent intent = new Intent();
                         intent.setClass(VoiceHistoryActivity.this, SelectNurseActivity.class);
-                        intent.putExtra("", records.get(position).getServiceName() + "" + records.get(position).getVisitName() + " "+sex+" " + records.get(position).getVisitAge());
-                        intent.putExtra("", records.get(position).getId());
+                        intent.putExtra("patInfo", records.get(position).getServiceName() + "患者：" + records.get(position).getVisitName() + " "+sex+" " + records.get(position).getVisitAge());
+                        intent.putExtra("id", records.get(position).getId());
                         intent.putExtra("serviceId", records.get(position).getServiceId());
                         startActivityForResult(intent, requestCode);
                         break;
@@ -662,7 +665,7 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
             Glide.with(context).load(bean.getPatientHeadUrl()).apply(new RequestOptions().override(mWidth, mWidth).error(R.mipmap.icon_default_pat).centerCrop()).into(holder.patHead);
             holder.nurseService.setText(bean.getServiceName());
             holder.patName.setText(bean.getVisitName());
-            holder.patSexAge.setText((bean.getVisitSex().equals("1")?"":"")+" " + bean.getVisitAge() + "");
+            holder.patSexAge.setText((bean.getVisitSex().equals("1")?"男":"女")+" " + bean.getVisitAge() + "岁");
             holder.serviceTime.setText(bean.getTimeDescr());
             holder.navLayout.setVisibility(View.GONE);
             holder.telLayout.setVisibility(View.GONE);
@@ -682,17 +685,17 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
             }
             switch (bean.getStatus()) {
                 case "1":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("待指派");
                     if (!TextUtils.isEmpty(bean.getNurseName())) {
                         holder.nurseLayout.setVisibility(View.VISIBLE);
-                        holder.nurseName.setText("" + bean.getNurseName());
+                        holder.nurseName.setText("上门护士：" + bean.getNurseName());
                         holder.sureNurseButton.setVisibility(View.VISIBLE);
-                        holder.assignNurseButton.setText("");
+                        holder.assignNurseButton.setText("重新指派");
                     }
                     holder.assignNurseButton.setVisibility(View.VISIBLE);
                     break;
                 case "2":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("待审核");
                     holder.navLayout.setVisibility(View.VISIBLE);
                     holder.telLayout.setVisibility(View.VISIBLE);
                     if (flag) {
@@ -701,20 +704,20 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
                     holder.confirmButton.setVisibility(View.VISIBLE);
                     break;
                 case "3":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("待付款");
                     holder.navLayout.setVisibility(View.VISIBLE);
                     holder.telLayout.setVisibility(View.VISIBLE);
                     holder.askPayButton.setVisibility(View.VISIBLE);
                     if (bean.getIsPush().equals("1")) {
                         holder.coastAmountLayout.setVisibility(View.VISIBLE);
                         holder.amount.setText(bean.getTotalFee());
-                        holder.askPayButton.setText("");
+                        holder.askPayButton.setText("提醒付款");
                     } else {
-                        holder.askPayButton.setText("");
+                        holder.askPayButton.setText("推送清单");
                     }
                     break;
                 case "4":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("未开始");
                     holder.navLayout.setVisibility(View.VISIBLE);
                     holder.telLayout.setVisibility(View.VISIBLE);
                     holder.amount.setText(bean.getTotalFee());
@@ -725,26 +728,26 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
                     }
                     break;
                 case "5":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("已完成");
                     holder.serviceState.setTextColor(getResources().getColor(R.color.black));
                     break;
                 case "6":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("已取消");
                     holder.serviceState.setTextColor(getResources().getColor(R.color.color_grey));
                     break;
                 case "7":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("已拒绝");
                     holder.serviceState.setTextColor(getResources().getColor(R.color.color_red));
                     break;
                 case "8":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("已出发");
                     holder.navLayout.setVisibility(View.VISIBLE);
                     holder.telLayout.setVisibility(View.VISIBLE);
                     holder.coastAmountLayout.setVisibility(View.VISIBLE);
                     holder.finishButton.setVisibility(View.VISIBLE);
                     break;
                 case "9":
-                    holder.serviceState.setText("");
+                    holder.serviceState.setText("已评价");
                     holder.serviceState.setTextColor(getResources().getColor(R.color.black));
                     break;
             }
@@ -858,10 +861,10 @@ public class VoiceHistoryActivity extends BaseActivity implements ScheduleView, 
                 holder.selectNum.setText("" + bean.getSelNum());
                 holder.selectNum.setVisibility(View.VISIBLE);
             }
-            holder.getTypeLayout().setBackgroundColor(Color.parseColor(""));
+            holder.getTypeLayout().setBackgroundColor(Color.parseColor("#F5F5F5"));
             if (bean.isSelected()) {
                 holder.typeName.setTextColor(VoiceHistoryActivity.this.getResources().getColor(R.color.radiobutton_color));
-                holder.getTypeLayout().setBackgroundColor(Color.parseColor(""));
+                holder.getTypeLayout().setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
         }
     }

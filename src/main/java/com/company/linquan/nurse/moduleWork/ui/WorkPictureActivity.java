@@ -196,7 +196,7 @@ public class WorkPictureActivity extends BaseActivity implements PictureEvaluate
 
     public final void initView() {
         // Records the work module as current in shared preferences when this screen opens.
-        SpUtil.putString(getContext(), PrefKeys.CURRENT_MODULE, PrefKeys.MODULE_WORK);
+        SpUtil.putString(getContext(), PrefKeys.PREFS_NAME, PrefKeys.CURRENT_MODULE, PrefKeys.MODULE_WORK);
         presenter = new EvaluatePresenter(this);
         screenWidth = getContext().getResources().getDisplayMetrics().widthPixels;
 

@@ -329,6 +329,35 @@ public class EditExpenseListActivity extends AppCompatActivity implements WorkIn
         if (requestCode == SELECT && resultCode == RESULT_OK) {
             Bundle ext = data.getExtras();
             ConsumeBean sc = (ConsumeBean) ext.getSerializable("consume");
+            // The picked consumable joins the list selected (an item of the same name is selected
+            // instead), and the fees are summed again.
+            if (sc != null) {
+                ConsumeBean same = null;
+                for (ConsumeBean bean : array) {
+                    if (bean.getConsumableName().equals(sc.getConsumableName())) {
+                        same = bean;
+                    }
+                }
+                if (same == null) {
+                    same = sc;
+                    array.add(same);
+                }
+                same.setSelected(true);
+                if (same.getConsNumber() < 1) {
+                    same.setConsNumber(1);
+                }
+                adapter.setList(array);
+                noLayout2.setVisibility(View.GONE);
+                consumableFee = 0;
+                for (ConsumeBean bean : array) {
+                    if (bean.isSelected()) {
+                        consumableFee += (bean.getPrice() * bean.getConsNumber());
+                    }
+                }
+                consume_price_all.setText("¥" + consumableFee);
+                totalFee = serviceFee + trafficFee + consumableFee;
+                all_amount.setText("¥" + totalFee);
+            }
         }
     }
 
@@ -441,15 +470,19 @@ public class EditExpenseListActivity extends AppCompatActivity implements WorkIn
     }
 
     /**
-     * When the user comes back to this stopped screen (for example from the chat that gotoChat
-     * opens), it closes and reports RESULT_OK.
+     * When the user comes back from the chat that gotoChat opens, this screen closes and reports
+     * RESULT_OK; coming back from the consumable picker keeps it open.
      */
     @Override
     public void onRestart() {
         super.onRestart();
-        finishActivity();
+        if (chatStarted) {
+            finishActivity();
+        }
 
     }
+
+    private boolean chatStarted;
 
     @Override
     public void showToast(String msg) {
@@ -471,6 +504,7 @@ public class EditExpenseListActivity extends AppCompatActivity implements WorkIn
 
     @Override
     public void gotoChat() {
+        chatStarted = true;
         NimUIKit.startP2PSession(this, patAccount);
     }
 
@@ -586,6 +620,12 @@ public class EditExpenseListActivity extends AppCompatActivity implements WorkIn
     @Override
     public void onClick(View v) {
 
+        if(v.getId() == R.id.select_all){
+            // Picks one more consumable of this service (SelectExpenseActivity); onActivityResult adds it.
+            Intent intent = new Intent(this, SelectExpenseActivity.class);
+            intent.putExtra("serviceId", serviceId);
+            startActivityForResult(intent, SELECT);
+        }
         if(v.getId() == R.id.send_expense){
 
             // Only selected items are sent. When the switch is off, an empty list and isCons 0 are
