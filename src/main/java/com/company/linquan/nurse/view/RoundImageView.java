@@ -1,19 +1,15 @@
 package com.company.linquan.nurse.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.netease.nim.uikit.common.view.NimRoundImageView;
 
 /**
- * ImageView that can draw its picture clipped to a circle (used for avatars).
+ * ImageView that can draw its picture clipped to a circle (used for avatars): the chat kit's round
+ * image view under the app's name.
  */
-public class RoundImageView extends AppCompatImageView {
-
-    private boolean drawCircle;
-    private final Path clipPath = new Path();
+public class RoundImageView extends NimRoundImageView {
 
     public RoundImageView(Context context) {
         super(context);
@@ -25,26 +21,5 @@ public class RoundImageView extends AppCompatImageView {
 
     public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    /** From now on the picture is drawn inside the largest circle that fits the view. */
-    public void setDrawCircle() {
-        drawCircle = true;
-        invalidate();
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        if (drawCircle && getWidth() > 0 && getHeight() > 0) {
-            clipPath.reset();
-            float r = Math.min(getWidth(), getHeight()) / 2f;
-            clipPath.addCircle(getWidth() / 2f, getHeight() / 2f, r, Path.Direction.CW);
-            canvas.save();
-            canvas.clipPath(clipPath);
-            super.onDraw(canvas);
-            canvas.restore();
-        } else {
-            super.onDraw(canvas);
-        }
     }
 }
