@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.netease.nim.uikit.http.BaseApi;
+
+import okhttp3.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -196,8 +201,12 @@ public class AppHost {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             // A dialog left open by a screen that is gone goes with that screen's window.
-            Activity owner = dialog.getOwnerActivity();
-            if (dialog.isShowing() && (owner == null || !owner.isDestroyed())) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            Activity owner = context instanceof Activity ? (Activity) context : dialog.getOwnerActivity();
+            if (dialog.isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()))) {
                 showing.add(dialog);
             }
         }
@@ -319,8 +328,17 @@ public class AppHost {
         return null;
     }
 
-    /** Taps the view that shows this text (or, failing that, has this id name), then settles. */
+    /**
+     * Taps the view that shows this text (or, failing that, has this id name), then settles. A view
+     * under a showing dialog (a loading dialog) is tapped once that dialog has gone, as a person must.
+     */
     public void click(String textOrId) {
+        int[] quietSteps = {0};
+        waitUntil("the screen to finish loading", () -> (quietSteps[0] = requestsRunning() ? 0 : quietSteps[0] + 1) >= 3);
+        waitUntil("\"" + textOrId + "\" in front", () -> {
+            View shown = find(textOrId) != null ? find(textOrId) : view(textOrId);
+            return shown == null || shown.getRootView() == windows().get(0);
+        });
         View view = find(textOrId);
         if (view == null) {
             view = view(textOrId);
@@ -334,6 +352,11 @@ public class AppHost {
         }
         (target.hasOnClickListeners() ? target : view).performClick();
         settle();
+    }
+
+    /** Whether the app's backend calls are still under way (their answers not yet handed on). */
+    private static boolean requestsRunning() {
+        return ((OkHttpClient) BaseApi.getRetrofit().callFactory()).dispatcher().runningCallsCount() > 0;
     }
 
     /** Types into the field with this id name. */
