@@ -82,6 +82,10 @@ public class NimSearchBar extends LinearLayout {
         return editText.getText().toString().trim();
     }
 
+    public void setHint(String hint) {
+        editText.setHint(hint);
+    }
+
     public void setOnEditTextDataChanged(OnEditTextDataChanged listener) {
         this.listener = listener;
     }
