@@ -1,6 +1,21 @@
 // Stand-in for the REST backend (not available here): nursingServiceController (the home-nursing orders, nurses, service types and consumables).
 package backend;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * nursingServiceController: the home-nursing orders, nurses, service types and consumables. One public method per call: JSONObject method(JSONObject req).
  */
@@ -15,13 +30,13 @@ public class NursingServiceController extends Handler {
     // serviceIds of her user row, set by real-name authentication ----
 
     /** The types with their services: {typeId, typeName, serviceArray: [{id, serviceId, serviceName}]}. */
-    private com.alibaba.fastjson.JSONArray catalogue(java.util.function.Predicate<String> offered) {
-        com.alibaba.fastjson.JSONArray types = new com.alibaba.fastjson.JSONArray();
-        for (com.alibaba.fastjson.JSONObject type : store.table("serviceTypes")) {
-            com.alibaba.fastjson.JSONArray services = new com.alibaba.fastjson.JSONArray();
-            for (com.alibaba.fastjson.JSONObject item : store.where("serviceItems", r -> same(r, "typeId", str(type, "typeId")))) {
+    private JSONArray catalogue(Predicate<String> offered) {
+        JSONArray types = new JSONArray();
+        for (JSONObject type : store.table("serviceTypes")) {
+            JSONArray services = new JSONArray();
+            for (JSONObject item : store.where("serviceItems", r -> same(r, "typeId", str(type, "typeId")))) {
                 if (offered.test(item.getString("serviceId"))) {
-                    com.alibaba.fastjson.JSONObject service = new com.alibaba.fastjson.JSONObject(true);
+                    JSONObject service = new JSONObject(true);
                     service.put("id", item.getString("serviceId"));
                     service.put("serviceId", item.getString("serviceId"));
                     service.put("serviceName", item.getString("serviceName"));
@@ -29,7 +44,7 @@ public class NursingServiceController extends Handler {
                 }
             }
             if (!services.isEmpty()) {
-                com.alibaba.fastjson.JSONObject out = new com.alibaba.fastjson.JSONObject(true);
+                JSONObject out = new JSONObject(true);
                 out.put("typeId", type.getString("typeId"));
                 out.put("typeName", type.getString("typeName"));
                 out.put("serviceArray", services);
@@ -40,17 +55,17 @@ public class NursingServiceController extends Handler {
     }
 
     /** Every service type with its services (what a nurse may choose to offer). */
-    public com.alibaba.fastjson.JSONObject getNurseType(com.alibaba.fastjson.JSONObject req) {
+    public JSONObject getNurseType(JSONObject req) {
         return ok("查询成功", catalogue(id -> true));
     }
 
     /** The service types and services the nurse {nurseId} offers. */
-    public com.alibaba.fastjson.JSONObject findNurseService(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject nurse = store.first("users", "personId", required(req, "nurseId"));
+    public JSONObject findNurseService(JSONObject req) {
+        JSONObject nurse = store.first("users", "personId", required(req, "nurseId"));
         if (nurse == null) {
             return fail("用户不存在");
         }
-        com.alibaba.fastjson.JSONArray ids = nurse.getJSONArray("serviceIds");
+        JSONArray ids = nurse.getJSONArray("serviceIds");
         return ok("查询成功", catalogue(id -> ids != null && ids.contains(id)));
     }
 
@@ -78,11 +93,11 @@ public class NursingServiceController extends Handler {
 
     /** "today", "today+N" or "today-N" as a date; any other text as it is. */
     static String date(String text) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("today(?:([+-])(\\d+))?").matcher(text == null ? "" : text);
+        Matcher m = Pattern.compile("today(?:([+-])(\\d+))?").matcher(text == null ? "" : text);
         if (!m.matches()) {
             return text == null ? "" : text;
         }
-        java.time.LocalDate day = java.time.LocalDate.now();
+        LocalDate day = LocalDate.now();
         if (m.group(1) != null) {
             long n = Long.parseLong(m.group(2));
             day = "+".equals(m.group(1)) ? day.plusDays(n) : day.minusDays(n);
@@ -91,44 +106,44 @@ public class NursingServiceController extends Handler {
     }
 
     static String today() {
-        return java.time.LocalDate.now().toString();
+        return LocalDate.now().toString();
     }
 
     /** An amount as the backend writes it ("120.00"); absent counts as 0. */
-    static String money(java.math.BigDecimal value) {
-        return value.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    static String money(BigDecimal value) {
+        return value.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
-    static java.math.BigDecimal amount(com.alibaba.fastjson.JSONObject row, String key) {
+    static BigDecimal amount(JSONObject row, String key) {
         String text = str(row, key);
         try {
-            return text.isEmpty() ? java.math.BigDecimal.ZERO : new java.math.BigDecimal(text);
+            return text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
         } catch (NumberFormatException e) {
             throw new Refusal("金额格式有误: " + key);
         }
     }
 
     /** The order {id}, its date resolved; refused when unknown. */
-    private com.alibaba.fastjson.JSONObject order(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject order = store.first("nursingOrders", "id", required(req, "id"));
+    private JSONObject order(JSONObject req) {
+        JSONObject order = store.first("nursingOrders", "id", required(req, "id"));
         if (order == null) {
             throw new Refusal("订单不存在");
         }
         return resolve(order);
     }
 
-    private static com.alibaba.fastjson.JSONObject resolve(com.alibaba.fastjson.JSONObject order) {
+    private static JSONObject resolve(JSONObject order) {
         order.put("serviceDate", date(order.getString("serviceDate")));
         return order;
     }
 
-    private static String timeDescr(com.alibaba.fastjson.JSONObject order) {
+    private static String timeDescr(JSONObject order) {
         return (str(order, "serviceDate") + " " + str(order, "serviceTime")).trim();
     }
 
     /** The logged-in nurse of a request ({nurseId}); refused when unknown. */
-    private com.alibaba.fastjson.JSONObject nurse(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject user = store.first("users", "personId", required(req, "nurseId"));
+    private JSONObject nurse(JSONObject req) {
+        JSONObject user = store.first("users", "personId", required(req, "nurseId"));
         if (user == null) {
             throw new Refusal("用户不存在");
         }
@@ -136,7 +151,7 @@ public class NursingServiceController extends Handler {
     }
 
     /** Whether the request's nurse assigns orders: its workersType, else the user's idType. */
-    private static boolean assigner(com.alibaba.fastjson.JSONObject req, com.alibaba.fastjson.JSONObject user) {
+    private static boolean assigner(JSONObject req, JSONObject user) {
         String type = str(req, "workersType");
         return ASSIGNER.equals(type.isEmpty() ? str(user, "idType") : type);
     }
@@ -146,42 +161,42 @@ public class NursingServiceController extends Handler {
      * workstation; "2" (to accept) and "4" (to serve: awaiting payment, not started, set out) the
      * nurse's own orders. Sorted by service date and time.
      */
-    private java.util.List<com.alibaba.fastjson.JSONObject> tab(String tab, com.alibaba.fastjson.JSONObject req,
-                                                                com.alibaba.fastjson.JSONObject user) {
+    private List<JSONObject> tab(String tab, JSONObject req,
+                                                                JSONObject user) {
         String nurseId = user.getString("personId");
-        java.util.List<com.alibaba.fastjson.JSONObject> rows;
+        List<JSONObject> rows;
         switch (tab) {
             case "1":
                 rows = assigner(req, user)
                         ? store.where("nursingOrders", r -> same(r, "status", TO_ASSIGN)
                         && same(r, "deptWorkstationId", str(user, "deptWorkstationId")))
-                        : new java.util.ArrayList<>();
+                        : new ArrayList<>();
                 break;
             case "2":
                 rows = store.where("nursingOrders", r -> same(r, "status", TO_ACCEPT) && same(r, "nurseId", nurseId));
                 break;
             case "4":
                 rows = store.where("nursingOrders", r -> same(r, "nurseId", nurseId)
-                        && java.util.Arrays.asList(TO_PAY, NOT_STARTED, SET_OUT).contains(str(r, "status")));
+                        && Arrays.asList(TO_PAY, NOT_STARTED, SET_OUT).contains(str(r, "status")));
                 break;
             default:
                 throw new Refusal("订单状态有误");
         }
-        for (com.alibaba.fastjson.JSONObject row : rows) {
+        for (JSONObject row : rows) {
             resolve(row);
         }
-        rows.sort(java.util.Comparator.comparing(byServiceTime()));
+        rows.sort(Comparator.comparing(byServiceTime()));
         return rows;
     }
 
-    private static java.util.function.Function<com.alibaba.fastjson.JSONObject, String> byServiceTime() {
+    private static Function<JSONObject, String> byServiceTime() {
         return r -> str(r, "serviceDate") + " " + str(r, "serviceTime");
     }
 
     /** The counts of the work tab's three lists: {appointNum, checkNum, orderNum}. */
-    public com.alibaba.fastjson.JSONObject findToDoTasks(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject user = nurse(req);
-        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject(true);
+    public JSONObject findToDoTasks(JSONObject req) {
+        JSONObject user = nurse(req);
+        JSONObject data = new JSONObject(true);
         data.put("appointNum", String.valueOf(tab("1", req, user).size()));
         data.put("checkNum", String.valueOf(tab("2", req, user).size()));
         data.put("orderNum", String.valueOf(tab("4", req, user).size()));
@@ -192,18 +207,18 @@ public class NursingServiceController extends Handler {
      * One page (10) of a work-tab list {nurseId, workersType, status: "1"|"2"|"4", page}, grouped
      * by service day: {table: [{day: "今天订单" or the date, recordArray: [...]}], rowCount, pageCount}.
      */
-    public com.alibaba.fastjson.JSONObject findNursingServiceOrderRecord(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject user = nurse(req);
-        java.util.List<com.alibaba.fastjson.JSONObject> rows = tab(required(req, "status"), req, user);
-        com.alibaba.fastjson.JSONObject page = page(rows, req, ORDER_PAGE);
-        com.alibaba.fastjson.JSONArray groups = new com.alibaba.fastjson.JSONArray();
-        com.alibaba.fastjson.JSONObject group = null;
-        for (com.alibaba.fastjson.JSONObject row : pageOf(rows, req, ORDER_PAGE)) {
+    public JSONObject findNursingServiceOrderRecord(JSONObject req) {
+        JSONObject user = nurse(req);
+        List<JSONObject> rows = tab(required(req, "status"), req, user);
+        JSONObject page = page(rows, req, ORDER_PAGE);
+        JSONArray groups = new JSONArray();
+        JSONObject group = null;
+        for (JSONObject row : pageOf(rows, req, ORDER_PAGE)) {
             String day = today().equals(str(row, "serviceDate")) ? "今天订单" : str(row, "serviceDate");
             if (group == null || !day.equals(group.getString("day"))) {
-                group = new com.alibaba.fastjson.JSONObject(true);
+                group = new JSONObject(true);
                 group.put("day", day);
-                group.put("recordArray", new com.alibaba.fastjson.JSONArray());
+                group.put("recordArray", new JSONArray());
                 groups.add(group);
             }
             group.getJSONArray("recordArray").add(brief(row));
@@ -213,8 +228,8 @@ public class NursingServiceController extends Handler {
     }
 
     /** An order as the lists show it. */
-    private static com.alibaba.fastjson.JSONObject brief(com.alibaba.fastjson.JSONObject order) {
-        com.alibaba.fastjson.JSONObject out = pick(order, "id", "serviceId", "serviceName", "nurseId", "nurseName",
+    private static JSONObject brief(JSONObject order) {
+        JSONObject out = pick(order, "id", "serviceId", "serviceName", "nurseId", "nurseName",
                 "academicTitleName", "patientId", "visitId", "visitName", "visitSex", "visitAge", "patientHeadUrl",
                 "patAccount", "phoneNum", "address", "latitude", "longitude", "status", "isPush", "totalFee", "createTime");
         out.put("timeDescr", timeDescr(order));
@@ -223,9 +238,9 @@ public class NursingServiceController extends Handler {
     }
 
     /** The consult state of the nurse {nurseId}: 1 not applied, 2 pending, 3 passed, 4 rejected. */
-    public com.alibaba.fastjson.JSONObject getNurseAskStatus(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject user = nurse(req);
-        com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject(true);
+    public JSONObject getNurseAskStatus(JSONObject req) {
+        JSONObject user = nurse(req);
+        JSONObject data = new JSONObject(true);
         String state = str(user, "consultCheckState");
         data.put("consultCheckState", state.isEmpty() ? "1" : state);
         data.put("consultCheckRemark", str(user, "consultCheckRemark"));
@@ -233,8 +248,8 @@ public class NursingServiceController extends Handler {
     }
 
     /** The nurse {nurseId} applies to give consults; the nursing department then reviews it. */
-    public com.alibaba.fastjson.JSONObject applyNurseAsk(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject user = nurse(req);
+    public JSONObject applyNurseAsk(JSONObject req) {
+        JSONObject user = nurse(req);
         if (!"1".equals(str(user, "isAuthenticat"))) {
             return fail("请先完成实名认证");
         }
@@ -252,8 +267,8 @@ public class NursingServiceController extends Handler {
     }
 
     /** Reminds the patient to pay the pushed expense list of the order {id}. */
-    public com.alibaba.fastjson.JSONObject submitPayReminder(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject order = order(req);
+    public JSONObject submitPayReminder(JSONObject req) {
+        JSONObject order = order(req);
         if (!TO_PAY.equals(str(order, "status"))) {
             return fail("该订单不是待付款状态");
         }
@@ -266,16 +281,16 @@ public class NursingServiceController extends Handler {
     }
 
     /** Assigns the unassigned order {id} to the nurse {nurseId}, who then accepts or refuses it. */
-    public com.alibaba.fastjson.JSONObject updateAssignNurses(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject order = order(req);
-        com.alibaba.fastjson.JSONObject nurse = store.first("users", "personId", required(req, "nurseId"));
+    public JSONObject updateAssignNurses(JSONObject req) {
+        JSONObject order = order(req);
+        JSONObject nurse = store.first("users", "personId", required(req, "nurseId"));
         if (!TO_ASSIGN.equals(str(order, "status"))) {
             return fail("该订单已指派，不能重复指派");
         }
         if (nurse == null || !"1".equals(str(nurse, "isAuthenticat"))) {
             return fail("护士不存在或未通过实名认证");
         }
-        com.alibaba.fastjson.JSONArray services = nurse.getJSONArray("serviceIds");
+        JSONArray services = nurse.getJSONArray("serviceIds");
         if (services == null || !services.contains(str(order, "serviceId"))) {
             return fail("该护士未开通此项服务");
         }
@@ -284,12 +299,12 @@ public class NursingServiceController extends Handler {
         order.put("academicTitleName", str(nurse, "academicTitleName"));
         order.put("status", TO_ACCEPT);
         order.put("assignTime", now());
-        return ok("指派成功", new com.alibaba.fastjson.JSONArray());
+        return ok("指派成功", new JSONArray());
     }
 
     /** The nurse sets out for the paid order {id}. */
-    public com.alibaba.fastjson.JSONObject updateSetOut(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject order = order(req);
+    public JSONObject updateSetOut(JSONObject req) {
+        JSONObject order = order(req);
         if (!NOT_STARTED.equals(str(order, "status"))) {
             return fail("该订单当前不能出发");
         }
@@ -299,8 +314,8 @@ public class NursingServiceController extends Handler {
     }
 
     /** Ends the service of the order {id} (paid, or set out). */
-    public com.alibaba.fastjson.JSONObject updateCloseOrder(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject order = order(req);
+    public JSONObject updateCloseOrder(JSONObject req) {
+        JSONObject order = order(req);
         if (!NOT_STARTED.equals(str(order, "status")) && !SET_OUT.equals(str(order, "status"))) {
             return fail("该订单当前不能结束服务");
         }
@@ -313,8 +328,8 @@ public class NursingServiceController extends Handler {
      * The nurse accepts (status "3") the order {id} she was assigned, or refuses it (status "7",
      * with a refuseReason) before the service starts. Answers the order.
      */
-    public com.alibaba.fastjson.JSONObject checkReception(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject order = order(req);
+    public JSONObject checkReception(JSONObject req) {
+        JSONObject order = order(req);
         String status = str(order, "status");
         switch (str(req, "status")) {
             case TO_PAY:
@@ -344,19 +359,19 @@ public class NursingServiceController extends Handler {
     }
 
     /** The whole order {id}, as its detail screen shows it. */
-    public com.alibaba.fastjson.JSONObject findNursingServiceOrderInfo(com.alibaba.fastjson.JSONObject req) {
+    public JSONObject findNursingServiceOrderInfo(JSONObject req) {
         return ok("查询成功", detail(order(req)));
     }
 
-    private static com.alibaba.fastjson.JSONObject detail(com.alibaba.fastjson.JSONObject order) {
-        com.alibaba.fastjson.JSONObject out = pick(order, "id", "orderId", "status", "isPush", "serviceId",
+    private static JSONObject detail(JSONObject order) {
+        JSONObject out = pick(order, "id", "orderId", "status", "isPush", "serviceId",
                 "serviceName", "nurseId", "nurseName", "academicTitleName", "patientId", "visitId", "visitName",
                 "visitSex", "visitAge", "visitIdCardNo", "patAccount", "patientHeadUrl", "openIdSmall", "phoneNum",
                 "address", "latitude", "longitude", "illnessDescr", "refuseReason", "serviceFee", "trafficFee",
                 "consumableFee", "totalFee", "createTime");
         out.put("timeDescr", timeDescr(order));
-        out.put("fileArray", order.containsKey("fileArray") ? order.get("fileArray") : new com.alibaba.fastjson.JSONArray());
-        out.put("consArray", order.containsKey("consArray") ? order.get("consArray") : new com.alibaba.fastjson.JSONArray());
+        out.put("fileArray", order.containsKey("fileArray") ? order.get("fileArray") : new JSONArray());
+        out.put("consArray", order.containsKey("consArray") ? order.get("consArray") : new JSONArray());
         return out;
     }
 
@@ -365,17 +380,17 @@ public class NursingServiceController extends Handler {
      * {myName}, 20 a page; nurseRole "1" the order's chosen nurse {designNurseId}, "2" the asking
      * nurse {nurseId}, "3" both, "0" neither.
      */
-    public com.alibaba.fastjson.JSONObject findNursingServicePersonList(com.alibaba.fastjson.JSONObject req) {
+    public JSONObject findNursingServicePersonList(JSONObject req) {
         String serviceId = str(req, "serviceId");
         String name = str(req, "myName");
-        java.util.List<com.alibaba.fastjson.JSONObject> rows = store.where("users", r -> {
-            com.alibaba.fastjson.JSONArray ids = r.getJSONArray("serviceIds");
+        List<JSONObject> rows = store.where("users", r -> {
+            JSONArray ids = r.getJSONArray("serviceIds");
             return "1".equals(str(r, "isAuthenticat")) && ids != null && !ids.isEmpty()
                     && (serviceId.isEmpty() || ids.contains(serviceId)) && str(r, "myName").contains(name);
         });
-        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
-        for (com.alibaba.fastjson.JSONObject user : pageOf(rows, req, NURSE_PAGE)) {
-            com.alibaba.fastjson.JSONObject out = new com.alibaba.fastjson.JSONObject(true);
+        JSONArray list = new JSONArray();
+        for (JSONObject user : pageOf(rows, req, NURSE_PAGE)) {
+            JSONObject out = new JSONObject(true);
             String id = user.getString("personId");
             out.put("nurseId", id);
             out.put("nurseName", str(user, "myName"));
@@ -396,8 +411,8 @@ public class NursingServiceController extends Handler {
      * service date first, 20 a page; filtered by {serviceId}, {status} and the service-date range
      * {startTimeStr, endTimeStr} ("yyyy-MM-dd", either may be empty): {rowCount, table}.
      */
-    public com.alibaba.fastjson.JSONObject findHistoryRecord(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject user = nurse(req);
+    public JSONObject findHistoryRecord(JSONObject req) {
+        JSONObject user = nurse(req);
         String start = str(req, "startTimeStr");
         String end = str(req, "endTimeStr");
         for (String day : new String[]{start, end}) {
@@ -411,7 +426,7 @@ public class NursingServiceController extends Handler {
         String serviceId = str(req, "serviceId");
         String status = str(req, "status");
         boolean all = assigner(req, user);
-        java.util.List<com.alibaba.fastjson.JSONObject> rows = store.where("nursingOrders", r -> {
+        List<JSONObject> rows = store.where("nursingOrders", r -> {
             resolve(r);
             String day = str(r, "serviceDate");
             boolean mine = all ? same(r, "deptWorkstationId", str(user, "deptWorkstationId"))
@@ -422,10 +437,10 @@ public class NursingServiceController extends Handler {
                     && (start.isEmpty() || day.compareTo(start) >= 0)
                     && (end.isEmpty() || day.compareTo(end) <= 0);
         });
-        rows.sort(java.util.Comparator.comparing(byServiceTime()).reversed());
-        com.alibaba.fastjson.JSONObject page = page(rows, req, HISTORY_PAGE);
-        com.alibaba.fastjson.JSONArray table = new com.alibaba.fastjson.JSONArray();
-        for (com.alibaba.fastjson.JSONObject row : pageOf(rows, req, HISTORY_PAGE)) {
+        rows.sort(Comparator.comparing(byServiceTime()).reversed());
+        JSONObject page = page(rows, req, HISTORY_PAGE);
+        JSONArray table = new JSONArray();
+        for (JSONObject row : pageOf(rows, req, HISTORY_PAGE)) {
             table.add(brief(row));
         }
         page.put("table", table);
@@ -433,33 +448,33 @@ public class NursingServiceController extends Handler {
     }
 
     /** The expense list of the order {id}: its service, nurse, fees and consumables. */
-    public com.alibaba.fastjson.JSONObject findExpenseOrder(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject order = order(req);
-        com.alibaba.fastjson.JSONObject out = pick(order, "id", "patientId", "visitId", "visitName", "visitAge",
+    public JSONObject findExpenseOrder(JSONObject req) {
+        JSONObject order = order(req);
+        JSONObject out = pick(order, "id", "patientId", "visitId", "visitName", "visitAge",
                 "visitSex", "patientHeadUrl", "patAccount", "openIdSmall", "serviceId", "serviceName", "serviceUrl",
                 "nurseName", "academicTitleName");
         out.put("isCons", "1".equals(str(order, "isCons")) ? "1" : "0");
         for (String fee : new String[]{"basicFee", "laborFee", "serviceFee", "consumableFee", "trafficFee", "totalFee"}) {
             out.put(fee, amount(order, fee));
         }
-        out.put("consList", order.containsKey("consArray") ? order.get("consArray") : new com.alibaba.fastjson.JSONArray());
+        out.put("consList", order.containsKey("consArray") ? order.get("consArray") : new JSONArray());
         return ok("查询成功", out);
     }
 
     /** The consumables of the service {serviceId} whose name contains {consumableName}. */
-    public com.alibaba.fastjson.JSONObject findNursingConsumablesList(com.alibaba.fastjson.JSONObject req) {
+    public JSONObject findNursingConsumablesList(JSONObject req) {
         String serviceId = str(req, "serviceId");
         String name = str(req, "consumableName");
-        java.util.List<com.alibaba.fastjson.JSONObject> rows = store.where("nursingConsumables",
+        List<JSONObject> rows = store.where("nursingConsumables",
                 r -> (serviceId.isEmpty() || same(r, "serviceId", serviceId)) && str(r, "consumableName").contains(name));
-        com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
-        for (com.alibaba.fastjson.JSONObject row : pageOf(rows, req, HISTORY_PAGE)) {
-            com.alibaba.fastjson.JSONObject out = pick(row, "consumableId", "consumableName", "standard");
+        JSONArray list = new JSONArray();
+        for (JSONObject row : pageOf(rows, req, HISTORY_PAGE)) {
+            JSONObject out = pick(row, "consumableId", "consumableName", "standard");
             out.put("price", amount(row, "price"));
             out.put("consNumber", Math.max(1, parseInt(str(row, "consNumber"), 1)));
             list.add(out);
         }
-        com.alibaba.fastjson.JSONObject reply = ok("查询成功", list);
+        JSONObject reply = ok("查询成功", list);
         reply.put("rowCount", String.valueOf(rows.size()));
         return reply;
     }
@@ -470,23 +485,23 @@ public class NursingServiceController extends Handler {
      * the fees are the backend's own (consumableFee = sum of price x count, totalFee = serviceFee +
      * trafficFee + consumableFee).
      */
-    public com.alibaba.fastjson.JSONObject submitExpenseOrder(com.alibaba.fastjson.JSONObject req) {
-        com.alibaba.fastjson.JSONObject order = order(req);
+    public JSONObject submitExpenseOrder(JSONObject req) {
+        JSONObject order = order(req);
         if (!TO_PAY.equals(str(order, "status"))) {
             return fail("该订单当前不能修改费用清单");
         }
         boolean cons = "1".equals(str(req, "isCons"));
-        com.alibaba.fastjson.JSONArray sent = req.getJSONArray("consList");
+        JSONArray sent = req.getJSONArray("consList");
         if (cons && (sent == null || sent.isEmpty())) {
             return fail("请至少选择一种耗材");
         }
-        com.alibaba.fastjson.JSONArray items = new com.alibaba.fastjson.JSONArray();
-        java.math.BigDecimal consumableFee = java.math.BigDecimal.ZERO;
+        JSONArray items = new JSONArray();
+        BigDecimal consumableFee = BigDecimal.ZERO;
         if (cons) {
             for (int i = 0; i < sent.size(); i++) {
-                com.alibaba.fastjson.JSONObject item = sent.getJSONObject(i);
+                JSONObject item = sent.getJSONObject(i);
                 String name = str(item, "consumableName");
-                java.util.List<com.alibaba.fastjson.JSONObject> known = store.where("nursingConsumables",
+                List<JSONObject> known = store.where("nursingConsumables",
                         r -> same(r, "serviceId", str(order, "serviceId")) && same(r, "consumableName", name));
                 if (known.isEmpty()) {
                     return fail("耗材不存在: " + name);
@@ -495,12 +510,12 @@ public class NursingServiceController extends Handler {
                 if (count < 1) {
                     return fail("耗材数量有误: " + name);
                 }
-                java.math.BigDecimal price = amount(known.get(0), "price");
-                com.alibaba.fastjson.JSONObject kept = pick(known.get(0), "consumableId", "consumableName", "standard");
+                BigDecimal price = amount(known.get(0), "price");
+                JSONObject kept = pick(known.get(0), "consumableId", "consumableName", "standard");
                 kept.put("price", price);
                 kept.put("consNumber", count);
                 items.add(kept);
-                consumableFee = consumableFee.add(price.multiply(java.math.BigDecimal.valueOf(count)));
+                consumableFee = consumableFee.add(price.multiply(BigDecimal.valueOf(count)));
             }
         }
         order.put("isCons", cons ? "1" : "0");
