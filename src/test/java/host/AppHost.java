@@ -10,11 +10,18 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.netease.nim.uikit.http.BaseApi;
 
@@ -28,6 +35,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +76,15 @@ public class AppHost {
         open(intent, -1, null);
         settle();
         return top();
+    }
+
+    /** Starts the app again from the launcher, on the same backend and preferences, as a second start does. */
+    public Activity relaunch() {
+        for (Entry entry : new ArrayList<>(stack)) {
+            entry.activity.finish();
+            close(entry);
+        }
+        return launch();
     }
 
     public Activity top() {
@@ -226,6 +244,11 @@ public class AppHost {
         return roots;
     }
 
+    /** The window in front: the latest dialog, or else the top screen. */
+    public View front() {
+        return windows().get(0);
+    }
+
     public String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -252,7 +275,11 @@ public class AppHost {
             return;
         }
         String line = null;
-        if (view instanceof EditText) {
+        if (view instanceof NumberPicker) {
+            NumberPicker wheel = (NumberPicker) view;
+            String[] labels = wheel.getDisplayedValues();
+            line = "{" + (labels == null ? String.valueOf(wheel.getValue()) : labels[wheel.getValue() - wheel.getMinValue()]) + "}";
+        } else if (view instanceof EditText) {
             EditText edit = (EditText) view;
             line = "[" + edit.getText() + "] (" + edit.getHint() + ")";
         } else if (view instanceof TextView) {
@@ -267,7 +294,7 @@ public class AppHost {
             String id = idName(view);
             out.append("  ".repeat(Math.min(depth, 12))).append(line).append(id == null ? "" : "  #" + id).append('\n');
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof NumberPicker)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), line == null ? depth : depth + 1, out);
@@ -359,13 +386,122 @@ public class AppHost {
         return ((OkHttpClient) BaseApi.getRetrofit().callFactory()).dispatcher().runningCallsCount() > 0;
     }
 
-    /** Types into the field with this id name. */
-    public void type(String idName, String text) {
-        View view = view(idName);
+    /** Types into the field with this id name, or else the field that shows this hint. */
+    public void type(String idNameOrHint, String text) {
+        View view = view(idNameOrHint);
+        for (int i = 0; !(view instanceof EditText) && i < windows().size(); i++) {
+            view = withHint(windows().get(i), idNameOrHint);
+        }
         if (!(view instanceof EditText)) {
-            throw new AssertionError("no field #" + idName + "\n" + screen());
+            throw new AssertionError("no field #" + idNameOrHint + "\n" + screen());
         }
         ((EditText) view).setText(text);
+    }
+
+    private View withHint(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.contentEquals(((EditText) view).getHint())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withHint(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Puts a finger on the view, moves it by (dx, dy) in small steps and lifts it. */
+    public void drag(View view, float dx, float dy) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down, down, x, y);
+        int steps = 12;
+        long time = down;
+        for (int i = 1; i <= steps; i++) {
+            pass(10);
+            time = SystemClock.uptimeMillis();
+            touch(view, MotionEvent.ACTION_MOVE, down, time, x + dx * i / steps, y + dy * i / steps);
+        }
+        touch(view, MotionEvent.ACTION_UP, down, time, x + dx, y + dy);
+        pass(1500);
+    }
+
+    private static void touch(View view, int action, long down, long time, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * A pull far enough down the list: the layout shows its spinner and tells its listener, as it
+     * does when the finger is lifted (its own drag animation does not run under Robolectric).
+     */
+    public void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            field.setAccessible(true);
+            SwipeRefreshLayout.OnRefreshListener listener = (SwipeRefreshLayout.OnRefreshListener) field.get(layout);
+            layout.setRefreshing(true);
+            listener.onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** Swipes the list up to its end, as a finger does, and stops there or once more rows have come. */
+    public void scrollToEnd(View list) {
+        int rows = rows(list);
+        int swipes = 0;
+        do {
+            drag(list, 0, -list.getHeight() * 0.8f);
+        } while (list.canScrollVertically(1) && rows(list) == rows && ++swipes < 30);
+        settle();
+    }
+
+    private static int rows(View list) {
+        if (list instanceof RecyclerView && ((RecyclerView) list).getAdapter() != null) {
+            return ((RecyclerView) list).getAdapter().getItemCount();
+        }
+        return list instanceof AdapterView ? ((AdapterView<?>) list).getCount() : -1;
+    }
+
+    /**
+     * Turns the wheel, as a finger does, one row at a time to the row that shows this text (or,
+     * for a number, the row whose leading digits are it); its listeners hear each row pass.
+     */
+    public void turn(NumberPicker wheel, String value) {
+        String[] labels = wheel.getDisplayedValues();
+        int target = -1;
+        for (int i = wheel.getMinValue(); i <= wheel.getMaxValue() && target < 0; i++) {
+            String label = labels == null ? String.valueOf(i) : labels[i - wheel.getMinValue()];
+            String digits = label.replaceAll("\\D.*", "");
+            if (label.equals(value) || (!digits.isEmpty() && value.matches("\\d+") && Integer.parseInt(digits) == Integer.parseInt(value))) {
+                target = i;
+            }
+        }
+        if (target < 0) {
+            throw new AssertionError("no " + value + " on the wheel\n" + screen());
+        }
+        try {
+            Method state = NumberPicker.class.getDeclaredMethod("onScrollStateChange", int.class);
+            Method set = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+            state.setAccessible(true);
+            set.setAccessible(true);
+            state.invoke(wheel, NumberPicker.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            while (wheel.getValue() != target) {
+                set.invoke(wheel, wheel.getValue() + (target > wheel.getValue() ? 1 : -1), true);
+            }
+            state.invoke(wheel, NumberPicker.OnScrollListener.SCROLL_STATE_IDLE);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
     }
 
     public void back() {

@@ -189,7 +189,7 @@ public class IncomeTest extends AppTestBase {
         TextView settled = list().getChildAt(0).findViewById(R.id.settled);
         assertEquals("1080.00", settled.getText().toString());
         for (int i = 0; i < 8 && list().getAdapter().getItemCount() < 2; i++) {
-            Gestures.drag(app, list(), 0, -list().getHeight() * 0.8f);
+            app.drag(list(), 0, -list().getHeight() * 0.8f);
         }
         assertEquals(2, list().getAdapter().getItemCount());
     }
@@ -237,7 +237,7 @@ public class IncomeTest extends AppTestBase {
         openIncome();
         server.store().insert("profits", profit("o9", "s01", "静脉采血", "新患者", "待结算", "2026-12-15 08:00:00"));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) app.view("work_recipe_refresh");
-        Gestures.pullToRefresh(app, refresh);
+        app.pullToRefresh(refresh);
         app.waitUntil("the new income", () -> app.shows("新患者"));
         assertFalse(refresh.isRefreshing());
     }

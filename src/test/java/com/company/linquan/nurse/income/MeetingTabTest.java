@@ -82,7 +82,7 @@ public class MeetingTabTest extends AppTestBase {
     public void swipingToTheEndLoadsTheNextPage() {
         openMeetingTab();
         for (int i = 0; i < 6 && list().getAdapter().getItemCount() < 6; i++) {
-            Gestures.drag(app, list(), -list().getWidth() * 0.8f, 0);
+            app.drag(list(), -list().getWidth() * 0.8f, 0);
         }
         assertEquals(6, list().getAdapter().getItemCount());
         // Page 1 again, after a tab: the list starts over.
@@ -95,7 +95,7 @@ public class MeetingTabTest extends AppTestBase {
         openMeetingTab();
         server.store().insert("articles", article("a7", "1", "新发布的文章", "2026-12-15 10:00:00"));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) app.view("meeting_refresh");
-        Gestures.pullToRefresh(app, refresh);
+        app.pullToRefresh(refresh);
         app.waitUntil("the new article", () -> app.shows("新发布的文章"));
         assertFalse(refresh.isRefreshing());
         assertEquals(View.VISIBLE, list().getVisibility());

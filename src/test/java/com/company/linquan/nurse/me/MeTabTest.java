@@ -152,7 +152,7 @@ public class MeTabTest extends MeTestBase {
     }
 
     @Test
-    public void deletingTheAccountWithAWrongPasswordIsRefused() {
+    public void deletingTheAccountWithAWrongPasswordIsRefusedAndCancelCloses() {
         openMeTab(MOBILE, "张护士");
         app.click("设置");
         app.click("退出登录与注销账号");
@@ -167,5 +167,8 @@ public class MeTabTest extends MeTestBase {
         app.click("确定");
         waitForToast("请输入密码");
         assertFalse(app.dialogs().isEmpty());
+        app.click("取消");
+        assertTrue(app.dialogs().isEmpty());
+        assertNotNull(user("1001"));
     }
 }

@@ -68,7 +68,7 @@ public class WorkTabTest extends OrdersTestBase {
         app.waitUntil("page 2", () -> list.getAdapter().getItemCount() == groups + 3);
 
         order("8109").put("status", "4");
-        Gestures.pullToRefresh(app, (SwipeRefreshLayout) app.view("select_refresh"));
+        app.pullToRefresh((SwipeRefreshLayout) app.view("select_refresh"));
         app.waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == groups);
         list.scrollToPosition(0);
         app.settle();

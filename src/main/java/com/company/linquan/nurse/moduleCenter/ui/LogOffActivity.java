@@ -99,7 +99,7 @@ public class LogOffActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onCancel() {
-
+                        confirmDialog.dismiss();
                     }
                 });
                 confirmDialog.show();
