@@ -5,6 +5,7 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,6 +14,8 @@ import java.util.List;
  * memberName, memberRole "1" owner/"2" manager/"3" member, memberType, isMute, headUrl,
  * departmentName, docTitle, sex, visitAge, visitName). Members are named by memberId (the
  * doctor/person id) or by their account (memberAccount); "ids" lists are member row ids.
+ * Candidates come from "users" (nurses; idType "7" are the workstation's admins), "doctors" and
+ * "visits" (patients, by their deptWorkstationId). A group's chat (NIM team) id is its groupId.
  */
 public class GroupChatController extends Handler {
 
@@ -55,11 +58,8 @@ public class GroupChatController extends Handler {
     /** The group {groupId} as member {memberId} sees it (own name and role included). */
     public JSONObject findGroupInfo(JSONObject req) {
         JSONObject group = group(req);
-        JSONObject info = pick(group, "groupId", "name", "headUrl", "announcement", "publishTime", "createTime");
+        JSONObject info = summary(group);
         String groupId = group.getString("groupId");
-        info.put("currentMemberNum", String.valueOf(members(groupId).size()));
-        JSONObject owner = ownerOf(groupId);
-        info.put("ownerName", owner == null ? "" : str(owner, "memberName"));
         JSONObject me = member(groupId, str(req, "memberId"));
         if (me != null) {
             info.put("memberName", str(me, "memberName"));
@@ -156,6 +156,251 @@ public class GroupChatController extends Handler {
         }
         group.put("name", required(req, "name"));
         return ok("修改成功");
+    }
+
+    /** Groups that {memberId} is in, by a part of their name, newest first, paged. */
+    public JSONObject findGroupList(JSONObject req) {
+        final String me = required(req, "memberId");
+        final String name = str(req, "name");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject group : store.where("groups", g -> name.isEmpty() || str(g, "name").contains(name))) {
+            JSONObject mine = member(group.getString("groupId"), me);
+            if (mine != null) {
+                JSONObject row = summary(group);
+                row.put("memberName", str(mine, "memberName"));
+                row.put("memberRole", str(mine, "memberRole"));
+                rows.add(row);
+            }
+        }
+        rows.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        return ok("查询成功", page(rows, req, PAGE_SIZE));
+    }
+
+    /**
+     * Doctors of workstation {deptWorkstationId} not yet in {groupId} (none given: a new group), by a
+     * part of the name: "table" the station's doctors, paged; on page 1 "manageArray" the station's
+     * admins, the asking nurse {id} first, who are always in a group made there.
+     */
+    public JSONObject findGroupDoctor(JSONObject req) {
+        final String station = station(req);
+        final String groupId = str(req, "groupId");
+        final String name = str(req, "memberName");
+        final String me = str(req, "id");
+        List<JSONObject> admins = new ArrayList<>();
+        if (str(req, "page").equals("1") || str(req, "page").isEmpty()) {
+            for (JSONObject u : store.where("users", u -> same(u, "deptWorkstationId", station)
+                    && (same(u, "personId", me) || same(u, "idType", "7")))) {
+                JSONObject row = candidate(u.getString("personId"), str(u, "accountId"), str(u, "myName"), "1", u);
+                row.put("departmentName", str(u, "departmentName"));
+                row.put("docTitle", str(u, "academicTitleName"));
+                if (member(groupId, row.getString("memberId")) == null) {
+                    admins.add(same(u, "personId", me) ? 0 : admins.size(), row);
+                }
+            }
+        }
+        List<JSONObject> doctors = new ArrayList<>();
+        for (JSONObject d : store.where("doctors", d -> same(d, "deptWorkstationId", station)
+                && str(d, "docName").contains(name) && member(groupId, d.getString("doctorId")) == null)) {
+            JSONObject row = candidate(d.getString("doctorId"), str(d, "wyyID"), str(d, "docName"), "1", d);
+            row.put("departmentName", str(d, "deptName"));
+            row.put("docTitle", str(d, "docTitle"));
+            doctors.add(row);
+        }
+        JSONObject data = page(doctors, req, PAGE_SIZE);
+        data.put("manageArray", admins);
+        return ok("查询成功", data);
+    }
+
+    /** Patients of workstation {deptWorkstationId} not yet in {groupId}, by a part of the name, paged. */
+    public JSONObject findGroupPatient(JSONObject req) {
+        final String station = station(req);
+        final String groupId = str(req, "groupId");
+        final String name = str(req, "memberName");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject v : store.where("visits", v -> same(v, "deptWorkstationId", station)
+                && str(v, "visitName").contains(name) && member(groupId, str(v, "wyyId")) == null)) {
+            JSONObject row = candidate(str(v, "patientId"), str(v, "wyyId"), str(v, "visitName"), "2", v);
+            row.put("visitName", str(v, "visitName"));
+            row.put("visitAge", str(v, "visitAge"));
+            row.put("sex", "2".equals(str(v, "visitSex")) ? "女" : "男");
+            rows.add(row);
+        }
+        JSONObject data = page(rows, req, PAGE_SIZE);
+        data.put("manageArray", new JSONArray());
+        return ok("查询成功", data);
+    }
+
+    /**
+     * A new group {name} of the people in memberList (the first doctor, the asking nurse, owns it),
+     * or, as the company's screen asks, {tname} owned by account {owner} with the accounts of
+     * {members} (comma-separated). Answers data.tid, the new group's chat id.
+     */
+    public JSONObject createGroup(JSONObject req) {
+        String name = str(req, req.containsKey("tname") ? "tname" : "name");
+        if (name.isEmpty()) {
+            return fail("请输入群聊名称");
+        }
+        List<JSONObject> people = new ArrayList<>();
+        if (req.containsKey("memberList")) {
+            JSONArray list = req.getJSONArray("memberList");
+            for (int i = 0; list != null && i < list.size(); i++) {
+                people.add(person(list.getJSONObject(i).getString("memberAccount")));
+            }
+        } else {
+            people.add(person(required(req, "owner")));
+            for (String account : str(req, "members").split(",")) {
+                if (!account.trim().isEmpty()) {
+                    people.add(person(account.trim()));
+                }
+            }
+        }
+        if (people.size() < 2 || !"1".equals(people.get(0).getString("memberType"))) {
+            return fail("请选择至少一个群成员");
+        }
+        String groupId = store.newId();
+        JSONObject group = new JSONObject(true);
+        group.put("groupId", groupId);
+        group.put("name", name);
+        group.put("headUrl", "");
+        group.put("announcement", "");
+        group.put("ownerId", people.get(0).getString("memberId"));
+        group.put("createTime", now());
+        store.insert("groups", group);
+        for (JSONObject p : people) {
+            if (member(groupId, p.getString("memberId")) == null) {
+                addMember(groupId, p, p == people.get(0) ? OWNER : MEMBER);
+            }
+        }
+        JSONObject data = new JSONObject();
+        data.put("tid", groupId);
+        return ok("创建成功", data);
+    }
+
+    /** Member {ownerId} of {groupId} brings in the people of memberList (by their accounts). */
+    public JSONObject addGroupEntry(JSONObject req) {
+        String groupId = group(req).getString("groupId");
+        requiredMember(groupId, required(req, "ownerId"));
+        JSONArray list = req.getJSONArray("memberList");
+        if (list == null || list.isEmpty()) {
+            return fail("请选择成员");
+        }
+        List<JSONObject> people = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            people.add(person(list.getJSONObject(i).getString("memberAccount")));
+        }
+        for (JSONObject p : people) {
+            if (member(groupId, p.getString("memberId")) == null) {
+                addMember(groupId, p, MEMBER);
+            }
+        }
+        return ok("添加成功");
+    }
+
+    /** Owner or manager {ownerId} removes the members {ids}; the owner, and managers for a manager, stay. */
+    public JSONObject kickGroup(JSONObject req) {
+        String groupId = group(req).getString("groupId");
+        JSONObject me = requiredMember(groupId, required(req, "ownerId"));
+        if (!isManaging(me)) {
+            return fail("只有群主和管理员可以删除成员");
+        }
+        JSONArray ids = req.getJSONArray("ids");
+        if (ids == null || ids.isEmpty()) {
+            return fail("请选择成员");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject row = store.first("groupMembers", "id", ids.getString(i));
+            if (row == null || !same(row, "groupId", groupId)) {
+                return fail("该成员不在群内");
+            }
+            if (row == me || OWNER.equals(str(row, "memberRole")) || (!OWNER.equals(str(me, "memberRole")) && isManaging(row))) {
+                return fail("不能删除群主或管理员");
+            }
+            rows.add(row);
+        }
+        store.table("groupMembers").removeAll(rows);
+        return ok("删除成功");
+    }
+
+    /** The QR code (imgUrl) that invites to {groupId}, for its member {memberId}. */
+    public JSONObject getGroupQRCode(JSONObject req) {
+        JSONObject group = group(req);
+        requiredMember(group.getString("groupId"), required(req, "memberId"));
+        if (Uploads.get(str(group, "qrCodeUrl")) == null) {
+            group.put("qrCodeUrl", Uploads.save("group-" + group.getString("groupId") + ".png",
+                    UserDoctorInfoController.qrCode("joinGroup?groupId=" + group.getString("groupId"))));
+        }
+        JSONObject reply = ok("查询成功");
+        reply.put("imgUrl", group.getString("qrCodeUrl"));
+        return reply;
+    }
+
+    private JSONObject summary(JSONObject group) {
+        String groupId = group.getString("groupId");
+        JSONObject info = pick(group, "groupId", "name", "headUrl", "announcement", "publishTime", "createTime");
+        info.put("currentMemberNum", String.valueOf(members(groupId).size()));
+        JSONObject owner = ownerOf(groupId);
+        info.put("ownerName", owner == null ? "" : str(owner, "memberName"));
+        return info;
+    }
+
+    private String station(JSONObject req) {
+        String station = str(req, "deptWorkstationId");
+        if (station.isEmpty()) {
+            throw new Refusal("非科室工作站成员无法拉人进群");
+        }
+        return station;
+    }
+
+    private static JSONObject candidate(String id, String account, String name, String type, JSONObject from) {
+        JSONObject row = new JSONObject(true);
+        row.put("memberId", id);
+        row.put("memberAccount", account);
+        row.put("memberName", name);
+        row.put("memberType", type);
+        row.put("headUrl", str(from, from.containsKey("headurl") ? "headurl" : "headUrl"));
+        row.put("sex", str(from, "sex"));
+        return row;
+    }
+
+    /** A nurse, doctor or patient by chat account, as a member row to be; refused when unknown. */
+    private JSONObject person(String account) {
+        if (account == null || account.trim().isEmpty()) {
+            throw new Refusal("用户不存在");
+        }
+        JSONObject u = store.first("users", "accountId", account);
+        if (u != null) {
+            JSONObject row = candidate(u.getString("personId"), account, str(u, "myName"), "1", u);
+            row.put("departmentName", str(u, "departmentName"));
+            row.put("docTitle", str(u, "academicTitleName"));
+            return row;
+        }
+        JSONObject d = store.first("doctors", "wyyID", account);
+        if (d != null) {
+            JSONObject row = candidate(d.getString("doctorId"), account, str(d, "docName"), "1", d);
+            row.put("departmentName", str(d, "deptName"));
+            row.put("docTitle", str(d, "docTitle"));
+            return row;
+        }
+        JSONObject v = store.first("visits", "wyyId", account);
+        if (v == null) {
+            throw new Refusal("用户不存在: " + account);
+        }
+        JSONObject row = candidate(str(v, "patientId"), account, str(v, "visitName"), "2", v);
+        row.put("visitName", str(v, "visitName"));
+        row.put("visitAge", str(v, "visitAge"));
+        row.put("sex", str(v, "visitSex"));
+        return row;
+    }
+
+    private void addMember(String groupId, JSONObject person, String role) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", store.newId());
+        row.put("groupId", groupId);
+        row.putAll(person);
+        row.put("memberRole", role);
+        row.put("isMute", "0");
+        store.insert("groupMembers", row);
     }
 
     private JSONObject setRole(JSONObject req, String role, String done) {

@@ -352,4 +352,25 @@ public class UserDoctorInfoController extends Handler {
         store.table("pictures").removeIf(r -> same(r, "personId", personId));
         return ok("账号已注销");
     }
+
+    /** The doctors (of department {departmentId} when given) as top-level doctorList. */
+    public JSONObject getDoctor(JSONObject req) {
+        String department = str(req, "departmentId");
+        JSONArray list = new JSONArray();
+        for (JSONObject d : store.where("doctors", d -> department.isEmpty() || same(d, "departmentId", department))) {
+            JSONObject row = new JSONObject(true);
+            row.put("myname", str(d, "docName"));
+            row.put("id", str(d, "doctorId"));
+            row.put("mobile", str(d, "mobile"));
+            row.put("departmentid", str(d, "departmentId"));
+            row.put("departmentName", str(d, "deptName"));
+            row.put("academicTitleName", str(d, "docTitle"));
+            row.put("wyyID", str(d, "wyyID"));
+            row.put("headurl", str(d, "headurl"));
+            list.add(row);
+        }
+        JSONObject reply = ok("查询成功");
+        reply.put("doctorList", list);
+        return reply;
+    }
 }

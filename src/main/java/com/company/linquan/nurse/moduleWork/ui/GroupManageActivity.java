@@ -175,7 +175,7 @@ public class GroupManageActivity extends Activity implements GroupView{
                     case R.id.list_item_manage:
                         intent.setClass(GroupManageActivity.this, GroupInfoActivity.class);
                         intent.putExtra("groupId",groupList.get(position).getGroupId());
-                        startActivity(intent);
+                        startActivityForResult(intent,1);
                         break;
                     case R.id.list_item_contact:
                         NimUIKit.startTeamSession(GroupManageActivity.this, groupList.get(position).getGroupId());
@@ -305,8 +305,8 @@ public class GroupManageActivity extends Activity implements GroupView{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the group-creation picker. A successful return reloads with the
-        // current search key and page number.
+        // Request code 1 is the group-creation picker or a group's info screen (left the group).
+        // A successful return reloads with the current search key and page number.
         if(requestCode == 1){
             if (resultCode == RESULT_OK) {//从创建讨论组返回
                 loadGroupList();

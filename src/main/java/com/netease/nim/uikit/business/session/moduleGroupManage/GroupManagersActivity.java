@@ -133,7 +133,7 @@ public class GroupManagersActivity extends AppCompatActivity implements WorkInte
                         Intent intent1 = new Intent();
                         intent1.setClass(GroupManagersActivity.this, DeleteManagerActivity.class);
                         intent1.putExtra("groupId", groupId);
-                        intent1.putExtra("type", "add");
+                        intent1.putExtra("type", "del");
                         startActivityForResult(intent1,DEL);
                         break;
                     default:

@@ -173,10 +173,10 @@ public class GroupInfoPresenterImp implements WorkInterface.GroupInfoPresenterIn
             @Override
             public void onNext(JSONBean jsonBean) {
                 Log.i("onNext", "onNext");
-                // Both branches only show msgBox. Unlike the other write calls, the screen stays
-                // open on success.
+                // On success the screen closes, like the other write calls: the group is left.
                 if ("0".equals(jsonBean.getCode())) {
                     view.showToast(jsonBean.getMsgBox());
+                    view.finishActivity();
                 } else {
                     view.showToast(jsonBean.getMsgBox());
                 }

@@ -252,7 +252,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
                 if ("0".equals(onlineBean.getCode())) {
                     // The second list is null here, so reloadList must accept null when the tag is
                     // "member".
-                    view.reloadList(onlineBean.getTable(), null, "member");
+                    view.reloadList(onlineBean.getData().getTable(), null, "member");
                 } else {
                     // Unlike getPat and getDoctor, a failure here leaves the current list in
                     // place.
