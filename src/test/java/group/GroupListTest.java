@@ -25,6 +25,7 @@ public class GroupListTest extends GroupTestBase {
         }
         server.loadJson(more.append(members).append("]}").toString());
         openList();
+        assertFalse(app.shows("创建群聊"));
         RecyclerView list = (RecyclerView) app.view("group_recycler");
         assertEquals(20, list.getAdapter().getItemCount());
         app.scrollToEnd(list);
