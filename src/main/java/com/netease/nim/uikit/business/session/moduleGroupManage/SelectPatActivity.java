@@ -63,7 +63,7 @@ public class SelectPatActivity extends AppCompatActivity implements WorkInterfac
     private LinearLayout selectAllLL;
 
     private NimSearchBar searchBar;
-    public int page = -1;
+    public int page = 1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -462,7 +462,7 @@ public class SelectPatActivity extends AppCompatActivity implements WorkInterfac
             adapter.setList(doclist);
         }
 
-        if (v.getId() == R.id.bind_all) {
+        if (v.getId() == R.id.add_manager) {
             // Sends the selected rows in the order they were picked.
             presenter.addMember(groupId, docArraySelected);
         }
