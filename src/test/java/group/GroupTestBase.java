@@ -2,7 +2,9 @@ package group;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.company.linquan.nurse.moduleWork.ui.GroupManageActivity;
 
@@ -77,6 +79,11 @@ abstract class GroupTestBase extends AppTestBase {
         }
         row.findViewById(id).performClick();
         app.settle();
+    }
+
+    /** Types into the field of a compound text view (the chat kit's NimDelEditText) by its id. */
+    void typeInto(String idName, String text) {
+        ((EditText) ((ViewGroup) app.view(idName)).getChildAt(0)).setText(text);
     }
 
     /** Taps the row of a ListView that shows the text. */
