@@ -20,6 +20,8 @@ import java.util.List;
 public class GroupChatController extends Handler {
 
     static final int PAGE_SIZE = 20;
+    /** A page of members without a pageSize holds a whole group (a chat team has at most 200). */
+    static final int MEMBER_PAGE_SIZE = 200;
     static final String OWNER = "1";
     static final String MANAGER = "2";
     static final String MEMBER = "3";
@@ -52,7 +54,7 @@ public class GroupChatController extends Handler {
                 && (name.isEmpty() || str(r, "memberName").contains(name))
                 && (type.isEmpty() || same(r, "memberType", type))
                 && (role.isEmpty() || same(r, "memberRole", role)));
-        return ok("查询成功", page(rows, req, PAGE_SIZE, MEMBER_FIELDS));
+        return ok("查询成功", page(rows, req, MEMBER_PAGE_SIZE, MEMBER_FIELDS));
     }
 
     /** The group {groupId} as member {memberId} sees it (own name and role included). */

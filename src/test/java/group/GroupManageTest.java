@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.ListView;
+
+import com.netease.nim.uikit.common.bean.GroupMemberBean;
+
 import org.junit.Test;
 
 /** The owner's jobs on 高血压随访群: members, names, the announcement, managers, ownership, nicknames. */
@@ -111,5 +116,22 @@ public class GroupManageTest extends GroupTestBase {
         app.type("搜索", "李");
         app.waitUntil("the search", () -> !app.shows("赵患者"));
         assertTrue(app.shows("李主任"));
+    }
+
+    @Test
+    public void allMembersJumpByLetter() {
+        StringBuilder more = new StringBuilder("{\"groupMembers\": [");
+        for (int i = 0; i < 30; i++) {
+            more.append(i > 0 ? "," : "").append("{\"id\": \"75").append(10 + i).append("\", \"groupId\": \"7001\", \"memberId\": \"45")
+                    .append(10 + i).append("\", \"memberName\": \"周").append("甲乙丙丁戊己庚辛壬癸子丑寅卯辰巳午未申酉戌亥春夏秋冬东南西北".charAt(i)).append("\", \"memberRole\": \"3\", \"memberType\": \"2\"}");
+        }
+        server.loadJson(more.append("]}").toString());
+        openGroup("高血压随访群(33)");
+        app.click("查看全部群成员");
+        app.waitUntil("all members", () -> app.shows("李医生"));
+        ListView list = (ListView) app.view("listview");
+        View bar = app.view("slide_bar");
+        app.drag(bar, 0, bar.getHeight() * (26.5f / 27 - 0.25f));
+        assertEquals("Z", ((GroupMemberBean) list.getItemAtPosition(list.getFirstVisiblePosition())).getMemberName());
     }
 }

@@ -60,7 +60,7 @@ abstract class GroupTestBase extends AppTestBase {
     void openList() {
         logIn();
         app.start(new Intent(app.context(), GroupManageActivity.class));
-        app.waitUntil("the groups", () -> app.shows("高血压随访群(3)"));
+        app.waitUntil("the groups", () -> app.shows("群管理"));
     }
 
     /** Logged in, the info screen of a group, through its row's 群管理. */
