@@ -65,8 +65,8 @@ public class CreateGroupTest extends GroupTestBase {
         app.start(new Intent(app.context(), SelectDoctorActivity.class));
         app.waitUntil("the doctors", () -> app.shows("王医生"));
         assertTrue(app.shows("L"));
-        tapListRow("李医生");
-        tapListRow("王医生");
+        app.click("李医生");
+        app.click("王医生");
         app.click("confirm_btn");
         assertEquals("请输入群组名称", app.latestToast());
         app.type("请输入群组名称", "会诊群");

@@ -69,7 +69,7 @@ public class GroupManageTest extends GroupTestBase {
         app.click("添加");
         app.waitUntil("the doctors", () -> app.shows("李医生"));
         assertFalse(app.shows("赵患者"));
-        tapListRow("李医生");
+        app.click("李医生");
         app.click("add_manager");
         app.waitUntil("the new manager", () -> app.shows("群管理员") && app.shows("李医生"));
         assertEquals("2", role("7001", "2001"));
@@ -92,10 +92,9 @@ public class GroupManageTest extends GroupTestBase {
         app.waitUntil("the managers", () -> app.shows("李医生"));
         app.click("李医生");
         app.click("确定");
-        app.waitUntil("the info screen", () -> app.shows("群聊信息"));
+        app.waitUntil("the info screen, as a member", () -> app.shows("群聊信息") && !app.shows("群主管理权转让"));
         assertEquals("1", role("7001", "2001"));
         assertEquals("3", role("7001", "1001"));
-        assertFalse(app.shows("群主管理权转让"));
     }
 
     @Test

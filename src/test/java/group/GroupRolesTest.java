@@ -54,11 +54,11 @@ public class GroupRolesTest extends GroupTestBase {
         assertTrue(app.shows("陈护士长"));
         assertFalse(app.shows("编辑"));
         app.back();
-
+        app.waitUntil("the members again", () -> app.shows("添加"));
         app.click("添加");
         app.waitUntil("the patients", () -> app.shows("钱女士"));
         assertFalse(app.shows("孙先生"));
-        tapListRow("钱女士");
+        app.click("钱女士");
         app.click("add_manager");
         app.waitUntil("the new member", () -> app.shows("群聊信息") && app.shows("钱女士"));
         assertEquals("3", role("7003", "4002"));

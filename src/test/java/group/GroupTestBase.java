@@ -3,7 +3,6 @@ package group;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.company.linquan.nurse.moduleWork.ui.GroupManageActivity;
@@ -84,17 +83,6 @@ abstract class GroupTestBase extends AppTestBase {
     /** Types into the field of a compound text view (the chat kit's NimDelEditText) by its id. */
     void typeInto(String idName, String text) {
         ((EditText) ((ViewGroup) app.view(idName)).getChildAt(0)).setText(text);
-    }
-
-    /** Taps the row of a ListView that shows the text. */
-    void tapListRow(String text) {
-        View row = app.find(text);
-        while (!(row.getParent() instanceof AdapterView)) {
-            row = (View) row.getParent();
-        }
-        AdapterView<?> list = (AdapterView<?>) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        app.settle();
     }
 
     /** The chat the stand-in was last asked to open, as it logs it ("Team 7001"). */

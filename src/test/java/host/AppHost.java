@@ -356,8 +356,9 @@ public class AppHost {
     }
 
     /**
-     * Taps the view that shows this text (or, failing that, has this id name), then settles. A view
-     * under a showing dialog (a loading dialog) is tapped once that dialog has gone, as a person must.
+     * Taps the view that shows this text (or, failing that, has this id name), then settles; in a
+     * list with an item listener (a ListView), the row that holds it. A view under a showing dialog
+     * (a loading dialog) is tapped once that dialog has gone, as a person must.
      */
     public void click(String textOrId) {
         int[] quietSteps = {0};
@@ -374,10 +375,16 @@ public class AppHost {
             throw new AssertionError("nothing shows \"" + textOrId + "\"\n" + screen());
         }
         View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View
+                && !(target.getParent() instanceof AdapterView && ((AdapterView<?>) target.getParent()).getOnItemClickListener() != null)) {
             target = (View) target.getParent();
         }
-        (target.hasOnClickListeners() ? target : view).performClick();
+        if (!target.hasOnClickListeners() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            list.performItemClick(target, list.getPositionForView(target), list.getItemIdAtPosition(list.getPositionForView(target)));
+        } else {
+            (target.hasOnClickListeners() ? target : view).performClick();
+        }
         settle();
     }
 

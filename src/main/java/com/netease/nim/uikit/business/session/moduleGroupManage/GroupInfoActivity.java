@@ -324,9 +324,10 @@ public class GroupInfoActivity extends AppCompatActivity implements WorkInterfac
     if (requestCode == ADD || requestCode == DEL || requestCode == GROUP_NAME || requestCode == UPDATE_NAME ||
         requestCode == CHANGE || requestCode == ANNOUNCEMENT){
       // Replace the list before reloading, because reloadMemberList appends to it. The adapter
-      // keeps showing the old list until setList swaps in this one. These request codes reload
-      // even when the child was cancelled.
+      // shows the new (empty) list at once, so a tap during the reload finds no stale cell. These
+      // request codes reload even when the child was cancelled.
       array = new ArrayList<>();
+      adapter.setList(array);
       getData();
     }
     super.onActivityResult(requestCode, resultCode, data);
