@@ -67,6 +67,8 @@ public class ReceptionRecordPresenter {
                         // A null code also counts as not "0" and shows msgBox.
                         if (!"0".equals(jsonChange.getCode())) {
                             recordView.showToast(jsonChange.getMsgBox());
+                        } else {
+                            recordView.reloadChangeList(jsonChange.getData().getTable());
                         }
                     }
                 });

@@ -1,5 +1,6 @@
 package nurse.home;
 
+import com.company.linquan.nurse.bean.ChangeBean;
 import com.company.linquan.nurse.bean.InquiryHistoryRecordBean;
 import base.BaseView;
 
@@ -10,4 +11,8 @@ import java.util.ArrayList;
  */
 public interface InquiryHistoryListView extends BaseView {
     public void reloadList(ArrayList<InquiryHistoryRecordBean> list);
+
+    /** The received referrals of ReceptionRecordPresenter.loadReceptionRecords; other lists ignore them. */
+    default void reloadChangeList(ArrayList<ChangeBean> list) {
+    }
 }

@@ -1,12 +1,13 @@
 package com.company.linquan.nurse.bean;
 
 /**
- * A discharge summary (出院小结): visit serial number (jzlsh), department (ksmc), bed (ch),
+ * A discharge summary (出院小结), by its id: visit serial number (jzlsh), department (ksmc), bed (ch),
  * resident and attending doctors (zyysxm, zzysxm), admission and discharge diagnoses (ryzd, cyzd),
  * symptoms and signs on admission (ryzztz), treatment (zlgc), state and orders at discharge (cyqk,
  * cyyz), and admission and discharge times (rysj, cysj, and their display forms rysjStr, cysjStr).
  */
 public class OutHospitalBean {
+    private String id;
     private String jzlsh;
     private String ksmc;
     private String ch;
@@ -22,6 +23,10 @@ public class OutHospitalBean {
     private String cysj;
     private String rysjStr;
     private String cysjStr;
+
+    public String getId() {
+        return id;
+    }
 
     public String getCh() {
         return ch;

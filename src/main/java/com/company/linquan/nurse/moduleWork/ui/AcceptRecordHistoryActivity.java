@@ -278,6 +278,17 @@ public class AcceptRecordHistoryActivity extends BaseActivity implements Inquiry
 
     }
 
+    @Override
+    public void reloadChangeList(ArrayList<ChangeBean> list) {
+        // Page 1 replaces the rows; later pages append to them.
+        refreshLayout.setRefreshing(false);
+        if (page == 1) {
+            changeList.clear();
+        }
+        changeList.addAll(list);
+        adapter.notifyDataSetChanged();
+    }
+
     public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         private Context context;
         private ArrayList<ChangeBean> items;

@@ -26,6 +26,7 @@ import nurse.view.ToastUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
+import com.company.linquan.nurse.moduleAuth.SelectDataActivity;
 import com.company.linquan.nurse.moduleWeb.WebActivity;
 import com.company.linquan.nurse.util.ExitApp;
 import com.company.linquan.nurse.util.uploadImage.PlusImageActivity;
@@ -158,7 +159,7 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
         jzDate = jsonObject.getString("jzDate");
         // fromType is fixed at "0" for every referral sent from this screen.
         fromType = "0";
-        extraValue = jsonObject.getString("");
+        extraValue = jsonObject.getString("visitingCardNo");
         jzTime = jsonObject.getString("jzTime");
     }
 
@@ -421,6 +422,12 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
                     // set.
                     presenter.submitUpwardReferral(docId, transferDesc, picSigns, hosId, pbId, deptId, jzDate, fromType, extraValue, mobile, patName, sex, idCard,msgCode,jzTime,sourceHosId);
                 }
+                break;
+            case R.id.select_pat:
+                //选择来源医院
+                Intent intent = new Intent(this, SelectDataActivity.class);
+                intent.putExtra("type", 4);
+                startActivityForResult(intent, 2);
                 break;
             case R.id.get_code:
                 //获取短信验证码

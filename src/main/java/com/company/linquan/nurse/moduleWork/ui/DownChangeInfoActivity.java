@@ -171,6 +171,7 @@ public class DownChangeInfoActivity extends BaseActivity implements View.OnClick
         changeRemark.setMovementMethod(ScrollingMovementMethod.getInstance());
         changeRemark.setOnTouchListener(scrollTouchListener);
         changeTime = (TextView) findViewById(R.id.change_time);
+        findViewById(R.id.layout_health).setOnClickListener(this);
     }
 
     @Override
@@ -289,6 +290,7 @@ public class DownChangeInfoActivity extends BaseActivity implements View.OnClick
         patMobile.setText(changeBean.getVisitMobile());
         age.setText(changeBean.getVisitAge());
         idCard.setText(changeBean.getVisitIdCardNo());
+        leaveId = changeBean.getLeaveJson().getId();
         jzlsh.setText(changeBean.getLeaveJson().getJzlsh());
         ksmc.setText(changeBean.getLeaveJson().getKsmc());
         zyys.setText(changeBean.getLeaveJson().getZyysxm());
