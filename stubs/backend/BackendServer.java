@@ -76,6 +76,7 @@ public final class BackendServer {
         register("profitController", new ProfitController(store));
         register("articleController", new ArticleController(store));
         register("hospitalController", new HospitalController(store));
+        register("patientModuleController", new PatientModuleController(store));
     }
 
     /** Starts a new server with its own records, loaded from data when it is not null. */
