@@ -1,16 +1,25 @@
 // Stand-in for the REST backend (not available here): checkExamineController (supplementary
-// medical advice).
+// medical advice; a patient's in-hospital visits, check and lab reports).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.List;
 
 /**
  * checkExamineController. Table "medicalAdvices": id, doctorId, visitId, visitName, regId,
  * deptName, createTime, executeTime, itemArray [{itemId, itemName, specName, itemNum, remarks,
  * deptName}].
+ * Table "hosVisits": visitId, visitdate, admid, departName, diseaseNameList [names].
+ * Table "checkSheets": ordItemId, visitId, reportSubTitle, ordStartDate, and the report: patName,
+ * sex, age, studyId, regNo, itemDesc, admDept, examDept, issueDoc, verifyDoc, examDescEx,
+ * resultDescEx, diagnosis, verifyDate, issueDate.
+ * Table "examineSheets": tsRowId, visitId, reportType (Y 住院, N 门诊, P 急诊, O 体检), tsName,
+ * visitName, specimen, collDT, status, results [{testName, result, unit, resFlagStr, ranges}].
+ * Dates may be written "today-N" (a time may follow).
  */
 public class CheckExamineController extends Handler {
 
@@ -57,5 +66,101 @@ public class CheckExamineController extends Handler {
             names.append(str(items.getJSONObject(i), "itemName"));
         }
         return names.toString();
+    }
+
+    /** The in-hospital visits of {visitId} from {startDate} to {endDate}, newest first. */
+    public JSONObject getHosDiagnosis(JSONObject req) {
+        List<JSONObject> rows = inRange("hosVisits", "visitdate", req);
+        JSONArray out = new JSONArray();
+        for (JSONObject row : rows) {
+            JSONObject visit = pick(row, "visitdate", "admid", "departName", "diseaseNameList");
+            visit.put("visitdate", day(str(row, "visitdate")));
+            out.add(visit);
+        }
+        return ok("查询成功", out);
+    }
+
+    /** The check reports of {visitId} from {startDate} to {endDate}, newest first. */
+    public JSONObject findCheckSheetList(JSONObject req) {
+        JSONArray out = new JSONArray();
+        for (JSONObject row : inRange("checkSheets", "ordStartDate", req)) {
+            JSONObject sheet = pick(row, "ordItemId", "reportSubTitle");
+            sheet.put("ordStartDate", day(str(row, "ordStartDate")));
+            out.add(sheet);
+        }
+        return ok("查询成功", out);
+    }
+
+    /** One check report {ordItemId}. */
+    public JSONObject findCheckSheetDetail(JSONObject req) {
+        JSONObject sheet = store.first("checkSheets", "ordItemId", required(req, "ordItemId"));
+        if (sheet == null) {
+            return fail("检查报告不存在");
+        }
+        JSONObject out = pick(sheet);
+        out.put("verifyDate", day(str(sheet, "verifyDate")));
+        out.put("issueDate", day(str(sheet, "issueDate")));
+        return ok("查询成功", out);
+    }
+
+    /** The lab reports of {visitId} of {reportType} from {startDate} (to {endDate}), newest first. */
+    public JSONObject findExamineSheetList(JSONObject req) {
+        String type = required(req, "reportType");
+        if (!type.matches("[YNPO]")) {
+            return fail("报告类型不正确");
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject row : inRange("examineSheets", "collDT", req)) {
+            if (same(row, "reportType", type)) {
+                JSONObject sheet = pick(row, "tsRowId", "tsName", "visitName", "specimen", "status");
+                sheet.put("collDT", day(str(row, "collDT")));
+                out.add(sheet);
+            }
+        }
+        return ok("查询成功", out);
+    }
+
+    /** The result rows of lab report {tsRowId}. */
+    public JSONObject getReport2Desc(JSONObject req) {
+        JSONObject sheet = store.first("examineSheets", "tsRowId", required(req, "tsRowId"));
+        if (sheet == null) {
+            return fail("检验报告不存在");
+        }
+        JSONArray results = sheet.getJSONArray("results");
+        return ok("查询成功", results == null ? new JSONArray() : results);
+    }
+
+    /**
+     * Rows of {visitId} whose date field falls from {startDate} to {endDate} (both yyyy-MM-dd; an
+     * empty end leaves the range open), newest first. Refuses bad dates and an end before the start.
+     */
+    private List<JSONObject> inRange(String table, String field, JSONObject req) {
+        final String visitId = required(req, "visitId");
+        final LocalDate start = parse(required(req, "startDate"));
+        final LocalDate end = str(req, "endDate").isEmpty() ? null : parse(str(req, "endDate"));
+        if (end != null && end.isBefore(start)) {
+            throw new Refusal("结束日期不能早于开始日期");
+        }
+        List<JSONObject> rows = store.where(table, r -> {
+            LocalDate on = LocalDate.parse(day(str(r, field)).substring(0, 10));
+            return same(r, "visitId", visitId) && !on.isBefore(start) && (end == null || !on.isAfter(end));
+        });
+        rows.sort((a, b) -> day(str(b, field)).compareTo(day(str(a, field))));
+        return rows;
+    }
+
+    private static LocalDate parse(String text) {
+        try {
+            return LocalDate.parse(text);
+        } catch (DateTimeParseException e) {
+            throw new Refusal("日期格式不正确: " + text);
+        }
+    }
+
+    /** A date (with its time, if any) whose leading "today-N" is resolved. */
+    private static String day(String text) {
+        int space = text.indexOf(' ');
+        return space < 0 ? NursingServiceController.date(text)
+                : NursingServiceController.date(text.substring(0, space)) + text.substring(space);
     }
 }

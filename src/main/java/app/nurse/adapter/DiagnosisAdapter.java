@@ -45,7 +45,7 @@ public class DiagnosisAdapter extends DiagnosisBaseAdapter<DiagnosisAdapter.Diag
             et.headLayout.setBackgroundResource(R.color.background_blue);
             et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_selected));
         }else {
-            et.headLayout.setBackgroundResource(com.faceunity.R.color.white);
+            et.headLayout.setBackgroundResource(R.color.white);
             et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_default));
         }
     }
@@ -115,7 +115,7 @@ public class DiagnosisAdapter extends DiagnosisBaseAdapter<DiagnosisAdapter.Diag
         public DiagnosisParentHolder(View itemView){
             super(itemView);
             visitText = (TextView) itemView.findViewById(R.id.visit_time);
-            iconImage = (ImageView) itemView.findViewById(com.faceunity.R.id.image);
+            iconImage = (ImageView) itemView.findViewById(R.id.image);
             headLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_head);
         }
 

@@ -45,7 +45,7 @@ public class ReportAdapter extends ReportBaseAdapter<ReportAdapter.ReportParentH
             et.headLayout.setBackgroundResource(R.color.background_gray1);
             et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_selected));
         }else {
-            et.headLayout.setBackgroundResource(com.faceunity.R.color.white);
+            et.headLayout.setBackgroundResource(R.color.white);
             et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_default));
         }
     }
@@ -115,7 +115,7 @@ public class ReportAdapter extends ReportBaseAdapter<ReportAdapter.ReportParentH
         public ReportParentHolder(View itemView){
             super(itemView);
             nameText = (TextView) itemView.findViewById(R.id.report_name);
-            iconImage = (ImageView) itemView.findViewById(com.faceunity.R.id.image);
+            iconImage = (ImageView) itemView.findViewById(R.id.image);
             headLayout = (ConstraintLayout) itemView.findViewById(R.id.layout_head);
         }
 

@@ -235,7 +235,7 @@ public class CheckReportListActivity extends BaseActivity implements CheckSheetV
                     return;
                 }
                 if (TextUtils.isEmpty(endDateText)) {
-                    showToast("请先选择开始时间");
+                    showToast("请先选择结束时间");
                     return;
                 }
                 // Only a strictly later start is rejected, so the same day for start and end is
@@ -291,7 +291,10 @@ public class CheckReportListActivity extends BaseActivity implements CheckSheetV
 
     @Override
     public void showCheckSheets(ArrayList<CheckSheetBean> value) {
-
+        refreshLayout.setRefreshing(false);
+        checkSheets.clear();
+        checkSheets.addAll(value);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

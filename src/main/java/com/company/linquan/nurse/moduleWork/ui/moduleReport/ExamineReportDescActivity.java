@@ -113,12 +113,6 @@ public class ExamineReportDescActivity extends BaseActivity implements View.OnCl
     @Override
     public void showToast(String msg) {
         ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
-        // Every message except these two triggers another load. Only these two messages end the
-        // repeat, so a presenter that keeps reporting another message keeps reloading.
-        if (msg.equals("查询数据为空") || msg.equals("问诊ID不能为空")) {
-        } else {
-            getData();
-        }
     }
 
     @Override

@@ -126,7 +126,7 @@ public class HosDiagnoseActivity extends BaseActivity implements HosDiagnosisVie
     }
 
     private void setListener() {
-
+        findViewById(R.id.head_top_right_text2).setOnClickListener(this);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class HosDiagnoseActivity extends BaseActivity implements HosDiagnosisVie
                     return;
                 }
                 if (TextUtils.isEmpty(endDateText)) {
-                    showToast("请先选择开始时间");
+                    showToast("请先选择结束时间");
                     return;
                 }
                 getData();

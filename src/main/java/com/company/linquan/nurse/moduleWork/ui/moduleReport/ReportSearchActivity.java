@@ -395,7 +395,7 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
                         showToast("结束时间不能小于开始时间");
                         return;
                     }
-                    if (selectedTab == 2 && TextUtils.isEmpty(reportType)) {
+                    if (selectedTab == 1 && TextUtils.isEmpty(reportType)) {
                         showToast("请先选择报告类型");
                         return;
                     }
@@ -415,12 +415,16 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
     }
 
     /**
-     * Loads only the check list. The examine list is loaded by the second tab's click and by the
-     * report type picker.
+     * Loads the list of the tab shown. The examine list is also loaded by the second tab's click
+     * and by the report type picker.
      */
     private void getData()
     {
-        presenter.loadCheckSheets(visitId, startDateText, endDateText);
+        if (selectedTab == 1) {
+            presenter.loadExamineSheets(visitId, reportType, startDateText, endDateText);
+        } else {
+            presenter.loadCheckSheets(visitId, startDateText, endDateText);
+        }
     }
 
     @Override
