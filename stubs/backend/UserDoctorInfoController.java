@@ -34,24 +34,21 @@ import javax.imageio.ImageIO;
  */
 public class UserDoctorInfoController extends Handler {
 
-    /** sendType of the login code. */
-    static final String SEND_TYPE_LOGIN = "2";
-
     private final SecureRandom random = new SecureRandom();
 
     UserDoctorInfoController(DataStore store) {
         super(store);
     }
 
-    /** Sends (here: issues and keeps) a 6-digit SMS code for {mobile, sendType}. */
+    /**
+     * Sends (here: issues and keeps) a 6-digit SMS code for {mobile, sendType}. sendType "2" serves
+     * both the login and a referral booking's patient, so any mobile gets one; login refuses an
+     * unregistered mobile.
+     */
     public JSONObject getCode(JSONObject req) {
         String mobile = str(req, "mobile");
         if (!mobile.matches("1\\d{10}")) {
             return fail("请输入正确的手机号");
-        }
-        String sendType = str(req, "sendType");
-        if ((sendType.isEmpty() || SEND_TYPE_LOGIN.equals(sendType)) && store.first("users", "mobile", mobile) == null) {
-            return fail("该手机号未注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
         store.putSmsCode(mobile, code);

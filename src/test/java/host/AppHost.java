@@ -395,6 +395,8 @@ public class AppHost {
         if (!(view instanceof EditText)) {
             throw new AssertionError("no field #" + idNameOrHint + "\n" + screen());
         }
+        // A person taps into the field first: it takes the focus, and the field left loses it.
+        view.requestFocus();
         ((EditText) view).setText(text);
     }
 

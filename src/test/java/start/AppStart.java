@@ -62,9 +62,11 @@ public class AppStart {
                     app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                     break;
                 case "smscode":
-                    String mobile = ((EditText) app.view("login_mobile")).getText().toString();
+                    // smscode:FIELD types the login mobile's code; smscode:FIELD=MOBILE another mobile's
+                    int eq = arg.indexOf('=');
+                    String mobile = eq >= 0 ? arg.substring(eq + 1) : ((EditText) app.view("login_mobile")).getText().toString();
                     app.waitUntil("the SMS code", () -> server.lastSmsCode(mobile) != null);
-                    app.type(arg, server.lastSmsCode(mobile));
+                    app.type(eq >= 0 ? arg.substring(0, eq) : arg, server.lastSmsCode(mobile));
                     break;
                 case "start":
                     app.start(intent(app.context(), arg));

@@ -148,6 +148,8 @@ public class MeTabTest extends MeTestBase {
         assertEquals("", pref("personId"));
         app.type("login_mobile", MOBILE);
         app.click("获取验证码");
+        app.type("login_code", server.lastSmsCode(MOBILE));
+        app.click("登录");
         app.waitUntil("the refusal", () -> "该手机号未注册".equals(app.latestToast()));
     }
 
