@@ -120,9 +120,10 @@ public class ReferralController extends Handler {
             return fail("转诊记录不存在");
         }
         JSONObject hospital = store.first("referralHospitals", "id", referral.getString("hospitalId"));
-        JSONObject out = pick(referral, "id", "checkState", "checkRemark", "reportTime", "visitName", "visitAge",
+        JSONObject out = pick(referral, "id", "checkState", "checkRemark", "visitName", "visitAge",
                 "visitMobile", "visitIdCardNo", "visitFromHospital");
         out.put("visitSex", sexName(str(referral, "visitSex")));
+        out.put("reportTime", time(str(referral, "reportTime")));
         out.put("toTime", time(str(referral, "toTime")));
         out.put("toHospitalName", str(hospital, "thisName"));
         out.put("toHospitalAddress", str(hospital, "address"));
