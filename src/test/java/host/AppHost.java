@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -194,9 +195,24 @@ public class AppHost {
         entry.intent = intent;
         entry.requestCode = requestCode;
         entry.caller = caller;
-        entry.controller = Robolectric.buildActivity(type, intent).setup();
+        entry.controller = Robolectric.buildActivity(type, delivered(intent)).setup();
         entry.activity = entry.controller.get();
         stack.add(entry);
+    }
+
+    /** The intent as the other side gets it: a copy through a parcel, as Android hands it across. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private void close(Entry entry) {
@@ -205,7 +221,7 @@ public class AppHost {
         entry.controller.pause().stop().destroy();
         if (entry.requestCode >= 0 && entry.caller != null && stack.contains(entry.caller)) {
             ShadowActivity shadow = shadowOf(entry.activity);
-            shadowOf(entry.caller.activity).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+            shadowOf(entry.caller.activity).receiveResult(entry.intent, shadow.getResultCode(), delivered(shadow.getResultIntent()));
         }
         if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
             stack.get(stack.size() - 1).controller.resume();

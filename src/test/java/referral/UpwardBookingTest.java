@@ -1,0 +1,124 @@
+package referral;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.company.linquan.nurse.moduleWeb.WebActivity;
+import com.company.linquan.nurse.moduleWork.ui.AppointmentDocActivity;
+import com.company.linquan.nurse.util.uploadImage.PlusImageActivity;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The upward booking: patient, source hospital, reason, pictures, the patient's SMS code. */
+public class UpwardBookingTest extends ReferralTestBase {
+
+    private static final String SLOT = "{\"docId\":\"2001\",\"hosId\":\"h01\",\"pbId\":\"pb01\",\"deptId\":\"d01\","
+            + "\"jzDate\":\"2026-12-20\",\"jzTime\":\"09:00-09:30\",\"docName\":\"李医生\",\"hostName\":\"林泉医院\","
+            + "\"deptName\":\"内科\",\"jzAddr\":\"门诊三楼\",\"into\":\"上午\",\"free\":\"20\",\"visitingCardNo\":\"JZ0001\"}";
+    private static final String PATIENT_MOBILE = "13900000009";
+
+    private AppointmentDocActivity bookWithPatient() {
+        open(AppointmentDocActivity.class, "jsonObject", SLOT);
+        assertTrue(app.shows("李医生") && app.shows("2026-12-20 上午 09:00-09:30") && app.shows("20元"));
+        app.type("pat_name_input", "郑女士");
+        app.type("id_card_input", "110101195503070042");
+        app.type("mobile_input", PATIENT_MOBILE);
+        app.type("change_remark_input", "高血压复诊");
+        return (AppointmentDocActivity) app.top();
+    }
+
+    /** The gallery hands back n compressed pictures, as PictureSelector does; they are uploaded. */
+    private void pickPictures(AppointmentDocActivity screen, int n) throws IOException {
+        int stored = server.store().table("pictures").size();
+        List<LocalMedia> media = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File file = File.createTempFile("pic", ".png");
+            Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+            LocalMedia picture = new LocalMedia();
+            picture.setCompressed(true);
+            picture.setCompressPath(file.getPath());
+            media.add(picture);
+        }
+        screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        app.waitUntil("the uploads", () -> server.store().table("pictures").size() == stored + n);
+    }
+
+    private void tapCell(int position) {
+        GridView grid = (GridView) app.view("gridView");
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        app.settle();
+    }
+
+    private void pickSourceHospitalAndSendCode() {
+        app.click("请选择患者来源医院");
+        waitFor("市第一人民医院");
+        app.click("市第一人民医院");
+        app.click("获取验证码");
+        waitForToast("验证码已发送");
+        assertTrue(app.shows("59s后可重发") || app.shows("58s后可重发"));
+    }
+
+    @Test
+    public void aBookingWithPicturesAndTheCodeIsMadeAndItsPageOpens() throws IOException {
+        AppointmentDocActivity screen = bookWithPatient();
+        pickPictures(screen, 2);
+        assertEquals(3, ((GridView) app.view("gridView")).getCount());
+        tapCell(0);
+        assertTrue(app.top() instanceof PlusImageActivity && app.shows("1/2"));
+        app.click("delete_iv");
+        app.click("确定");
+        assertTrue(app.shows("1/1"));
+        app.click("back_iv");
+        assertEquals(2, ((GridView) app.view("gridView")).getCount());
+        pickSourceHospitalAndSendCode();
+        app.type("msg_code_input", server.lastSmsCode(PATIENT_MOBILE));
+        app.click("确定申请");
+        app.waitUntil("the booking's page", () -> app.top() instanceof WebActivity);
+        JSONObject booking = server.store().where("referrals", r -> "郑女士".equals(r.getString("visitName"))).get(0);
+        assertEquals(1, booking.getJSONArray("picIds").size());
+        assertEquals("2", booking.getString("visitSex"));
+        assertEquals("h02", booking.getString("visitFromHospital"));
+        assertEquals("JZ0001", booking.getString("visitingCardNo"));
+        assertTrue(app.top().getIntent().getExtras().getString("url").endsWith("referral/#/referralInfo?id=" + booking.getString("id")));
+    }
+
+    @Test
+    public void aBookingNeedsTheSourceHospitalAndTheRightCode() throws IOException {
+        AppointmentDocActivity screen = bookWithPatient();
+        pickPictures(screen, 1);
+        app.type("msg_code_input", "123456");
+        app.click("确定申请");
+        waitForToast("请选择患者来源医院");
+        pickSourceHospitalAndSendCode();
+        String wrong = "000000".equals(server.lastSmsCode(PATIENT_MOBILE)) ? "111111" : "000000";
+        app.type("msg_code_input", wrong);
+        app.click("确定申请");
+        waitForToast("验证码错误");
+        assertTrue(app.top() instanceof AppointmentDocActivity);
+        assertTrue(server.store().where("referrals", r -> "郑女士".equals(r.getString("visitName"))).isEmpty());
+    }
+
+    @Test
+    public void atMostNinePicturesAreHeld() throws IOException {
+        AppointmentDocActivity screen = bookWithPatient();
+        pickPictures(screen, 8);
+        assertEquals(9, ((GridView) app.view("gridView")).getCount());
+        pickPictures(screen, 1);
+        assertEquals("no cell to add a tenth", 9, ((GridView) app.view("gridView")).getCount());
+        tapCell(8);
+        assertTrue("the last cell shows its picture", app.top() instanceof PlusImageActivity && app.shows("9/9"));
+    }
+}
