@@ -77,6 +77,7 @@ public final class BackendServer {
         register("articleController", new ArticleController(store));
         register("hospitalController", new HospitalController(store));
         register("patientModuleController", new PatientModuleController(store));
+        register("recipeController", new RecipeController(store));
     }
 
     /** Starts a new server with its own records, loaded from data when it is not null. */

@@ -90,8 +90,8 @@ public final class PrefKeys {
     public static final String SELECTED_DRUG_KEY = "selectedDrug";
     public static final String SELECTED_DRUG_EXTRA_KEY = "selectedDrugExtra";
     public static final String CLOSE_RECIPE = "closeRecipe";
-    public static final String RECIPE_CREATED = "recipeCreated";
-    public static final String SIGN_FINISHED = "signFinished";
+    public static final String RECIPE_CREATED = CLOSE_RECIPE;
+    public static final String SIGN_FINISHED = CLOSE_RECIPE;
     public static final String SIGN_KEY = "signKey";
     public static final String SIGN_ID_KEY = "signId";
     public static final String SIGN_ID_DEFAULT = "";

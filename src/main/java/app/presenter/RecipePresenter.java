@@ -241,10 +241,9 @@ public class RecipePresenter {
                         Log.i("onNext", "onNext");
                         if ("0".equals(jsonRecipe.getCode())) {
 
-                            // Only getData() is used from the sync response. The recipe id and
-                            // image URL arguments are passed as empty strings, so
-                            // showDiagnosisOptions must accept them empty.
-                            recipeView.showDiagnosisOptions(jsonRecipe.getData(), "", "");
+                            // Only getData() is used from the sync response; the recipe id is the
+                            // one synced, and the image URL is passed empty.
+                            recipeView.showDiagnosisOptions(jsonRecipe.getData(), id, "");
                         } else {
                             recipeView.showToast(jsonRecipe.getMsgBox());
 

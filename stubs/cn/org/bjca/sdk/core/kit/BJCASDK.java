@@ -15,6 +15,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import cn.org.bjca.sdk.core.values.EnvType;
 
@@ -49,6 +51,17 @@ public class BJCASDK {
     private static final String DRAWN_STAMP = "iVBORw0KGgoAAAANSUhEUgAAACAAAAAgCAYAAABzenr0AAAAjklEQVR42u2XSw7AIAhEPYn3P1JvgyuTrioOg0wTF+z4PBUQmpm1Stk2eHq3L0kBWAWNwKQF90KkBfaCUN8ZsXM7YSUrBICW2DZA5LpRCPjkEd23PuSQqa8BgCReVH/aQM6YNktnzA54Af4JUJKEx8vwdkKJz6j8O5YYSCRGsvKhVGIsl1hMZFYzieU0UwYWFV6/x/CfbwAAAABJRU5ErkJggg==";
 
     private static final BJCASDK instance = new BJCASDK();
+
+    /**
+     * The signing service's record of the data (unique ids) signed so far, shared by every device;
+     * the hospital's server (stubs/backend) asks it whether a recipe's data was signed.
+     */
+    private static final Set<String> signedIds = ConcurrentHashMap.newKeySet();
+
+    /** Whether the data of this unique id was signed. */
+    public static boolean isSigned(String uniqueId) {
+        return signedIds.contains(uniqueId);
+    }
 
     public static BJCASDK getInstance() {
         return instance;
@@ -286,6 +299,7 @@ public class BJCASDK {
             return;
         }
         countSignature(activity);
+        signedIds.addAll(uniqueIds);
         answer(listener, STATUS_OK, "签名成功", null);
     }
 

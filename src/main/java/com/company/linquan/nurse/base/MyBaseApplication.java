@@ -3,6 +3,7 @@ package com.company.linquan.nurse.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.company.linquan.nurse.bean.UserInfoBean;
 import com.company.linquan.nurse.nim.config.preference.Preferences;
 import com.company.linquan.nurse.nim.helper.SessionHelper;
@@ -32,6 +33,8 @@ public class MyBaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        // The chat's recipe card opens RecipeImgActivity through ARouter, which injects its extras.
+        ARouter.init(this);
 
         String account = Preferences.getUserAccount();
         UserInfoBean.getInstance().setAccountID(account);

@@ -104,6 +104,7 @@ public class AddDrugsActivity extends BaseActivity implements ReferralCallbackVi
             drugStandard = data.getExtras().getString("standard");
             drugPrice = data.getExtras().getString("price");
             unit = data.getExtras().getString("unit");
+            drugUnit = unit;
             leftNum = data.getExtras().getString("leftNum");
             nameView.setText(drugName + "\n" + drugStandard + " ¥" + drugPrice);
             takingTimeId = data.getExtras().getString("medicationFreqId");
@@ -153,7 +154,7 @@ public class AddDrugsActivity extends BaseActivity implements ReferralCallbackVi
 
     public final void getData() {
         presenter = new SimpleCallback(this);
-        presenter.loadData();
+        presenter.onFinished();
     }
 
     public final void initView() {

@@ -18,6 +18,7 @@ import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.bean.DiagnosisBean;
 import com.company.linquan.nurse.bean.DiseaseBean;
 import com.company.linquan.nurse.bean.PatientBean;
+import com.company.linquan.nurse.bean.RecipeCreateBean;
 import com.company.linquan.nurse.util.ExitApp;
 import com.company.linquan.nurse.view.MyTextView;
 
@@ -52,6 +53,8 @@ public class CreateRecipeHospitalActivity extends BaseActivity implements Diagno
     private String visitName;
     private String visitSex;
     private String visitAge;
+    /** The visit of the inpatient looked up last, handed on to the diagnoses. */
+    private String visitId = "";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The no-title feature is requested before super.onCreate and setContentView, because
@@ -68,8 +71,8 @@ public class CreateRecipeHospitalActivity extends BaseActivity implements Diagno
     }
 
     private void initView() {
-        SpUtil.getString(getContext(), PrefKeys.FILE_NAME, PrefKeys.FACTORY_ID, "factoryId");
-        SpUtil.getString(getContext(), PrefKeys.FILE_NAME, PrefKeys.DRUG_TYPE, "drugType");
+        SpUtil.putString(getContext(), PrefKeys.FILE_NAME, PrefKeys.FACTORY_ID, "factoryId");
+        SpUtil.putString(getContext(), PrefKeys.FILE_NAME, PrefKeys.DRUG_TYPE, "drugType");
         getInfoButton = (TextView) findViewById(R.id.get_info);
         getInfoButton.setOnClickListener(this);
         hospitalNumberInput = (EditText) findViewById(R.id.hospital_num);
@@ -131,6 +134,7 @@ public class CreateRecipeHospitalActivity extends BaseActivity implements Diagno
                     return;
                 }else {
                     Intent intent = new Intent(CreateRecipeHospitalActivity.this, CreateRecipeDiagnosisActivity.class);
+                    intent.putExtra("visitId", visitId);
                     // Request code 5. onActivityResult here only forwards to super, so no result
                     // is read.
                     startActivityForResult(intent,5);
@@ -148,6 +152,11 @@ public class CreateRecipeHospitalActivity extends BaseActivity implements Diagno
         visitName = patient.getVisitName();
         visitSex = patient.getVisitSex();
         visitAge = patient.getVisitAge();
+        visitId = patient.getVisitId();
+        RecipeCreateBean.getInstance().setId("");
+        RecipeCreateBean.getInstance().setPatientId(patient.getPatientId());
+        RecipeCreateBean.getInstance().setVisitId(visitId);
+        RecipeCreateBean.getInstance().setInquiryId("");
         // For example, name "A", sex "女" and age "30" show as "A  女  30岁", with two spaces between
         // parts.
         patientInfoText.setText(visitName+"  "+visitSex+"  "+visitAge+"岁");

@@ -92,8 +92,8 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
     }
 
     private void initView() {
-        SpUtil.getString(getContext(), PrefKeys.FILE_NAME, PrefKeys.FACTORY_ID, "factoryId");
-        SpUtil.getString(getContext(), PrefKeys.FILE_NAME, PrefKeys.DRUG_TYPE, "drugType");
+        SpUtil.putString(getContext(), PrefKeys.FILE_NAME, PrefKeys.FACTORY_ID, "factoryId");
+        SpUtil.putString(getContext(), PrefKeys.FILE_NAME, PrefKeys.DRUG_TYPE, "drugType");
 
         confirmDialog = new Dialog(this, R.style.custom_dialog);
         confirmDialogView = LayoutInflater.from(this).inflate(R.layout.nim_dialog_show_confirm_exit_team, null);
@@ -285,7 +285,7 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
                                 intent.putExtra("recipeId", recipeId);
                                 intent.putExtra("checkRemark", "uniqueId");
                                 intent.putExtra("signStatus", "2");
-                                intent.putExtra("uniqueIdCA", uniqueId);
+                                intent.putExtra("uniqueIdCa", uniqueId);
                                 startActivity(intent);
 
                             }

@@ -77,6 +77,8 @@ public class CreateRecipeSignActivity extends BaseActivity implements DiagnosisV
             intent.setClass(CreateRecipeSignActivity.this, RecipeImgActivity.class);
             intent.putExtra("imgUrl", imgUrl);
             intent.putExtra("signStatus", signStatus);
+            intent.putExtra("recipeId", CreateRecipeSignActivity.this.recipeId);
+            intent.putStringArrayListExtra("uniqueIdCa", uniqueIds);
             startActivityForResult(intent,5);
         }
     }
@@ -192,9 +194,8 @@ public class CreateRecipeSignActivity extends BaseActivity implements DiagnosisV
                 Intent intent = new Intent();
                 intent.setClass(CreateRecipeSignActivity.this, RecipeImgActivity.class);
                 intent.putExtra("imgUrl", imgUrl);
-                // This label goes in the same extra that showResult fills with "1" to "4", so
-                // RecipeImgActivity can receive either form.
-                intent.putExtra("signStatus", "待签名");
+                // The same status code that showResult hands on ("0" still to sign).
+                intent.putExtra("signStatus", "0");
                 intent.putExtra("recipeId", recipeId);
                 // The unique ids go along so the prescription can still be signed from that
                 // screen.

@@ -21,7 +21,7 @@ public class RecipeImgActivity$$ARouter$$Autowired implements ISyringe {
     substitute.visitId = substitute.getIntent().getExtras() == null ? substitute.visitId : substitute.getIntent().getExtras().getString("visitId", substitute.visitId);
     substitute.checkRemark = substitute.getIntent().getExtras() == null ? substitute.checkRemark : substitute.getIntent().getExtras().getString("checkRemark", substitute.checkRemark);
     substitute.recipeId = substitute.getIntent().getExtras() == null ? substitute.recipeId : substitute.getIntent().getExtras().getString("recipeId", substitute.recipeId);
-    // Read without a fallback, so a missing "uniqueIds" extra leaves the field null.
-    substitute.uniqueIds = (ArrayList)substitute.getIntent().getSerializableExtra("uniqueIds");
+    // Read without a fallback, so a missing "uniqueIdCa" extra leaves the field null.
+    substitute.uniqueIds = (ArrayList)substitute.getIntent().getSerializableExtra("uniqueIdCa");
   }
 }

@@ -226,8 +226,8 @@ public class RecipeImgActivity extends BaseActivity implements RecipeDetailView,
     @Override
     public void showRecipeImages(ArrayList<String> doctorSignUrlIdList) {
         showDialog();
-        // Signs with the id stored in preferences, or with the default when none is saved.
-        BJCASDK.getInstance().sign(this, SpUtil.getString(this, PrefKeys.SIGN_ID_KEY, PrefKeys.SIGN_ID_DEFAULT),
+        // Signs with the CA client id stored at login.
+        BJCASDK.getInstance().sign(this, SpUtil.getString(this, PrefKeys.FILE_NAME, PrefKeys.CA_CLIENT_ID),
                 doctorSignUrlIdList, new YWXListener() {
                     @Override
                     public void callback(String s) {

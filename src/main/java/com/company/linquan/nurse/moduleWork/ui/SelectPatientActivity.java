@@ -69,6 +69,7 @@ public class SelectPatientActivity
       {
         // The key is kept so that later paging and refresh requests use the same filter.
         requestKey = searchBar.getRequestKey();
+        page = 1;
         requestPatients();
       }
 
@@ -76,6 +77,7 @@ public class SelectPatientActivity
       public void onTextIsEmpty()
       {
         requestKey = "";
+        page = 1;
         requestPatients();
       }
     });
