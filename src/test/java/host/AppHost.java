@@ -218,13 +218,14 @@ public class AppHost {
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            // A dialog left open by a screen that is gone goes with that screen's window.
+            // A dialog left open by a screen that is gone goes with that screen's window; one of a
+            // screen under another stays hidden behind it.
             Context context = dialog.getContext();
             while (!(context instanceof Activity) && context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
             Activity owner = context instanceof Activity ? (Activity) context : dialog.getOwnerActivity();
-            if (dialog.isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()))) {
+            if (dialog.isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()) && owner == top())) {
                 showing.add(dialog);
             }
         }
