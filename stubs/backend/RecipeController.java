@@ -159,7 +159,8 @@ public class RecipeController extends Handler {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject recipe : store.where("recipes", r -> same(r, "doctorId", doctorId)
                 && (visitId.isEmpty() || same(r, "visitId", visitId)))) {
-            if (status.isEmpty() || status.equals(str(settle(recipe), "status"))) {
+            settle(recipe);
+            if (status.isEmpty() || status.equals(str(recipe, "status"))) {
                 rows.add(recipe);
             }
         }
