@@ -78,6 +78,7 @@ public final class BackendServer {
         register("hospitalController", new HospitalController(store));
         register("patientModuleController", new PatientModuleController(store));
         register("referralController", new ReferralController(store));
+        register("recipeController", new RecipeController(store));
     }
 
     /** Starts a new server with its own records, loaded from data when it is not null. */
