@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -194,9 +195,24 @@ public class AppHost {
         entry.intent = intent;
         entry.requestCode = requestCode;
         entry.caller = caller;
-        entry.controller = Robolectric.buildActivity(type, intent).setup();
+        entry.controller = Robolectric.buildActivity(type, delivered(intent)).setup();
         entry.activity = entry.controller.get();
         stack.add(entry);
+    }
+
+    /** The intent as the other side gets it: a copy through a parcel, as Android hands it across. */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private void close(Entry entry) {
@@ -205,7 +221,7 @@ public class AppHost {
         entry.controller.pause().stop().destroy();
         if (entry.requestCode >= 0 && entry.caller != null && stack.contains(entry.caller)) {
             ShadowActivity shadow = shadowOf(entry.activity);
-            shadowOf(entry.caller.activity).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+            shadowOf(entry.caller.activity).receiveResult(entry.intent, shadow.getResultCode(), delivered(shadow.getResultIntent()));
         }
         if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
             stack.get(stack.size() - 1).controller.resume();
@@ -218,13 +234,14 @@ public class AppHost {
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            // A dialog left open by a screen that is gone goes with that screen's window.
+            // A dialog left open by a screen that is gone goes with that screen's window; one of a
+            // screen under another stays hidden behind it.
             Context context = dialog.getContext();
             while (!(context instanceof Activity) && context instanceof ContextWrapper) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
             Activity owner = context instanceof Activity ? (Activity) context : dialog.getOwnerActivity();
-            if (dialog.isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()))) {
+            if (dialog.isShowing() && (owner == null || !(owner.isFinishing() || owner.isDestroyed()) && owner == top())) {
                 showing.add(dialog);
             }
         }
@@ -356,9 +373,8 @@ public class AppHost {
     }
 
     /**
-     * Taps the view that shows this text (or, failing that, has this id name), then settles; in a
-     * list with an item listener (a ListView), the row that holds it. A view under a showing dialog
-     * (a loading dialog) is tapped once that dialog has gone, as a person must.
+     * Taps the view that shows this text (or, failing that, has this id name), then settles. A view
+     * under a showing dialog (a loading dialog) is tapped once that dialog has gone, as a person must.
      */
     public void click(String textOrId) {
         int[] quietSteps = {0};
@@ -375,13 +391,14 @@ public class AppHost {
             throw new AssertionError("nothing shows \"" + textOrId + "\"\n" + screen());
         }
         View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View
-                && !(target.getParent() instanceof AdapterView && ((AdapterView<?>) target.getParent()).getOnItemClickListener() != null)) {
+        while (!target.hasOnClickListeners() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
         if (!target.hasOnClickListeners() && target.getParent() instanceof AdapterView) {
+            // a row of a ListView or ExpandableListView: the list takes the tap
             AdapterView<?> list = (AdapterView<?>) target.getParent();
-            list.performItemClick(target, list.getPositionForView(target), list.getItemIdAtPosition(list.getPositionForView(target)));
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
         } else {
             (target.hasOnClickListeners() ? target : view).performClick();
         }
@@ -402,6 +419,8 @@ public class AppHost {
         if (!(view instanceof EditText)) {
             throw new AssertionError("no field #" + idNameOrHint + "\n" + screen());
         }
+        // A person taps into the field first: it takes the focus, and the field left loses it.
+        view.requestFocus();
         ((EditText) view).setText(text);
     }
 
