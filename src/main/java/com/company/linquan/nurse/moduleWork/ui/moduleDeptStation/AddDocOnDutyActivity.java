@@ -155,6 +155,7 @@ public class AddDocOnDutyActivity extends BaseActivity implements ScheduleListVi
     }
 
     public final void initView() {
+        presenter = new SchedulePresenter(this);
         timePicker = new PickTimeDialog(this);
         askButton = (MyTextView) findViewById(R.id.create_nurse_ask_btn);
         askButton.setOnClickListener(this);
@@ -215,9 +216,9 @@ public class AddDocOnDutyActivity extends BaseActivity implements ScheduleListVi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.select_doc:
-                // This only requests the list. The picker opens later, in showDoctors, when the
+                // This only requests the list (all bound doctors). The picker opens later, in showDoctors, when the
                 // presenter returns the doctors.
-                presenter.loadDoctorList("1", 1);
+                presenter.loadDoctorList("", 1);
                 break;
             case R.id.create_nurse_start_time:
                 timeType = 1;

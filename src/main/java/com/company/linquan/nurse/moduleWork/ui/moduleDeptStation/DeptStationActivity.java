@@ -29,13 +29,10 @@ import com.company.linquan.nurse.bean.LoginBean;
 import com.company.linquan.nurse.bean.NurseServiceBean;
 import com.company.linquan.nurse.bean.VoiceRecordPersonBean;
 import com.company.linquan.nurse.http.JSONNurseService;
-import com.company.linquan.nurse.moduleWork.ui.GroupManageActivity;
 import com.company.linquan.nurse.util.ExitApp;
 import com.company.linquan.nurse.view.CommonRecyclerView;
 import com.company.linquan.nurse.view.MyTextView;
 import com.company.linquan.nurse.view.RoundImageView;
-import com.netease.nim.uikit.business.session.moduleHealthEdu.HealthEduListActivity;
-import com.netease.nim.uikit.business.session.moduleQuestion.QuestionnaireListActivity;
 
 import java.util.ArrayList;
 
@@ -190,15 +187,15 @@ public class DeptStationActivity extends BaseActivity implements NurseServiceVie
                         DeptStationActivity.this.startActivity(intent);
                         break;
                     case 4:
-                        intent.setClass(DeptStationActivity.this, GroupManageActivity.class);
+                        intent.setClassName(DeptStationActivity.this, "com.company.linquan.nurse.moduleWork.ui.GroupManageActivity");
                         DeptStationActivity.this.startActivity(intent);
                         break;
                     case 5:
-                        intent.setClass(DeptStationActivity.this, HealthEduListActivity.class);
+                        intent.setClassName(DeptStationActivity.this, "com.netease.nim.uikit.business.session.moduleHealthEdu.HealthEduListActivity");
                         DeptStationActivity.this.startActivity(intent);
                         break;
                     case 6:
-                        intent.setClass(DeptStationActivity.this, QuestionnaireListActivity.class);
+                        intent.setClassName(DeptStationActivity.this, "com.netease.nim.uikit.business.session.moduleQuestion.QuestionnaireListActivity");
                         DeptStationActivity.this.startActivity(intent);
                         break;
                 }

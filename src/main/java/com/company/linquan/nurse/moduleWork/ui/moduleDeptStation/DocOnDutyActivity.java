@@ -25,6 +25,10 @@ import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.bean.DutyDateBean;
 import com.company.linquan.nurse.bean.DutyTimeBean;
+import com.company.linquan.nurse.bean.CommonScheduleTimeAreaBean;
+import com.company.linquan.nurse.bean.DoctorBean;
+import com.company.linquan.nurse.bean.InquiryHistoryRecordBean;
+import com.company.linquan.nurse.bean.InquiryScheduleDateBean;
 import com.company.linquan.nurse.util.ExitApp;
 import com.company.linquan.nurse.view.MyTextView;
 import com.netease.nim.uikit.common.util.DoubleDatePickerDialog;
@@ -35,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import nurse.home.SimpleListView;
+import nurse.home.ScheduleListView;
 import app.presenter.SchedulePresenter;
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
@@ -43,7 +47,7 @@ import nurse.view.ToastUtil;
 /**
  * 说明:医生值班安排
  */
-public class DocOnDutyActivity extends BaseActivity implements SimpleListView, View.OnClickListener {
+public class DocOnDutyActivity extends BaseActivity implements ScheduleListView, View.OnClickListener {
 
     public RecyclerView dutyRecycler;
     public ArrayList<DutyDateBean> dateList;
@@ -539,6 +543,42 @@ public class DocOnDutyActivity extends BaseActivity implements SimpleListView, V
     @Override
     public void showToast(String msg) {
         ToastUtil.show(this,msg,0);
+    }
+
+    @Override
+    public void reload() {
+        infoLayout.setVisibility(View.GONE);
+        getData();
+    }
+
+    @Override
+    public void showDutyDates(ArrayList<DutyDateBean> list) {
+        dateList = list;
+        dateAdapter.setList(list);
+    }
+
+    @Override
+    public void showScheduleDate(InquiryScheduleDateBean bean) {
+    }
+
+    @Override
+    public void showScheduleDates(ArrayList<InquiryScheduleDateBean> list) {
+    }
+
+    @Override
+    public void showDoctors(ArrayList<DoctorBean> list) {
+    }
+
+    @Override
+    public void showHistoryRecords(ArrayList<InquiryHistoryRecordBean> list) {
+    }
+
+    @Override
+    public void showTimeAreas(ArrayList<CommonScheduleTimeAreaBean> list) {
+    }
+
+    @Override
+    public void onSaveSuccess() {
     }
 
     public final void showConfirmDialog(String title, View.OnClickListener listener) {

@@ -301,7 +301,7 @@ public class OnDutyManageActivity extends BaseActivity implements ScheduleListVi
             });
 
         }
-        else if(v.getId() == R.id.setting_layout)
+        else if(v.getId() == R.id.top_layout)
         {
             Intent intent = new Intent();
             intent.setClass(OnDutyManageActivity.this, SettingInquiryActivity.class);

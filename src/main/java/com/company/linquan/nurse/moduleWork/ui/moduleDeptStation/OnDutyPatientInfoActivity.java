@@ -234,7 +234,7 @@ public class OnDutyPatientInfoActivity extends BaseActivity implements RecipeVie
                         break;
                     case 3: // 问诊记录
                         MessageHistoryActivity.start(getContext(),
-                                inquiryRecords.get(position).getAmount(),
+                                inquiryRecords.get(position).getPatAccount(),
                                 SessionTypeEnum.P2P);
                         break;
                 }
