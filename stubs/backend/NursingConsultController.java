@@ -20,8 +20,9 @@ public class NursingConsultController extends Handler {
 
     // ---- the nurse's consult schedule (table "consultSchedules": schId, nurseId, schDate (a date,
     // or "today+N" in a data file), startTime, endTime, serviceMethod), the consults booked in it
-    // (table "nurseConsults": id, nurseId, schId, status 1 waiting / 2 in progress / 3 done,
-    // inquiryTime, visitName, visitSex, visitAge, patAccount, patientHeadUrl, inqPurpose, amount)
+    // (table "nurseConsults": id, nurseId, schId, status 1 waiting / 2 in progress / 3 done /
+    // 4 evaluated / 5 cancelled / 6 refused, inquiryTime "HH:mm" (inquiryDate when it has no
+    // slot), visitId, content, fileArray [{fileUrl}], visitName, visitSex, visitAge, patAccount, patientHeadUrl, inqPurpose, amount)
     // and the patients' evaluations (table "evaluations": id, doctorId, businessType 6 home
     // nursing / 7 consult, score 10/8/6/4/2, content, patientName, patientHeadUrl, createTime) ----
 
@@ -49,7 +50,7 @@ public class NursingConsultController extends Handler {
             header.put("week", WEEK[day.getDayOfWeek().getValue() - 1]);
             header.put("schDate", day.toString());
             duty.add(header);
-            List<JSONObject> slots = store.where("consultSchedules", r -> same(r, "nurseId", nurseId)
+            List<JSONObject> slots = store.where("consultSchedules", r -> same(r, "nurseId", nurseId) && !same(r, "closed", "1")
                     && day.toString().equals(NursingServiceController.date(r.getString("schDate"))));
             slots.sort(Comparator.comparing(r -> str(r, "startTime")));
             for (JSONObject slot : slots) {
@@ -83,20 +84,68 @@ public class NursingConsultController extends Handler {
     }
 
     /**
-     * The consults of the nurse {doctorId}, of the slot {serviceId} when given and of {status}
-     * when given, 10 a page: {rowCount, table}.
+     * The consults of the nurse {doctorId}, of the slot {serviceId} when given, of {status} when
+     * given and on a day from {startTimeStr} to {endTimeStr} (yyyy-MM-dd, each when given; a
+     * consult's day is its slot's), 10 a page: {rowCount, table}.
      */
     public JSONObject getAudioVideoManageList(JSONObject req) {
         String nurseId = required(req, "doctorId");
         String schId = str(req, "serviceId");
         String status = str(req, "status");
-        List<JSONObject> rows = store.where("nurseConsults", r -> same(r, "nurseId", nurseId)
-                && (schId.isEmpty() || same(r, "schId", schId)) && (status.isEmpty() || same(r, "status", status)));
-        rows.sort(Comparator.comparing(r -> str(r, "inquiryTime")));
-        JSONObject page = page(rows, req, 10, "id", "schId", "status", "inquiryTime", "visitName", "visitSex",
-                "visitAge", "patAccount", "patientHeadUrl", "inqPurpose", "amount");
+        String from = str(req, "startTimeStr");
+        String to = str(req, "endTimeStr");
+        if (!from.isEmpty() && !to.isEmpty() && from.compareTo(to) > 0) {
+            return fail("开始日期不能晚于结束日期");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject row : store.where("nurseConsults", r -> same(r, "nurseId", nurseId)
+                && (schId.isEmpty() || same(r, "schId", schId)) && (status.isEmpty() || same(r, "status", status)))) {
+            String day = consultDay(row);
+            if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                JSONObject out = pick(row, "id", "schId", "status", "visitName", "visitSex", "visitAge", "patAccount",
+                        "patientHeadUrl", "inqPurpose", "amount", "visitId");
+                out.put("inquiryTime", (day + " " + str(row, "inquiryTime")).trim());
+                rows.add(out);
+            }
+        }
+        rows.sort(Comparator.comparing((JSONObject r) -> str(r, "inquiryTime")));
+        JSONObject page = page(rows, req, 10);
         page.remove("pageCount");
         return ok("查询成功", page);
+    }
+
+    /**
+     * One consult {id}: its time, status, patient (visitId, visitName, visitSex, visitAge,
+     * patAccount), content and images (fileArray [{fileUrl}]).
+     */
+    public JSONObject findNursingConsultInfo(JSONObject req) {
+        JSONObject row = store.first("nurseConsults", "id", required(req, "id"));
+        if (row == null) {
+            return fail("咨询记录不存在");
+        }
+        JSONObject out = pick(row, "id", "status", "visitId", "visitName", "visitSex", "visitAge", "patAccount",
+                "patientHeadUrl", "inqPurpose", "amount", "content");
+        out.put("inquiryTime", (consultDay(row) + " " + str(row, "inquiryTime")).trim());
+        out.put("fileArray", row.getJSONArray("fileArray") == null ? new JSONArray() : row.getJSONArray("fileArray"));
+        return ok("查询成功", out);
+    }
+
+    /** The consults of the nurse {doctorId} with the patient {visitId}, of {status} when given, 10 a page. */
+    public JSONObject findInquiryRecord(JSONObject req) {
+        String nurseId = required(req, "doctorId");
+        String visitId = str(req, "visitId");
+        String status = str(req, "status");
+        List<JSONObject> rows = store.where("nurseConsults", r -> same(r, "nurseId", nurseId)
+                && (visitId.isEmpty() || same(r, "visitId", visitId)) && (status.isEmpty() || same(r, "status", status)));
+        rows.sort(Comparator.comparing((JSONObject r) -> consultDay(r) + str(r, "inquiryTime")).reversed());
+        return ok("查询成功", page(rows, req, 10, "id", "status", "visitId", "visitName", "visitSex", "visitAge",
+                "patAccount", "patientHeadUrl", "inqPurpose", "inquiryTime", "amount"));
+    }
+
+    /** A consult's day: its slot's date, else its own inquiryDate. */
+    private String consultDay(JSONObject consult) {
+        JSONObject slot = store.first("consultSchedules", "schId", str(consult, "schId"));
+        return NursingServiceController.date(slot != null ? str(slot, "schDate") : str(consult, "inquiryDate"));
     }
 
     /**
