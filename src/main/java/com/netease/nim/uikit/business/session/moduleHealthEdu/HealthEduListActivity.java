@@ -190,7 +190,7 @@ public class HealthEduListActivity extends AppCompatActivity implements WorkInte
                 if(position<0){
                     return;
                 }
-                groupId=array.get(position).getId();
+                groupId=array.get(position).getGroupId();
                 // Same single-selection rule as the picker: clear all, mark one, rebind, then
                 // reload from page 1.
                 for(ArticleBean bean:array){
@@ -279,7 +279,7 @@ public class HealthEduListActivity extends AppCompatActivity implements WorkInte
         optionsPickerView = new RequestBuilder2(HealthEduListActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                groupId = array.get(options1).getId();
+                groupId = array.get(options1).getGroupId();
                 // Clears every flag before marking the chosen group, so exactly one tab shows the
                 // highlight and underline.
                 for(ArticleBean temp:array){

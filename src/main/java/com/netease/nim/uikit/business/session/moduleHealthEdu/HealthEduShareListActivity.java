@@ -172,7 +172,7 @@ public class HealthEduShareListActivity extends AppCompatActivity implements Wor
                 // 10 items, last visible index 8 meets 8 >= 10 - 2.
                 if ((newState == 0) && manager.findLastVisibleItemPosition() >= manager.getItemCount() - 2 && this.isSlidingToLast) {
                     page = page + 1;
-                    presenter.getHealthEduList(groupId, page);
+                    presenter.getShareList(eduId, groupId, startTime, endTime, page);
                 }
             }
 
@@ -259,7 +259,7 @@ public class HealthEduShareListActivity extends AppCompatActivity implements Wor
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Page resets to 1 so the filtered result replaces the current list.
-                groupId = array.get(options1).getId();
+                groupId = array.get(options1).getGroupId();
                 for (ArticleBean itembean : array) {
                     itembean.setClicked(false);
                 }

@@ -69,6 +69,7 @@ public class PatientAskListActivity extends AppCompatActivity implements WorkInt
         initHead();
         initView();
         setListener();
+        getData();
     }
 
     private void getData() {

@@ -28,7 +28,7 @@ public class PatientSharePresenterImp implements WorkInterface.PatientManagePres
     @Override
     public void getDiseaseGroup() {
         JSONObject param=new JSONObject();
-        param.put("doctorId",VisitInfomation.getInstance().getDeptWorkstationId());
+        param.put("doctorId",VisitInfomation.getInstance().getDoctorId());
         HttpApi.getDiseaseGroup(HttpApi.packageParam(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONPatientDiseaseGroup>() {
             @Override
             public void onCompleted() {

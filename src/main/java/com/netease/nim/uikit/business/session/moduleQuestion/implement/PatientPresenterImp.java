@@ -269,7 +269,7 @@ public class PatientPresenterImp implements WorkInterface.PatientPresenterInterf
         param.put("deptWorkstationId", VisitInfomation.getInstance().getDeptWorkstationId());
         param.put("icdId", idName);
         param.put("page", idType);
-        param.put("pageSize", "2");
+        param.put("pageSize", "20");
 
         HttpApi.findDeptWorksPatientList(HttpApi.packageParam(param))
                 .subscribeOn(Schedulers.io())

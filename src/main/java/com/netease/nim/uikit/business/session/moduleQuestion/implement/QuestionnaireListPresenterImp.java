@@ -31,12 +31,14 @@ public class QuestionnaireListPresenterImp implements WorkInterface.Questionnair
 
     /**
      * Lists the records shared by the current doctor. status is sent as isWrite, and the time
-     * range and page go through unchanged as strings. shareRecordId is not put into the request.
+     * range and page go through unchanged as strings; shareRecordId (the template id, "" for all) is
+     * sent as templateId.
      */
     @Override
     public void findQuestTempShareRecordList(String shareRecordId,String status, String startTime, String endTime, String page) {
         JSONObject param = new JSONObject();
         param.put("shareManId",VisitInfomation.getInstance().getDoctorId());
+        param.put("templateId", shareRecordId);
         param.put("isWrite", status);
         param.put("startTime", startTime);
         param.put("endTime", endTime);
