@@ -84,13 +84,13 @@ public class NursingConsultController extends Handler {
     }
 
     /**
-     * The consults of the nurse {doctorId}, of the slot {serviceId} when given, of {status} when
+     * The consults of the nurse {doctorId} (any when a slot is given), of the slot {serviceId} when given, of {status} when
      * given and on a day from {startTimeStr} to {endTimeStr} (yyyy-MM-dd, each when given; a
      * consult's day is its slot's), 10 a page: {rowCount, table}.
      */
     public JSONObject getAudioVideoManageList(JSONObject req) {
-        String nurseId = required(req, "doctorId");
         String schId = str(req, "serviceId");
+        String nurseId = schId.isEmpty() ? required(req, "doctorId") : str(req, "doctorId");
         String status = str(req, "status");
         String from = str(req, "startTimeStr");
         String to = str(req, "endTimeStr");
@@ -98,7 +98,7 @@ public class NursingConsultController extends Handler {
             return fail("开始日期不能晚于结束日期");
         }
         List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject row : store.where("nurseConsults", r -> same(r, "nurseId", nurseId)
+        for (JSONObject row : store.where("nurseConsults", r -> (nurseId.isEmpty() || same(r, "nurseId", nurseId))
                 && (schId.isEmpty() || same(r, "schId", schId)) && (status.isEmpty() || same(r, "status", status)))) {
             String day = consultDay(row);
             if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {

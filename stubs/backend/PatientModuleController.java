@@ -12,6 +12,8 @@ import java.util.List;
  * patientId, wyyId, visitName, visitSex, visitAge, visitMobile, visitIdCardNo) that have an
  * inquiry with her in table "inquiries" (inquiryId, visitId, doctorId, serviceType, createTime, ...;
  * see ChatRecordController); each is listed once, with its latest inquiry of that service type.
+ * A patient's diseases are the diagnosisArray entries of its inquiries (names in "diseases":
+ * icdId, icdName); the visit records are "visitRecords" (see DeptWorkstationController).
  */
 public class PatientModuleController extends Handler {
 
@@ -54,5 +56,107 @@ public class PatientModuleController extends Handler {
         }
         rows.sort(Comparator.comparing((JSONObject r) -> str(r, "createTime")).reversed());
         return ok("查询成功", page(rows, req, PAGE_SIZE));
+    }
+    // ---- the department workstation's patients by disease (issue 13) ----
+
+    /**
+     * The disease groups: each disease of table "diseases" (icdId, icdName) whose name contains
+     * {icdName}, with the number of patients diagnosed with it (a visit's diagnoses are the
+     * diagnosisArray of its inquiries): [{icdid, icdname, rowCount}]; with {isEmpty} "1" only the
+     * groups that have patients.
+     */
+    public JSONObject findMyPatientDiagnosecList(JSONObject req) {
+        String name = str(req, "icdName");
+        boolean withPatients = "1".equals(str(req, "isEmpty"));
+        com.alibaba.fastjson.JSONArray out = new com.alibaba.fastjson.JSONArray();
+        for (JSONObject disease : store.table("diseases")) {
+            if (!str(disease, "icdName").contains(name)) {
+                continue;
+            }
+            int count = patientsWith(store, java.util.Collections.singletonList(str(disease, "icdId"))).size();
+            if (withPatients && count == 0) {
+                continue;
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("icdid", str(disease, "icdId"));
+            row.put("icdname", str(disease, "icdName"));
+            row.put("rowCount", String.valueOf(count));
+            out.add(row);
+        }
+        return ok("查询成功", out);
+    }
+
+    /** The patients diagnosed with every disease of {icdIdList}, by page. */
+    public JSONObject findMultipleDiseasesPatientPage(JSONObject req) {
+        com.alibaba.fastjson.JSONArray ids = req.getJSONArray("icdIdList");
+        if (ids == null || ids.isEmpty()) {
+            return fail("请选择疾病");
+        }
+        List<String> icds = new ArrayList<>();
+        for (Object id : ids) {
+            icds.add(String.valueOf(id));
+        }
+        DeptWorkstationController dept = new DeptWorkstationController(store);
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject visit : patientsWith(store, icds)) {
+            rows.add(dept.patient(visit, null));
+        }
+        return ok("查询成功", page(rows, req, PAGE_SIZE));
+    }
+
+    /**
+     * Saves a visit record of the patient {patientId}/{visitId}: {thisType} (1-4) and {thisRemark};
+     * updates the record {id} when given, else adds one (table "visitRecords", see
+     * DeptWorkstationController), written by the doctor {doctorId}.
+     */
+    public JSONObject addVisitRecodeInfo(JSONObject req) {
+        String type = required(req, "thisType");
+        if (!type.matches("[1-4]")) {
+            return fail("就诊类型有误");
+        }
+        JSONObject visit = store.first("visits", "visitId", required(req, "visitId"));
+        if (visit == null) {
+            return fail("患者不存在");
+        }
+        JSONObject record = str(req, "id").isEmpty() ? null : store.first("visitRecords", "id", str(req, "id"));
+        if (!str(req, "id").isEmpty() && record == null) {
+            return fail("就诊记录不存在");
+        }
+        if (record == null) {
+            record = new JSONObject(true);
+            record.put("id", store.newId());
+            record.put("patientId", str(visit, "patientId"));
+            record.put("visitId", str(visit, "visitId"));
+            JSONObject user = store.first("users", "personId", str(req, "doctorId"));
+            record.put("deptWorkstationId", user == null ? "" : str(user, "deptWorkstationId"));
+            record.put("doctorName", user == null ? "" : str(user, "myName"));
+            record.put("createTime", now());
+            store.insert("visitRecords", record);
+        }
+        record.put("visitType", type);
+        record.put("visitRemark", str(req, "thisRemark"));
+        return ok("保存成功");
+    }
+
+    /** The visits diagnosed (in any of their inquiries) with every one of the diseases. */
+    static List<JSONObject> patientsWith(DataStore store, List<String> icdIds) {
+        List<JSONObject> out = new ArrayList<>();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JSONObject visit : store.table("visits")) {
+            if (!seen.add(str(visit, "visitId"))) {
+                continue;
+            }
+            java.util.Set<String> icds = new java.util.HashSet<>();
+            for (JSONObject inquiry : store.where("inquiries", r -> same(r, "visitId", str(visit, "visitId")))) {
+                com.alibaba.fastjson.JSONArray diagnoses = inquiry.getJSONArray("diagnosisArray");
+                for (int i = 0; diagnoses != null && i < diagnoses.size(); i++) {
+                    icds.add(diagnoses.getJSONObject(i).getString("icdId"));
+                }
+            }
+            if (icds.containsAll(icdIds)) {
+                out.add(visit);
+            }
+        }
+        return out;
     }
 }

@@ -107,11 +107,12 @@ public class SchedulePresenter {
     }
 
     /**
-     * Keyed by "schId", the same key loadVoiceRecords sends.
+     * The slot goes as "id", as InquiryPresenter2's closeSchedule sends it to the same endpoint
+     * (loadVoiceRecords sends it as "serviceId", the key of getAudioVideoManageList).
      */
     public void closeSchedule(String schId){
         JSONObject params = new JSONObject();
-        params.put("schId", schId);
+        params.put("id", schId);
         HttpApi.closeInquirySchedule(HttpApi.packageParam(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -146,7 +147,7 @@ public class SchedulePresenter {
      */
     public void loadVoiceRecords(String schId){
         JSONObject params = new JSONObject();
-        params.put("schId", schId);
+        params.put("serviceId", schId);
         HttpApi.getAudioVideoManageList(HttpApi.packageParam(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

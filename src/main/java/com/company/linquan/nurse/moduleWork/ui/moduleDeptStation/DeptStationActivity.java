@@ -39,6 +39,7 @@ import com.netease.nim.uikit.business.session.moduleQuestion.QuestionnaireListAc
 
 import java.util.ArrayList;
 
+import nurse.home.NurseServicePresenter;
 import nurse.home.NurseServiceView;
 import nurse.view.ToastUtil;
 
@@ -162,6 +163,7 @@ public class DeptStationActivity extends BaseActivity implements NurseServiceVie
     }
 
     public final void getData() {
+        new NurseServicePresenter(this).loadAudioVideoInfo();
     }
 
     public final void setListener() {
@@ -229,6 +231,9 @@ public class DeptStationActivity extends BaseActivity implements NurseServiceVie
 
     @Override
     public void showDutyDates(ArrayList<DutyDateBean> list) {
+        dutyDateList.clear();
+        dutyDateList.addAll(list);
+        dutyDateAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1267,8 +1267,10 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                         list.add(bean);
                         for (int j = 0; j < dates.get(i).getServiceArray().size(); j++) {
                             if (dates.get(i).getServiceArray().get(j) != null) {
+                                // A slot is released for the doctor picked for its service.
+                                String dutyId = TextUtils.isEmpty(dates.get(i).getServiceArray().get(j).getDoctorId()) ? nurseId : dates.get(i).getServiceArray().get(j).getDoctorId();
                                 for (int k = 0; k < dates.get(i).getServiceArray().get(j).getSchArray().size(); k++) {
-                                    dates.get(i).getServiceArray().get(j).getSchArray().get(k).setNurseId(nurseId);
+                                    dates.get(i).getServiceArray().get(j).getSchArray().get(k).setNurseId(dutyId);
                                     if (dates.get(i).getServiceArray().get(j).getSchArray().get(k).getIsValid().equals("1")) {
                                         list.get(i).getSchArray().add(dates.get(i).getServiceArray().get(j).getSchArray().get(k));
                                     }
