@@ -105,6 +105,8 @@ public class NursingConsultController extends Handler {
                 JSONObject out = pick(row, "id", "schId", "status", "visitName", "visitSex", "visitAge", "patAccount",
                         "patientHeadUrl", "inqPurpose", "amount", "visitId");
                 out.put("inquiryTime", (day + " " + str(row, "inquiryTime")).trim());
+                out.put("remainTime", String.valueOf(remainMinutes(day, str(row, "inquiryTime"))));
+                out.put("createTime", out.getString("inquiryTime"));
                 rows.add(out);
             }
         }
@@ -182,5 +184,15 @@ public class NursingConsultController extends Handler {
             data.put(level[0], String.valueOf(n));
         }
         return ok("查询成功", data);
+    }
+
+    /** Whole minutes from now until a consult's day and time "HH:mm" (0 when past or unknown). */
+    static long remainMinutes(String day, String time) {
+        try {
+            java.time.LocalDateTime at = java.time.LocalDateTime.parse(day + "T" + time);
+            return Math.max(0, java.time.Duration.between(java.time.LocalDateTime.now(), at).toMinutes());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }

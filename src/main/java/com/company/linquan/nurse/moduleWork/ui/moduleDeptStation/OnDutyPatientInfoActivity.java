@@ -698,6 +698,7 @@ public class OnDutyPatientInfoActivity extends BaseActivity implements RecipeVie
             nameView = itemView.findViewById(R.id.list_item_name);
             timeView = itemView.findViewById(R.id.list_item_time);
             amountView = itemView.findViewById(R.id.list_item_money);
+            orderIdText = itemView.findViewById(R.id.order_id);
         }
         
         @Override
