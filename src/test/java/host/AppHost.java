@@ -374,10 +374,17 @@ public class AppHost {
             throw new AssertionError("nothing shows \"" + textOrId + "\"\n" + screen());
         }
         View target = view;
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+        while (!target.hasOnClickListeners() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        (target.hasOnClickListeners() ? target : view).performClick();
+        if (!target.hasOnClickListeners() && target.getParent() instanceof AdapterView) {
+            // a row of a ListView or ExpandableListView: the list takes the tap
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            (target.hasOnClickListeners() ? target : view).performClick();
+        }
         settle();
     }
 

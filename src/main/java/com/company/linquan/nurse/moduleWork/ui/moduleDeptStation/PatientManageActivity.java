@@ -313,7 +313,7 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
                     if (lastVisiblePosition >= layoutManager.getItemCount() - 2 && isScrollingDown) {
                         //列表显示到了最底部，开始加载更多
                         pageNo = pageNo + 1;
-                        presenter.loadPatientsByIcd(diagnosisId, pageNo + "");
+                        getData(searchKey);
                     }
                 }
             }
