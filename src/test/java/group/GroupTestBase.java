@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.company.linquan.nurse.moduleWork.ui.GroupManageActivity;
+import com.company.linquan.nurse.moduleWork.ui.moduleDeptStation.DeptStationActivity;
 
 import host.AppTestBase;
 
@@ -55,10 +55,11 @@ abstract class GroupTestBase extends AppTestBase {
         ShadowLog.clear();
     }
 
-    /** Logged in, the group list as the workstation's 群组管理 opens it. */
+    /** Logged in, the group list through the department workstation's 群组管理. */
     void openList() {
         logIn();
-        app.start(new Intent(app.context(), GroupManageActivity.class));
+        app.start(new Intent(app.context(), DeptStationActivity.class));
+        app.click("群组管理");
         app.waitUntil("the groups", () -> app.shows("群管理"));
     }
 
