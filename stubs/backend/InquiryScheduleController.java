@@ -51,7 +51,7 @@ public class InquiryScheduleController extends Handler {
                 }
                 slots.add(out);
             }
-            JSONObject day = dayOut(nurseId, date, slots);
+            JSONObject day = dayOut(nurseId, date, slots, true);
             day.put("isUsed", isUsed(nurseId, date));
             day.put("isModify", dayModify);
             days.add(day);
@@ -183,7 +183,7 @@ public class InquiryScheduleController extends Handler {
         }
         store.table("consultSchedules").removeIf(r -> same(r, "nurseId", nurseId)
                 && date.equals(NursingServiceController.date(str(r, "schDate"))) && !booked(r));
-        return ok("删除成功", dayOut(nurseId, date, slotsOut(slots(nurseId, date), date)));
+        return ok("删除成功", dayOut(nurseId, date, slotsOut(slots(nurseId, date), date), true));
     }
 
     // ---- the common schedule (one set of slots per weekday) ----
@@ -208,7 +208,7 @@ public class InquiryScheduleController extends Handler {
                 out.put("weekDay", weekDay);
                 slots.add(out);
             }
-            days.add(dayOut(nurseId, day.toString(), slots));
+            days.add(dayOut(nurseId, day.toString(), slots, false));
         }
         return ok("查询成功", days);
     }
@@ -427,8 +427,8 @@ public class InquiryScheduleController extends Handler {
         return out;
     }
 
-    /** A day entry with its slots (a placeholder with isValid "0" when none). */
-    private static JSONObject dayOut(String nurseId, String date, JSONArray slots) {
+    /** A day entry with its slots (when none and asked, a placeholder with isValid "0"). */
+    private static JSONObject dayOut(String nurseId, String date, JSONArray slots, boolean placeholder) {
         LocalDate day = LocalDate.parse(date);
         JSONObject out = new JSONObject(true);
         out.put("nurseId", nurseId);
@@ -439,7 +439,7 @@ public class InquiryScheduleController extends Handler {
         out.put("isSch", slots.isEmpty() ? "0" : "1");
         out.put("isUsed", "1");
         JSONArray shown = slots;
-        if (slots.isEmpty()) {
+        if (slots.isEmpty() && placeholder) {
             JSONObject none = new JSONObject(true);
             none.put("isValid", "0");
             shown = new JSONArray();

@@ -22,6 +22,18 @@ public class PatientModuleController extends Handler {
     }
 
     /**
+     * The health record of the patient {visitId} (table "healthRecords": visitId, typeName
+     * 婚姻状况 / 生育状况 / 家族病史 / 手术或外伤 / 药物过敏, optionName): [{typeName, optionName}].
+     */
+    public JSONObject findHealthRecords(JSONObject req) {
+        String visitId = required(req, "visitId");
+        if (store.first("visits", "visitId", visitId) == null) {
+            return fail("就诊人不存在");
+        }
+        return ok("查询成功", pickAll(store.where("healthRecords", r -> same(r, "visitId", visitId)), "typeName", "optionName"));
+    }
+
+    /**
      * The patients of {doctorId} with an inquiry of {serviceType} (any when empty), whose name
      * contains {visitName} or {myName}, latest inquiry first, by page.
      */

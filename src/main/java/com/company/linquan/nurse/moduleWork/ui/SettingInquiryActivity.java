@@ -852,7 +852,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
     }
 
     /**
-     * Only the time text is clickable. Clicks report the current layout position.
+     * The time text and the close button are clickable. Clicks report the current layout position.
      */
     public static class TimeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -865,6 +865,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
             this.listener = listener;
             timeText = itemView.findViewById(R.id.sel_service_time);
             timeText.setOnClickListener(this);
+            itemView.findViewById(R.id.close_btn).setOnClickListener(this);
         }
 
         @Override
@@ -1273,6 +1274,9 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                     }
                 }
                 showTimePicker(commonTimeAreaList, currentDate, defaultEndDate);
+                break;
+            case R.id.add_layout:
+                isModify = dateList.get(datePosition).getServiceArray().get(serviceIndex).getSchArray().get(timeAreaPosition).getIsModify();
                 if (!TextUtils.isEmpty(isModify) && datePosition == 0 && isModify.equals("4")){
                     showToast("当天排班不可修改");
                     return;
@@ -1317,7 +1321,19 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
             presenter.findCommonPeriod();
         }
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            finishActivity();
+            // The release screen's "modify" hands back the day to edit; a release closes this screen.
+            if (data != null && data.hasExtra("datePosition")) {
+                datePosition = data.getIntExtra("datePosition", 0);
+                for (InquiryScheduleDateBean dateBean : dateList) {
+                    dateBean.setSelected(false);
+                }
+                dateList.get(datePosition).setSelected(true);
+                dateAdapter.setList(dateList);
+                timeAreaList = dateList.get(datePosition).getSchArray();
+                timeAdapter.setList(timeAreaList);
+            } else {
+                finishActivity();
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -111,6 +111,7 @@ public class NimInquiryRecordDescActivity extends AppCompatActivity implements V
         recordRecycler.setAdapter(recordListAdapter);
         recordRecycler.setItemAnimator(new DefaultItemAnimator());//添加动画
         goto_chat_btn.setOnClickListener(this);
+        findViewById(R.id.layout_health).setOnClickListener(this);
     }
 
     private void setListener() {
