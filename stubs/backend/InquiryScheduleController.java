@@ -427,7 +427,7 @@ public class InquiryScheduleController extends Handler {
         return out;
     }
 
-    /** A day entry with its slots (when none and asked, a placeholder with isValid "0"). */
+    /** A day entry with its slots (when none and asked, a placeholder with isValid "0" that a picked time fills). */
     private static JSONObject dayOut(String nurseId, String date, JSONArray slots, boolean placeholder) {
         LocalDate day = LocalDate.parse(date);
         JSONObject out = new JSONObject(true);
@@ -442,6 +442,7 @@ public class InquiryScheduleController extends Handler {
         if (slots.isEmpty() && placeholder) {
             JSONObject none = new JSONObject(true);
             none.put("isValid", "0");
+            none.put("serviceMethod", "1");
             shown = new JSONArray();
             shown.add(none);
         }

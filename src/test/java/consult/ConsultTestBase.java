@@ -32,6 +32,7 @@ abstract class ConsultTestBase extends AppTestBase {
               {"schId": "9501", "nurseId": "1001", "schDate": "today", "startTime": "09:00", "endTime": "11:00"},
               {"schId": "9502", "nurseId": "1001", "schDate": "today+1", "startTime": "14:00", "endTime": "16:00"},
               {"schId": "9503", "nurseId": "1001", "schDate": "today+2", "startTime": "08:00", "endTime": "16:00"},
+              {"schId": "9505", "nurseId": "1001", "schDate": "today+5", "startTime": "12:00", "endTime": "20:00"},
               {"schId": "9504", "nurseId": "1001", "schDate": "today-40", "startTime": "09:00", "endTime": "17:00"}],
              "nurseConsults": [
               {"id": "9601", "nurseId": "1001", "schId": "9501", "status": "1", "inquiryTime": "09:30", "visitId": "3002",
