@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.moduleWork.ui.InquiryModifyActivity;
 import com.company.linquan.nurse.moduleWork.ui.WorkInquiryActivity;
@@ -15,12 +17,26 @@ import org.junit.Test;
 public class ScheduleTest extends ConsultTestBase {
 
     @Test
-    public void aSlotShowsItsRecordsAndAFreeSlotIsStopped() {
+    public void aSlotShowsItsPagedRecordsAndAFreeSlotIsStopped() {
+        for (int i = 10; i < 20; i++) {
+            JSONObject booking = new JSONObject();
+            booking.put("id", "96" + i);
+            booking.put("nurseId", "1001");
+            booking.put("schId", "9501");
+            booking.put("status", "3");
+            booking.put("inquiryTime", "10:" + i);
+            booking.put("visitName", "患者" + i);
+            booking.put("visitSex", "1");
+            rows("nurseConsults").add(booking);
+        }
         openSchedule();
-        assertTrue(app.shows("已预约(2人)"));
+        assertTrue(app.shows("已预约(12人)"));
         app.click("09:00-11:00");
         waitFor("钱女士");
-        assertTrue(app.shows("赵患者"));
+        RecyclerView records = (RecyclerView) app.view("work_voice_record_recycler");
+        assertEquals(10, records.getAdapter().getItemCount());
+        app.scrollToEnd(records);
+        app.waitUntil("the second page", () -> records.getAdapter().getItemCount() == 12);
         assertFalse("a booked slot can't be stopped", app.view("stop_btn").isClickable());
         app.click("14:00-16:00");
         waitFor("暂无预约记录");
