@@ -74,7 +74,7 @@ public class HistoryTest extends OrdersTestBase {
         app.click("刘护士");
         waitFor("确定将“肌肉注射患者：钱女士 女 62”\n该订单指派给“刘护士 护师”?");
         app.click("确定");
-        assertTrue(app.top() instanceof VoiceHistoryActivity);
+        app.waitUntil("the history", () -> app.top() instanceof VoiceHistoryActivity);
         app.waitUntil("the reloaded history", () -> "待审核".equals(inRow("钱女士", "service_state")));
         assertEquals("1004", order("8101").getString("nurseId"));
     }
