@@ -24,7 +24,10 @@ public class CreateGroupTest extends GroupTestBase {
         assertTrue(app.shows("确定(2)"));
         app.click("陈护士长");
         assertEquals("该医生为科室工作站管理员，无法取消选中", app.latestToast());
+        app.type("搜索", "李");
+        app.waitUntil("the search", () -> !app.shows("王医生"));
         app.click("李医生");
+        app.type("搜索", "");
         app.click("患者");
         app.waitUntil("the patients", () -> app.shows("钱女士"));
         app.click("钱女士");

@@ -220,6 +220,8 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
         docAdapter.setOnItemClickListener(new OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {
+                // The tapped row of the list on screen (a search may have filtered it), in docList.
+                position = docList.indexOf(docAdapter.mList.get(position));
                 // Locked doctors (canClick false) cannot be deselected, and a toast says why.
                 if (!docList.get(position).isCanClick()) {
                     showToast("该医生为科室工作站管理员，无法取消选中");
@@ -248,6 +250,7 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
         patAdapter.setOnItemClickListener(new OnItemClick() {
             @Override
             public void onItemClick(View view, int position) {
+                position = patList.indexOf(patAdapter.mList.get(position));
                 if (patList.get(position).isSelected()) {
                     patList.get(position).setSelected(false);
                     patArraySelected.remove(patList.get(position));
