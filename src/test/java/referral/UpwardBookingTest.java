@@ -75,7 +75,7 @@ public class UpwardBookingTest extends ReferralTestBase {
     public void aBookingWithPicturesAndTheCodeIsMadeAndItsPageOpens() throws IOException {
         AppointmentDocActivity screen = bookWithPatient();
         pickPictures(screen, 2);
-        assertEquals(3, ((GridView) app.view("gridView")).getCount());
+        app.waitUntil("both pictures in the grid", () -> ((GridView) app.view("gridView")).getCount() == 3);
         tapCell(0);
         assertTrue(app.top() instanceof PlusImageActivity && app.shows("1/2"));
         app.click("delete_iv");
