@@ -33,6 +33,18 @@ public class RecipeScreenTest extends RecipeTestBase {
     }
 
     @Test
+    public void aRecipeWhoseSigningFailedIsSyncedAndSigned() {
+        openRecipes();
+        app.click("签名失败");
+        assertEquals("签名失败", text("sign_status"));
+        app.click("layout_sign_btn");
+        app.waitUntil("the signature", () -> app.top() instanceof WorkRecipeActivity && app.shows("开具日期：2024-05-05 08:00:00"));
+        assertEquals("签名成功", app.latestToast());
+        assertEquals("1", row("recipes", "id", "7004").getString("status"));
+        assertEquals(1, row("recipes", "id", "7004").getJSONArray("uniqueIdCa").size());
+    }
+
+    @Test
     public void aRejectedRecipeShowsWhyAndIsModifiedAndSavedAgain() {
         openRecipes();
         app.click("查看原因");
