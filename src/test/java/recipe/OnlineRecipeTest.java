@@ -66,6 +66,8 @@ public class OnlineRecipeTest extends RecipeTestBase {
         app.click("线上患者");
         app.click("请选择就诊人");
         app.waitUntil("the patients", () -> app.shows("钱患者"));
+        app.type("搜索", "钱");
+        app.waitUntil("the search", () -> !app.shows("赵患者"));
         app.click("钱患者");
         app.waitUntil("the chosen patient", () -> app.view("select_pat") != null);
         app.click("下一步");
