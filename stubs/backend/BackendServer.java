@@ -77,6 +77,7 @@ public final class BackendServer {
         register("articleController", new ArticleController(store));
         register("hospitalController", new HospitalController(store));
         register("patientModuleController", new PatientModuleController(store));
+        register("referralController", new ReferralController(store));
         register("recipeController", new RecipeController(store));
     }
 
