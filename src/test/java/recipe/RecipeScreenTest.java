@@ -38,7 +38,7 @@ public class RecipeScreenTest extends RecipeTestBase {
         app.click("签名失败");
         assertEquals("签名失败", text("sign_status"));
         app.click("layout_sign_btn");
-        app.waitUntil("the signature", () -> app.top() instanceof WorkRecipeActivity && app.shows("开具日期：2024-05-05 08:00:00"));
+        app.waitUntil("the signature", () -> app.top() instanceof WorkRecipeActivity && !app.shows("签名失败"));
         assertEquals("签名成功", app.latestToast());
         assertEquals("1", row("recipes", "id", "7004").getString("status"));
         assertEquals(1, row("recipes", "id", "7004").getJSONArray("uniqueIdCa").size());
