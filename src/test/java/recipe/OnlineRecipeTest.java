@@ -18,7 +18,7 @@ public class OnlineRecipeTest extends RecipeTestBase {
     @Test
     public void anOnlineRecipeIsSavedSignedAndShown() {
         openRecipes();
-        app.click("线上患者");
+        createOnline();
         app.click("请选择就诊人");
         app.waitUntil("the patients", () -> app.shows("孙患者"));
         app.click("孙患者");
@@ -63,7 +63,7 @@ public class OnlineRecipeTest extends RecipeTestBase {
     @Test
     public void diagnosesAreAddedOnceAndRemoved() {
         openRecipes();
-        app.click("线上患者");
+        createOnline();
         app.click("请选择就诊人");
         app.waitUntil("the patients", () -> app.shows("钱患者"));
         app.type("搜索", "钱");

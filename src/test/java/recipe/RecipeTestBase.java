@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.company.linquan.nurse.moduleWork.ui.CreateRecipeNewActivity;
 import com.company.linquan.nurse.moduleWork.ui.WorkRecipeActivity;
 
 import cn.org.bjca.sdk.core.kit.BJCASDK;
@@ -29,6 +31,13 @@ abstract class RecipeTestBase extends AppTestBase {
     public void loadSampleData() throws Exception {
         server.reset();
         server.load(new File("stubs/backend/sample-data.json"));
+        // The signing service keeps what it signed for the whole run: fresh ids keep the recipes to sign unsigned.
+        for (JSONObject recipe : server.store().table("recipes")) {
+            JSONArray ids = recipe.getJSONArray("uniqueIdCa");
+            for (int i = 0; i < ids.size(); i++) {
+                ids.set(i, ids.getString(i) + "-" + System.nanoTime());
+            }
+        }
     }
 
     /** Logs in with the signing certificate on the device, then opens the recipe list. */
@@ -39,9 +48,15 @@ abstract class RecipeTestBase extends AppTestBase {
         app.waitUntil("the recipes", () -> app.shows("开具日期：2024-05-02 10:00:00"));
     }
 
+    /** From the list, past the certificate and seal checks: a recipe for an online patient. */
+    void createOnline() {
+        app.click("线上患者");
+        app.waitUntil("the new recipe", () -> app.top() instanceof CreateRecipeNewActivity);
+    }
+
     /** From the list: an online patient's recipe up to its drugs, with the patient's own diagnoses. */
     void openDrugsOf(String patient) {
-        app.click("线上患者");
+        createOnline();
         app.click("请选择就诊人");
         app.waitUntil("the patients", () -> app.shows(patient));
         app.click(patient);
