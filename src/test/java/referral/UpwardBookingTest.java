@@ -13,6 +13,9 @@ import com.company.linquan.nurse.util.uploadImage.PlusImageActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.netease.nim.uikit.http.BaseApi;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -53,7 +56,10 @@ public class UpwardBookingTest extends ReferralTestBase {
             media.add(picture);
         }
         screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
-        app.waitUntil("the uploads", () -> server.store().table("pictures").size() == stored + n);
+        // stored by the backend, and their answers taken in by the screen
+        app.waitUntil("the uploads", () -> server.store().table("pictures").size() == stored + n
+                && ((OkHttpClient) BaseApi.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        app.settle();
     }
 
     private void tapCell(int position) {
@@ -75,7 +81,7 @@ public class UpwardBookingTest extends ReferralTestBase {
     public void aBookingWithPicturesAndTheCodeIsMadeAndItsPageOpens() throws IOException {
         AppointmentDocActivity screen = bookWithPatient();
         pickPictures(screen, 2);
-        app.waitUntil("both pictures in the grid", () -> ((GridView) app.view("gridView")).getCount() == 3);
+        assertEquals(3, ((GridView) app.view("gridView")).getCount());
         tapCell(0);
         assertTrue(app.top() instanceof PlusImageActivity && app.shows("1/2"));
         app.click("delete_iv");
