@@ -109,8 +109,8 @@ abstract class ConsultTestBase extends AppTestBase {
 
     /** Taps the view with this id name inside the row (of any list) that shows the given text. */
     void clickInRow(String shown, String idName) {
+        app.waitUntil("\"" + shown + "\"", () -> app.find(shown) != null);
         View view = app.find(shown);
-        assertNotNull("nothing shows " + shown + "\n" + app.screen(), view);
         View target = null;
         while (target == null && view.getParent() instanceof ViewGroup) {
             view = (View) view.getParent();

@@ -125,6 +125,6 @@ public class UpwardBookingTest extends ReferralTestBase {
         pickPictures(screen, 1);
         assertEquals("no cell to add a tenth", 9, ((GridView) app.view("gridView")).getCount());
         tapCell(8);
-        assertTrue("the last cell shows its picture", app.top() instanceof PlusImageActivity && app.shows("9/9"));
+        app.waitUntil("the last cell's picture", () -> app.top() instanceof PlusImageActivity && app.shows("9/9"));
     }
 }
