@@ -73,6 +73,7 @@ public final class BackendServer {
         register("questionnaire", new QuestionnaireController(store));
         register("nursingServiceController", new NursingServiceController(store));
         register("nursingConsultController", new NursingConsultController(store));
+        register("consultController", new ConsultController(store));
         register("profitController", new ProfitController(store));
         register("articleController", new ArticleController(store));
         register("hospitalController", new HospitalController(store));

@@ -10,7 +10,7 @@ import java.util.List;
  * healthEdu. Tables "healthEduGroups" (groupId, groupName), "healthEdus" (id, groupId, title,
  * publishManName, createTime, imgUrl, partContent, content, deptWorkstationId) and
  * "healthEduShares" (id, eduId, groupId, title, patientName, publishManName, createTime, imgUrl,
- * partContent, deptWorkstationId).
+ * partContent, deptWorkstationId). Times may be written "today-N HH:mm:ss" in a data file.
  */
 public class HealthEduController extends Handler {
 
@@ -37,6 +37,7 @@ public class HealthEduController extends Handler {
         JSONObject out = pick(edu, "id", "groupId", "title", "publishManName", "createTime", "imgUrl",
                 "partContent", "content");
         out.put("groupName", groupName(str(edu, "groupId")));
+        out.put("createTime", time(str(edu, "createTime")));
         return ok("查询成功", out);
     }
 
@@ -46,7 +47,7 @@ public class HealthEduController extends Handler {
         final String groupId = str(req, "groupId");
         List<JSONObject> rows = store.where("healthEdus", r -> (station.isEmpty() || str(r, "deptWorkstationId").isEmpty()
                 || same(r, "deptWorkstationId", station)) && (groupId.isEmpty() || same(r, "groupId", groupId)));
-        rows.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+        rows.sort((a, b) -> time(str(b, "createTime")).compareTo(time(str(a, "createTime"))));
         JSONObject page = withGroupNames(page(rows, req, PAGE_SIZE, ARTICLE_FIELDS));
         page.put("healthList", page.remove("table"));
         page.put("totalNum", page.getString("rowCount"));
@@ -67,9 +68,9 @@ public class HealthEduController extends Handler {
                 || same(r, "deptWorkstationId", station))
                 && (eduId.isEmpty() || same(r, "eduId", eduId))
                 && (groupId.isEmpty() || same(r, "groupId", groupId))
-                && (start.isEmpty() || day(str(r, "createTime")).compareTo(day(start)) >= 0)
-                && (end.isEmpty() || day(str(r, "createTime")).compareTo(day(end)) <= 0));
-        rows.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
+                && (start.isEmpty() || day(time(str(r, "createTime"))).compareTo(day(start)) >= 0)
+                && (end.isEmpty() || day(time(str(r, "createTime"))).compareTo(day(end)) <= 0));
+        rows.sort((a, b) -> time(str(b, "createTime")).compareTo(time(str(a, "createTime"))));
         JSONObject page = withGroupNames(page(rows, req, PAGE_SIZE, "id", "eduId", "groupId", "title", "patientName",
                 "publishManName", "createTime", "imgUrl", "partContent"));
         page.put("shareList", page.remove("table"));
@@ -81,8 +82,16 @@ public class HealthEduController extends Handler {
         for (int i = 0; i < page.getJSONArray("table").size(); i++) {
             JSONObject row = page.getJSONArray("table").getJSONObject(i);
             row.put("groupName", groupName(str(row, "groupId")));
+            row.put("createTime", time(str(row, "createTime")));
         }
         return page;
+    }
+
+    /** A time as written in the data, with a leading "today+N" / "today-N" made a date. */
+    static String time(String text) {
+        int space = text.indexOf(' ');
+        return space < 0 ? NursingServiceController.date(text)
+                : NursingServiceController.date(text.substring(0, space)) + text.substring(space);
     }
 
     /** The date part ("yyyy-MM-dd") of a time. */
