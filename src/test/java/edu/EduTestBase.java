@@ -1,0 +1,106 @@
+package edu;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import host.AppTestBase;
+
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Health education and questionnaires: the articles, shares, templates and share records of the
+ * start's sample data, with the nurse 张护士 (1001, workstation dw01), three patients of hers
+ * (赵患者 and 钱患者 with consults, 孙患者 with a home-nursing one) and two consults of 赵患者.
+ */
+@Config(qualifiers = "w360dp-h1800dp")
+public abstract class EduTestBase extends AppTestBase {
+
+    static final String PATIENTS = """
+            {"visits": [
+              {"visitId": "3001", "visitName": "赵患者", "visitSex": "1", "visitAge": "45", "visitMobile": "13900000001"},
+              {"visitId": "3002", "visitName": "钱患者", "visitSex": "2", "visitAge": "62", "visitMobile": "13900000002"},
+              {"visitId": "3003", "visitName": "孙患者", "visitSex": "1", "visitAge": "38", "visitMobile": "13900000003"}],
+             "inquiries": [
+              {"inquiryId": "5001", "visitId": "3001", "doctorId": "1001", "serviceType": "1", "createTime": "2024-05-01 09:00:00"},
+              {"inquiryId": "5002", "visitId": "3002", "doctorId": "1001", "serviceType": "1", "createTime": "2024-05-03 09:00:00"},
+              {"inquiryId": "5003", "visitId": "3003", "doctorId": "1001", "serviceType": "2", "createTime": "2024-05-04 09:00:00"}],
+             "nurseConsults": [
+              {"id": "9611", "nurseId": "1001", "visitId": "3001", "status": "3", "inquiryDate": "today-5", "inquiryTime": "10:00",
+               "visitName": "赵患者", "patAccount": "pat4001", "inqPurpose": "血压控制咨询", "content": "需要调整作息吗？"},
+              {"id": "9612", "nurseId": "1001", "visitId": "3001", "status": "1", "inquiryDate": "today+1", "inquiryTime": "15:30",
+               "visitName": "赵患者", "patAccount": "pat4001", "inqPurpose": "用药咨询", "content": "降压药可以饭后吃吗？"}]}""";
+
+    @Before
+    public void loadEducation() throws IOException {
+        JSONObject sample = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/backend/sample-data.json")),
+                StandardCharsets.UTF_8));
+        JSONObject mine = new JSONObject();
+        for (String table : new String[]{"healthEduGroups", "healthEdus", "healthEduShares", "questTempGroups",
+                "questTemplates", "questShareRecords"}) {
+            mine.put(table, sample.getJSONArray(table));
+        }
+        server.loadJson(mine.toJSONString());
+        server.loadJson(PATIENTS);
+    }
+
+    /** Logs in, then opens a screen of the workstation's entries as they do, with these extras. */
+    void open(Class<?> screen, String... extras) {
+        logIn();
+        Intent intent = new Intent(app.context(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        app.start(intent);
+        app.settle();
+    }
+
+    void waitFor(String text) {
+        app.waitUntil(text, () -> app.shows(text));
+    }
+
+    /** Turns the n-th wheel of the front window to value. */
+    void pick(int wheel, String value) {
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(app.front(), wheels);
+        app.turn(wheels.get(wheel), value);
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels) {
+        if (view instanceof NumberPicker && view.isShown()) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    /** How many visible views show this text. */
+    int count(String text) {
+        return count(app.top().getWindow().getDecorView(), text);
+    }
+
+    private static int count(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
+    }
+}
