@@ -1,0 +1,158 @@
+package edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.netease.nim.uikit.business.session.moduleQuestion.OpenQuestionnaireListActivity;
+import com.netease.nim.uikit.business.session.moduleQuestion.PatientAskListActivity;
+import com.netease.nim.uikit.business.session.moduleQuestion.QuestionnaireListActivity;
+import com.netease.nim.uikit.business.session.moduleQuestion.QuestionnaireRecordListActivity;
+import com.netease.nim.uikit.business.session.moduleQuestion.SurveyRecordDescActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Templates by group, their preview, sharing them to patients, the share records and the answers. */
+public class QuestionnaireTest extends EduTestBase {
+
+    private void openTemplate() {
+        open(QuestionnaireListActivity.class);
+        waitFor("随访问卷");
+        app.click("随访问卷");
+        waitFor("血压随访问卷");
+    }
+
+    @Test
+    public void aGroupsTemplatesArePreviewed() {
+        openTemplate();
+        assertEquals("5份", text("num"));
+        assertFalse(app.shows("护理服务满意度调查"));
+        app.click("预览");
+        assertTrue(app.top() instanceof SurveyRecordDescActivity);
+        waitFor("1.最近一周的血压是否平稳");
+        assertTrue(app.shows("5.最近一次服药时间"));
+        assertTrue(app.shows("暂无"));
+    }
+
+    @Test
+    public void aTemplateIsSharedToTheSelectedPatientsOnly() {
+        openTemplate();
+        app.click("分享");
+        app.click("分享给我的患者");
+        assertTrue(app.top() instanceof PatientAskListActivity);
+        waitFor("钱患者");
+        assertFalse(app.shows("孙患者"));
+        app.click("全选");
+        assertEquals(2, count("钱患者"));
+        app.click("close_btn");
+        assertEquals(1, count("钱患者"));
+
+        app.click("确认分享");
+        app.waitUntil("the share", () -> "分享成功".equals(app.latestToast()));
+        assertTrue(app.top() instanceof QuestionnaireListActivity);
+        List<JSONObject> added = server.store().where("questShareRecords", r -> "9301".equals(r.getString("templateId")) && "0".equals(r.getString("isWrite")) && !"9404".equals(r.getString("shareRecordId")));
+        assertEquals(1, added.size());
+        assertEquals("赵患者", added.get(0).getString("patientName"));
+        assertEquals("1001", added.get(0).getString("shareManId"));
+
+        app.click("cancel_btn");
+        app.click("调查记录");
+        waitFor("分享患者：" + added.get(0).getString("patientName"));
+    }
+
+    @Test
+    public void sharingToNoPatientIsRefused() {
+        openTemplate();
+        app.click("分享");
+        app.click("分享给我的患者");
+        waitFor("钱患者");
+        int records = server.store().table("questShareRecords").size();
+        app.click("确认分享");
+        app.waitUntil("the refusal", () -> "请选择患者".equals(app.latestToast()));
+        assertTrue(app.top() instanceof PatientAskListActivity);
+        assertEquals(records, server.store().table("questShareRecords").size());
+    }
+
+    @Test
+    public void shareRecordsAreFilteredByTemplateFillStateAndDates() {
+        openTemplate();
+        app.click("调查记录");
+        waitFor("分享患者：钱患者");
+        assertEquals(4, count("张护士"));
+        app.click("is_write_select");
+        pick(0, "已填写");
+        app.click("确定");
+        app.waitUntil("the filled-in records", () -> !app.shows("分享患者：钱患者"));
+        assertEquals(2, count("张护士"));
+
+        app.click("问卷模板");
+        app.click("记录");
+        assertTrue(app.top() instanceof QuestionnaireRecordListActivity);
+        waitFor("血压随访问卷");
+        assertEquals(1, count("血压随访问卷"));
+        assertFalse(app.shows("护理服务满意度调查"));
+    }
+
+    @Test
+    public void aPatientsAnswersShowByQuestionType() {
+        openTemplate();
+        app.click("调查记录");
+        waitFor("分享患者：赵患者");
+        app.click("血压随访问卷");
+        assertTrue(app.top() instanceof SurveyRecordDescActivity);
+        waitFor("1.最近一周的血压是否平稳");
+        assertEquals(List.of("平稳", "偶有波动", "波动较大", "头晕", "头痛", "乏力", "无", "1次", "2次", "3次"), texts("option_content"));
+        assertEquals(List.of("【多选题】"), texts("question_type"));
+        assertEquals(List.of("140/90"), texts("edit_text"));
+        assertEquals(List.of("2024", "05", "01", "08", "30", "00"), List.of("input_year", "input_month", "input_day",
+                "input_hour", "input_minute", "input_second").stream().map(id -> texts(id).get(0)).collect(Collectors.toList()));
+        assertEquals(4, texts("is_must_write").size());
+    }
+
+    @Test
+    public void publicTemplatesArePreviewedAndTheirRecordsListed() {
+        open(QuestionnaireListActivity.class);
+        app.click("公共问卷");
+        assertTrue(app.top() instanceof OpenQuestionnaireListActivity);
+        waitFor("睡眠质量评估");
+        assertFalse(app.shows("血压随访问卷"));
+        app.click("记录");
+        assertTrue(app.top() instanceof QuestionnaireRecordListActivity);
+        waitFor("分享患者：钱患者");
+        app.back();
+        app.click("预览");
+        waitFor("1.您是否吸烟");
+    }
+
+    private String text(String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+
+    /** The texts of the visible views with this id name, in screen order. */
+    private List<String> texts(String idName) {
+        int id = app.context().getResources().getIdentifier(idName, "id", app.context().getPackageName());
+        List<String> out = new java.util.ArrayList<>();
+        collect(app.top().getWindow().getDecorView(), id, out);
+        return out;
+    }
+
+    private static void collect(View view, int id, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), id, out);
+        }
+    }
+}
