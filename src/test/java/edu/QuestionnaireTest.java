@@ -87,6 +87,7 @@ public class QuestionnaireTest extends EduTestBase {
         app.click("调查记录");
         waitFor("分享患者：钱患者");
         assertEquals(4, count("张护士"));
+        assertFalse(app.shows("分享患者：孙患者"));
         app.click("is_write_select");
         pick(0, "已填写");
         app.click("确定");
@@ -94,6 +95,8 @@ public class QuestionnaireTest extends EduTestBase {
         assertEquals(2, count("张护士"));
 
         app.click("问卷模板");
+        app.click("随访问卷");
+        waitFor("血压随访问卷");
         app.click("记录");
         assertTrue(app.top() instanceof QuestionnaireRecordListActivity);
         waitFor("血压随访问卷");
