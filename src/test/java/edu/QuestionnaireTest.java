@@ -101,7 +101,7 @@ public class QuestionnaireTest extends EduTestBase {
         assertTrue(app.top() instanceof QuestionnaireRecordListActivity);
         waitFor("血压随访问卷");
         assertEquals(1, count("血压随访问卷"));
-        assertFalse(app.shows("护理服务满意度调查"));
+        assertFalse(app.shows("生活习惯调查"));
     }
 
     @Test
