@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -69,11 +67,14 @@ public class QuestionnaireTest extends EduTestBase {
     }
 
     @Test
-    public void sharingToNoPatientIsRefused() {
+    public void patientsAreFoundByNameAndSharingToNoneIsRefused() {
         openTemplate();
         app.click("分享");
         app.click("分享给我的患者");
         waitFor("钱患者");
+        app.type("搜索", "赵");
+        app.waitUntil("the patient found", () -> !app.shows("钱患者"));
+        assertTrue(app.shows("赵患者"));
         int records = server.store().table("questShareRecords").size();
         app.click("确认分享");
         app.waitUntil("the refusal", () -> "请选择患者".equals(app.latestToast()));
@@ -137,25 +138,5 @@ public class QuestionnaireTest extends EduTestBase {
 
     private String text(String id) {
         return ((TextView) app.view(id)).getText().toString();
-    }
-
-    /** The texts of the visible views with this id name, in screen order. */
-    private List<String> texts(String idName) {
-        int id = app.context().getResources().getIdentifier(idName, "id", app.context().getPackageName());
-        List<String> out = new java.util.ArrayList<>();
-        collect(app.top().getWindow().getDecorView(), id, out);
-        return out;
-    }
-
-    private static void collect(View view, int id, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view.getId() == id && view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, out);
-        }
     }
 }

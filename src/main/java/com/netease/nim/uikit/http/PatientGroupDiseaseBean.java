@@ -1,13 +1,18 @@
 package com.netease.nim.uikit.http;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * One disease group of the patient lists, with its patients. selectedStatus is "0" none, "1"
- * all, "2" some of its patients selected; expanded/selected are local list state.
+ * all, "2" some of its patients selected; expanded/selected are local list state. The server
+ * spells the disease's keys "icdid"/"icdname", as the company copy of this bean reads them.
  */
 public class PatientGroupDiseaseBean {
+    @SerializedName(value = "icdId", alternate = "icdid")
     private String icdId;
+    @SerializedName(value = "icdName", alternate = "icdname")
     private String icdName;
     private String rowCount;
     private String selectedStatus;
