@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.company.linquan.nurse.moduleWork.ui.moduleDeptStation.DeptStationActivity;
 
 import host.AppTestBase;
 
@@ -63,15 +64,11 @@ public abstract class EduTestBase extends AppTestBase {
         server.loadJson(PATIENTS);
     }
 
-    /** Logs in, then opens a screen of the workstation's entries as they do, with these extras. */
-    void open(Class<?> screen, String... extras) {
+    /** Logs in, opens the department workstation (nothing in the app opens it) and taps one of its entries. */
+    void station(String entry) {
         logIn();
-        Intent intent = new Intent(app.context(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        app.start(intent);
-        app.settle();
+        app.start(new Intent(app.context(), DeptStationActivity.class));
+        app.click(entry);
     }
 
     void waitFor(String text) {

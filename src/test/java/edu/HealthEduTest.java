@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.netease.nim.uikit.business.session.moduleHealthEdu.HealthEduDetailActivity;
-import com.netease.nim.uikit.business.session.moduleHealthEdu.HealthEduListActivity;
 import com.netease.nim.uikit.business.session.moduleHealthEdu.HealthEduShareListActivity;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class HealthEduTest extends EduTestBase {
 
     @Test
     public void articlesByGroupAreReadAndRefreshed() {
-        open(HealthEduListActivity.class);
+        station("健康宣教");
         waitFor("高血压患者的日常护理");
         assertEquals(3, count("分享"));
 
@@ -52,7 +51,7 @@ public class HealthEduTest extends EduTestBase {
             server.loadJson("{\"healthEdus\":[{\"id\":\"p" + i + "\",\"groupId\":\"9002\",\"title\":\"康复第" + i
                     + "课\",\"publishManName\":\"张护士\",\"createTime\":\"2024-01-01 10:" + (10 + i) + ":00\",\"deptWorkstationId\":\"dw01\"}]}");
         }
-        open(HealthEduListActivity.class);
+        station("健康宣教");
         waitFor("糖尿病患者的饮食指导");
         RecyclerView list = (RecyclerView) app.view("article_list");
         assertEquals(20, list.getAdapter().getItemCount());
@@ -62,7 +61,7 @@ public class HealthEduTest extends EduTestBase {
 
     @Test
     public void shareRecordsAreFilteredByArticleGroupAndDates() {
-        open(HealthEduListActivity.class);
+        station("健康宣教");
         waitFor("高血压患者的日常护理");
         app.click("分享记录");
         assertTrue(app.top() instanceof HealthEduShareListActivity);
@@ -92,7 +91,7 @@ public class HealthEduTest extends EduTestBase {
             server.loadJson("{\"healthEduShares\":[{\"id\":\"s" + i + "\",\"eduId\":\"9102\",\"groupId\":\"9002\",\"title\":\"术后伤口的居家护理\","
                     + "\"patientName\":\"患者" + i + "\",\"publishManName\":\"张护士\",\"createTime\":\"today 08:" + (10 + i) + ":00\",\"deptWorkstationId\":\"dw01\"}]}");
         }
-        open(HealthEduListActivity.class);
+        station("健康宣教");
         waitFor("术后伤口的居家护理");
         app.click("术后康复");
         app.waitUntil("the group's articles", () -> !app.shows("高血压患者的日常护理"));

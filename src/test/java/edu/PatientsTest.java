@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
 public class PatientsTest extends EduTestBase {
 
     private void share(String to) {
-        open(QuestionnaireListActivity.class);
+        station("问卷调查");
         waitFor("随访问卷");
         app.click("随访问卷");
         waitFor("血压随访问卷");
@@ -69,8 +69,10 @@ public class PatientsTest extends EduTestBase {
 
     @Test
     public void aPatientsConsultsLeadToTheirDetailAndHealthRecord() {
-        open(PatientAskInfoActivity.class, "patName", "赵患者", "patSex", "1", "patAge", "45",
-                "patMobile", "13900000001", "visitId", "3001");
+        station("患者管理");
+        waitFor("赵患者");
+        app.click("赵患者");
+        assertTrue(app.top() instanceof PatientAskInfoActivity);
         waitFor("咨询目的：用药咨询");
         assertEquals("赵患者 男 45", ((TextView) app.view("pat_name")).getText().toString());
         assertEquals(List.of("咨询状态：待接诊", "咨询状态：已完成"), texts("ask_status"));

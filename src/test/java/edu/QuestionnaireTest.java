@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 public class QuestionnaireTest extends EduTestBase {
 
     private void openTemplate() {
-        open(QuestionnaireListActivity.class);
+        station("问卷调查");
         waitFor("随访问卷");
         app.click("随访问卷");
         waitFor("血压随访问卷");
@@ -123,7 +123,7 @@ public class QuestionnaireTest extends EduTestBase {
 
     @Test
     public void publicTemplatesArePreviewedAndTheirRecordsListed() {
-        open(QuestionnaireListActivity.class);
+        station("问卷调查");
         app.click("公共问卷");
         assertTrue(app.top() instanceof OpenQuestionnaireListActivity);
         waitFor("睡眠质量评估");
