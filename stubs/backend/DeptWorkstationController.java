@@ -242,7 +242,7 @@ public class DeptWorkstationController extends Handler {
 
     /**
      * The workstation's week (today and six days on): per day {schDate, week, day, weekDay, isSch,
-     * isUsed "1", isModify, serviceArray: for 图文/语音/视频 (serviceMethod 1/2/3) {serviceMethod,
+     * isUsed "1", isModify, type "1" when it has slots, serviceArray: for 图文/语音/视频 (serviceMethod 1/2/3) {serviceMethod,
      * serviceName, doctorId, doctorName (of its first slot), schArray (its slots)}}.
      */
     public JSONObject findDutyManageList(JSONObject req) {
@@ -291,6 +291,7 @@ public class DeptWorkstationController extends Handler {
             entry.put("day", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()));
             entry.put("weekDay", String.valueOf(day.getDayOfWeek().getValue()));
             entry.put("isSch", slots.isEmpty() ? "0" : "1");
+            entry.put("type", slots.isEmpty() ? "0" : "1");
             entry.put("isUsed", "1");
             entry.put("isModify", i == 0 ? "0" : "1");
             entry.put("serviceArray", services);
@@ -301,8 +302,9 @@ public class DeptWorkstationController extends Handler {
 
     /**
      * Releases the week {dateArray: [{schDate, isUsed, schArray: [{startTimeStr, endTimeStr,
-     * serviceMethod, nurseId (the doctor on duty)}]}]}: each day's slots that are not booked give
-     * way to the ones sent (none when isUsed is "0"). Every slot needs a bound doctor, an end after
+     * serviceMethod, nurseId (the doctor on duty), schId of a slot already released}]}]}: each
+     * day's slots that are not booked give way to the ones sent (none when isUsed is "0"); booked
+     * ones stay as they are. Every slot needs a bound doctor, an end after
      * its start and no overlap with the same doctor's other slots; today can't change.
      */
     public JSONObject addReleaseScheduling(JSONObject req) {
@@ -328,6 +330,10 @@ public class DeptWorkstationController extends Handler {
             days.add(date);
             for (Object s : open && slots != null ? slots : new JSONArray()) {
                 JSONObject slot = (JSONObject) s;
+                JSONObject old = duty(str(slot, "schId").isEmpty() ? str(slot, "id") : str(slot, "schId"));
+                if (old != null && booked(old)) {
+                    continue;
+                }
                 JSONObject doctor = store.first("doctors", "doctorId", str(slot, "nurseId"));
                 if (doctor == null || !same(doctor, "isBind", "1")) {
                     return fail(date + " 的时段请选择已绑定的值班医生");

@@ -288,11 +288,11 @@ public class SchedulePresenter {
     }
 
     /**
-     * Common periods belong to the logged-in user, whose id is sent as "userPersonId".
+     * Common periods belong to the logged-in user, whose id is sent as "nurseId", as InquiryPresenter2 sends it.
      */
     public void loadCommonPeriod(){
         JSONObject params = new JSONObject();
-        params.put("userPersonId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
+        params.put("nurseId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_NAME, PrefKeys.USER_ID));
         HttpApi.findCommonPeriod(HttpApi.packageParam(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

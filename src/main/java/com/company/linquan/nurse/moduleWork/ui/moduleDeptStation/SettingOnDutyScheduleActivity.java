@@ -205,7 +205,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
         scheduleRecycler.setAdapter(dateAdapter);
         scheduleRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        timeRecycler = (RecyclerView) findViewById(R.id.time_recycler);
+        timeRecycler = (RecyclerView) findViewById(R.id.set_layout_recycler);
         timeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         selectedServices = new ArrayList<>();
         timeAdapter = new TimeSlotAdapter(this, selectedServices);
@@ -845,11 +845,11 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                 }
             });
 
-            holder.pictureRadio = (RadioButton) findViewById(R.id.picture);
+            holder.pictureRadio = (RadioButton) holder.itemView.findViewById(R.id.picture);
             holder.pictureRadio.setChecked(false);
-            holder.voiceRadio = (RadioButton) findViewById(R.id.voice);
+            holder.voiceRadio = (RadioButton) holder.itemView.findViewById(R.id.voice);
             holder.voiceRadio.setChecked(false);
-            holder.videoRadio = (RadioButton) findViewById(R.id.video);
+            holder.videoRadio = (RadioButton) holder.itemView.findViewById(R.id.video);
             holder.videoRadio.setChecked(false);
             if (TextUtils.isEmpty(dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex).getServiceMethod())){
                 //默认选中图文信息
