@@ -116,7 +116,7 @@ public class DeptWorkstationController extends Handler {
 
     /**
      * The workstation's duties of today and the six days after it: per day {day, dutyArray: a day
-     * header (type "1": day "MM-dd", week), then its duties (type "2": dutyId = schId, doctorId,
+     * header (type "1": day "MM-dd", week), then its duties (type "2": dutyId = schId, doctorId and nurseId,
      * doctorName, doctorHead, departmentName, duty "HH:mm-HH:mm", dutyTime (the date), schTime,
      * serviceMethod, faceType "1" open / "2" stopped, bookedNum, isModify "1" when it can no longer
      * change: started or booked), or one "no duty" entry (type "3")]}.
@@ -518,6 +518,7 @@ public class DeptWorkstationController extends Handler {
         out.put("dutyId", str(slot, "schId"));
         out.put("schId", str(slot, "schId"));
         out.put("doctorId", str(slot, "nurseId"));
+        out.put("nurseId", str(slot, "nurseId"));
         out.put("doctorName", doctor == null ? "" : str(doctor, "docName"));
         out.put("doctorHead", doctor == null ? "" : str(doctor, "headurl"));
         out.put("departmentName", doctor == null ? "" : str(doctor, "deptName"));
