@@ -63,7 +63,7 @@ public class MeTabTest extends MeTestBase {
         app.click("头像");
         app.click("从相册选择");
         pickFromAlbum(photo);
-        app.waitUntil("the upload", () -> !user("1001").getString("headUrl").isEmpty());
+        app.waitUntil("the upload", () -> user("1001").getString("headUrl").startsWith(server.baseUrl()));
         assertTrue(isJpeg(fetch(user("1001").getString("headUrl"))));
         waitForToast("头像更新成功");
     }
@@ -148,6 +148,8 @@ public class MeTabTest extends MeTestBase {
         assertEquals("", pref("personId"));
         app.type("login_mobile", MOBILE);
         app.click("获取验证码");
+        app.type("login_code", server.lastSmsCode(MOBILE));
+        app.click("登录");
         app.waitUntil("the refusal", () -> "该手机号未注册".equals(app.latestToast()));
     }
 
