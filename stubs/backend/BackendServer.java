@@ -73,9 +73,11 @@ public final class BackendServer {
         register("questionnaire", new QuestionnaireController(store));
         register("nursingServiceController", new NursingServiceController(store));
         register("nursingConsultController", new NursingConsultController(store));
+        register("inquiryScheduleController", new InquiryScheduleController(store));
         register("profitController", new ProfitController(store));
         register("articleController", new ArticleController(store));
         register("hospitalController", new HospitalController(store));
+        register("patientModuleController", new PatientModuleController(store));
     }
 
     /** Starts a new server with its own records, loaded from data when it is not null. */
