@@ -9,6 +9,7 @@ import com.company.linquan.nurse.http.JSONRecipe;
 import com.company.linquan.nurse.http.JSONRecipeList;
 import com.company.linquan.nurse.http.JSONUniqueIdCA;
 
+import base.BaseView;
 import config.PrefKeys;
 import nurse.home.RecipeDetailView;
 import nurse.home.RecipeView;
@@ -73,6 +74,8 @@ public class RecipePresenter2 {
      * rows per page.
      */
     public void loadRecipes(int page, String registerId,String status){
+        // Whichever view the constructor set shows the dialog and the messages.
+        final BaseView view = this.view != null ? this.view : recipeListView;
         view.showDialog();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("doctorId", SpUtil.getString(view.getContext(), PrefKeys.PREFS_FILE, PrefKeys.DOCTOR_ID));
@@ -94,8 +97,8 @@ public class RecipePresenter2 {
                                 recipeListView.reloadRecipeList(jsonRecipe.getData().getTable());
 
                             }
-                            if(view!= null){
-                                view.reloadList(jsonRecipe.getData().getTable());
+                            if(RecipePresenter2.this.view!= null){
+                                RecipePresenter2.this.view.reloadList(jsonRecipe.getData().getTable());
                             }
 
                         }else{

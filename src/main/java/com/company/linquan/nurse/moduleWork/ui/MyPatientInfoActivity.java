@@ -29,6 +29,7 @@ import com.company.linquan.nurse.bean.VisitRecordBean;
 import com.company.linquan.nurse.nim.session.activity.MessageHistoryActivity;
 import com.company.linquan.nurse.util.ExitApp;
 import com.company.linquan.nurse.view.MyTextView;
+import com.netease.nim.uikit.business.session.moduleQuestion.NimInquiryRecordDescActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.util.ArrayList;
@@ -192,7 +193,7 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                     Intent intent = new Intent();
                 switch (tabType){
                     case 1:
-                        intent.setClass(MyPatientInfoActivity.this, InquiryRecordDescActivity.class);
+                        intent.setClass(MyPatientInfoActivity.this, NimInquiryRecordDescActivity.class);
                         intent.putExtra("inquiryId", inquiryRecords.get(viewType).getId());
                         startActivity(intent);
                         break;
@@ -216,7 +217,7 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                         startActivity(intent);
                         break;
                     case 3:
-                        MessageHistoryActivity.start(getContext(), inquiryRecords.get(viewType).getAmount(), SessionTypeEnum.P2P);
+                        MessageHistoryActivity.start(getContext(), inquiryRecords.get(viewType).getPatAccount(), SessionTypeEnum.P2P);
                         break;
                 }
             }
@@ -427,9 +428,8 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                     bindRecipe(recipeHolder, recipeBean);
                     break;
                 case 3:
-                    InquiryItemHolder visitHolder = (InquiryItemHolder) holder;
-                    VisitRecordBean visitBean = visitList.get(position);
-                    bindVisit(visitHolder, visitBean);
+                    // The return-visit tab lists the patient's consults (getData), each to its chat.
+                    bindInquiry((InquiryItemHolder) holder, inquiryList.get(position));
                     break;
             }
         }
@@ -486,7 +486,7 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                     number = recipeList.size();
                     break;
                 case 3:
-                    number = visitList.size();
+                    number = inquiryList.size();
                     break;
             }
             return number;

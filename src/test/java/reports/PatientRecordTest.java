@@ -1,0 +1,40 @@
+package reports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.company.linquan.nurse.moduleWork.ui.MyPatientInfoActivity;
+import com.company.linquan.nurse.moduleWork.ui.RecipeImgActivity;
+import com.company.linquan.nurse.moduleWork.ui.RecipeQRCodeActivity;
+
+import org.junit.Test;
+
+/** A patient's record: the recipes tab, each recipe to its image or, unsigned, to its QR screen. */
+public class PatientRecordTest extends ReportsTestBase {
+
+    @Test
+    public void theRecipesTabOpensASignedRecipeOrTheQrCodeOfAnother() {
+        server.loadJson("""
+                {"recipes": [
+                  {"id": "7101", "doctorId": "1001", "visitId": "3001", "diagnosis": "高血压", "drugName": "硝苯地平缓释片",
+                   "createTime": "2024-06-01 10:00:00", "recipeSign": "1", "recipeStatus": "已签名", "status": "1", "signStatus": "1",
+                   "signStatusStr": "1"},
+                  {"id": "7102", "doctorId": "1001", "visitId": "3001", "diagnosis": "2型糖尿病", "drugName": "二甲双胍片",
+                   "createTime": "2024-06-03 10:00:00", "recipeSign": "0", "recipeStatus": "待签名", "status": "0",
+                   "patientMobile": "13900000001"},
+                  {"id": "7103", "doctorId": "1001", "visitId": "3002", "diagnosis": "骨折", "drugName": "钙片", "createTime": "2024-06-02"}]}
+                """);
+        open(MyPatientInfoActivity.class, "patName", "赵患者", "patMobile", "13900000001", "visitId", "3001");
+        assertTrue(app.shows("赵患者") && app.shows("13900000001"));
+        app.click("处方记录");
+        waitFor("用药：硝苯地平缓释片");
+        assertTrue(app.shows("处方状态：待签名") && !app.shows("用药：钙片"));
+        app.click("用药：硝苯地平缓释片");
+        assertTrue(app.top() instanceof RecipeImgActivity);
+        assertEquals("7101", app.top().getIntent().getStringExtra("recipeId"));
+        app.back();
+        app.click("用药：二甲双胍片");
+        assertTrue(app.top() instanceof RecipeQRCodeActivity);
+        assertEquals("13900000001", app.top().getIntent().getStringExtra("patMobile"));
+    }
+}
