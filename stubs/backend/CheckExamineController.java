@@ -70,25 +70,14 @@ public class CheckExamineController extends Handler {
 
     /** The in-hospital visits of {visitId} from {startDate} to {endDate}, newest first. */
     public JSONObject getHosDiagnosis(JSONObject req) {
-        List<JSONObject> rows = inRange("hosVisits", "visitdate", req);
-        JSONArray out = new JSONArray();
-        for (JSONObject row : rows) {
-            JSONObject visit = pick(row, "visitdate", "admid", "departName", "diseaseNameList");
-            visit.put("visitdate", day(str(row, "visitdate")));
-            out.add(visit);
-        }
-        return ok("查询成功", out);
+        return ok("查询成功", listed(inRange("hosVisits", "visitdate", req), "visitdate", "admid", "departName",
+                "diseaseNameList"));
     }
 
     /** The check reports of {visitId} from {startDate} to {endDate}, newest first. */
     public JSONObject findCheckSheetList(JSONObject req) {
-        JSONArray out = new JSONArray();
-        for (JSONObject row : inRange("checkSheets", "ordStartDate", req)) {
-            JSONObject sheet = pick(row, "ordItemId", "reportSubTitle");
-            sheet.put("ordStartDate", day(str(row, "ordStartDate")));
-            out.add(sheet);
-        }
-        return ok("查询成功", out);
+        return ok("查询成功", listed(inRange("checkSheets", "ordStartDate", req), "ordStartDate", "ordItemId",
+                "reportSubTitle"));
     }
 
     /** One check report {ordItemId}. */
@@ -109,15 +98,9 @@ public class CheckExamineController extends Handler {
         if (!type.matches("[YNPO]")) {
             return fail("报告类型不正确");
         }
-        JSONArray out = new JSONArray();
-        for (JSONObject row : inRange("examineSheets", "collDT", req)) {
-            if (same(row, "reportType", type)) {
-                JSONObject sheet = pick(row, "tsRowId", "tsName", "visitName", "specimen", "status");
-                sheet.put("collDT", day(str(row, "collDT")));
-                out.add(sheet);
-            }
-        }
-        return ok("查询成功", out);
+        List<JSONObject> rows = inRange("examineSheets", "collDT", req);
+        rows.removeIf(r -> !same(r, "reportType", type));
+        return ok("查询成功", listed(rows, "collDT", "tsRowId", "tsName", "visitName", "specimen", "status"));
     }
 
     /** The result rows of lab report {tsRowId}. */
@@ -147,6 +130,17 @@ public class CheckExamineController extends Handler {
         });
         rows.sort((a, b) -> day(str(b, field)).compareTo(day(str(a, field))));
         return rows;
+    }
+
+    /** The rows' fields, with their date field resolved. */
+    private static JSONArray listed(List<JSONObject> rows, String dateField, String... fields) {
+        JSONArray out = new JSONArray();
+        for (JSONObject row : rows) {
+            JSONObject item = pick(row, fields);
+            item.put(dateField, day(str(row, dateField)));
+            out.add(item);
+        }
+        return out;
     }
 
     private static LocalDate parse(String text) {
