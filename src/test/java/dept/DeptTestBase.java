@@ -79,6 +79,12 @@ abstract class DeptTestBase extends AppTestBase {
         app.start(intent);
     }
 
+    /** Taps the text once the screen shows it (after its data has come). */
+    void tap(String text) {
+        app.waitUntil(text, () -> app.shows(text));
+        app.click(text);
+    }
+
     JSONObject row(String table, String field, String value) {
         return server.store().first(table, field, value);
     }

@@ -54,7 +54,7 @@ public class DocOnDutyTest extends DeptTestBase {
     @Test
     public void aDutyIsChangedAndDeleted() {
         open(DocOnDutyActivity.class);
-        app.click("14:00-16:00");
+        tap("14:00-16:00");
         app.click("修改");
         app.waitUntil("the duty", () -> app.shows("王医生"));
         pick("create_nurse_end_time", LocalDate.now().plusDays(2), "17");
@@ -63,7 +63,7 @@ public class DocOnDutyTest extends DeptTestBase {
         app.waitUntil("the changed duty", () -> app.shows("14:00-17:00"));
         assertEquals("17:00", row("consultSchedules", "schId", "9702").getString("endTime"));
 
-        app.click("14:00-17:00");
+        tap("14:00-17:00");
         app.click("删除");
         app.click("确定");
         waitToast("删除成功");

@@ -17,7 +17,7 @@ public class DutyManageTest extends DeptTestBase {
     @Test
     public void aSlotShowsItsDoctorAndItsConsults() {
         open(OnDutyManageActivity.class);
-        app.click("09:00-11:00");
+        tap("09:00-11:00");
         app.waitUntil("the consults", () -> app.shows("赵患者") && app.shows("复诊目的：血压复查"));
         assertTrue(app.shows("李医生") && app.shows("图文：09:00-11:00"));
         assertTrue(app.shows("待接诊"));
@@ -27,7 +27,7 @@ public class DutyManageTest extends DeptTestBase {
     @Test
     public void aFreeSlotIsStopped() {
         open(OnDutyManageActivity.class);
-        app.click("14:00-16:00");
+        tap("14:00-16:00");
         app.waitUntil("the slot", () -> app.shows("语音：14:00-16:00"));
         app.click("停诊");
         app.click("确定");
@@ -38,7 +38,7 @@ public class DutyManageTest extends DeptTestBase {
     @Test
     public void aFreeSlotIsMovedInDepartmentMode() {
         open(OnDutyManageActivity.class);
-        app.click("14:00-16:00");
+        tap("14:00-16:00");
         app.click("修改");
         assertTrue(app.top() instanceof InquiryModifyActivity);
         assertEquals("dept", app.top().getIntent().getStringExtra("fromType"));

@@ -52,7 +52,7 @@ public class DutyRecordsTest extends DeptTestBase {
     @Test
     public void aVisitRecordIsEdited() {
         open(OnDutyPatientInfoActivity.class, "visitId", "3002", "patName", "钱女士");
-        app.click("血糖偏高");
+        tap("血糖偏高");
         assertTrue(app.top() instanceof AddVisitActivity);
         app.click("视频问诊");
         app.type("visit_remark", "复查血糖");

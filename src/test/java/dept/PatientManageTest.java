@@ -36,10 +36,12 @@ public class PatientManageTest extends DeptTestBase {
         app.click("多类型疾病病人");
         assertTrue(app.top() instanceof PatientListActivity);
         app.type("搜索", "高");
+        app.waitUntil("高血压 offered", () -> app.shows("高血压"));
         app.click("高血压");
         app.click("search_btn");
         app.waitUntil("the patients with it", () -> app.shows("赵患者") && app.shows("钱女士"));
         app.type("搜索", "糖");
+        app.waitUntil("2型糖尿病 offered", () -> app.shows("2型糖尿病"));
         app.click("2型糖尿病");
         app.click("search_btn");
         app.waitUntil("the patients with both", () -> app.shows("钱女士") && !app.shows("赵患者"));

@@ -33,7 +33,7 @@ public class WeekScheduleTest extends DeptTestBase {
     @Test
     public void aServiceGetsADoctorAndASlotAndTheWeekIsReleased() {
         open(SettingOnDutyScheduleActivity.class);
-        app.click(day.format(DateTimeFormatter.ofPattern("MM-dd")));
+        tap(day.format(DateTimeFormatter.ofPattern("MM-dd")));
         app.click("sel_doc_on_duty");
         assertTrue(app.top() instanceof SelectChatDocActivity);
         app.click("王医生");
@@ -54,7 +54,7 @@ public class WeekScheduleTest extends DeptTestBase {
     @Test
     public void aSlotWithoutADoctorIsRefused() {
         open(SettingOnDutyScheduleActivity.class);
-        app.click(day.format(DateTimeFormatter.ofPattern("MM-dd")));
+        tap(day.format(DateTimeFormatter.ofPattern("MM-dd")));
         addSlot();
         app.click("下一步");
         app.click("发布");
