@@ -25,6 +25,7 @@ public class DocBindTest extends DeptTestBase {
         app.click("确定");
         waitToast("绑定成功");
         assertEquals("1", row("doctors", "doctorId", "2003").getString("isBind"));
+        app.waitUntil("the bindable list reloaded", () -> !app.shows("赵医生"));
 
         app.click("已绑定医生");
         app.waitUntil("赵医生 bound", () -> app.shows("赵医生"));
@@ -32,6 +33,7 @@ public class DocBindTest extends DeptTestBase {
         app.click("确定");
         waitToast("解绑成功");
         assertEquals("0", row("doctors", "doctorId", "2003").getString("isBind"));
+        app.waitUntil("the bound list reloaded", () -> !app.shows("赵医生"));
         app.click("可绑定医生");
         app.waitUntil("赵医生 bindable again", () -> app.shows("赵医生"));
     }
@@ -39,6 +41,7 @@ public class DocBindTest extends DeptTestBase {
     @Test
     public void severalAreBoundAtOnceAndTheBindableFilterByDepartment() {
         open(DocBindActivity.class);
+        app.waitUntil("the bound doctors", () -> app.shows("李医生"));
         app.click("可绑定医生");
         app.waitUntil("the bindable doctors", () -> app.shows("赵医生") && app.shows("钱医生"));
         app.click("科室");
