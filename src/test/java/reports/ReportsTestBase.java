@@ -13,10 +13,15 @@ import com.company.linquan.nurse.util.widget.view.WheelView1;
 import host.AppTestBase;
 
 import org.junit.Before;
+import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
 
-/** A patient (visit 3001) with in-hospital visits, check and lab reports over several dates and types. */
+/**
+ * A patient (visit 3001) with in-hospital visits, check and lab reports over several dates and types.
+ * A tall screen, so that a list shows all its rows.
+ */
+@Config(qualifiers = "w360dp-h1800dp")
 abstract class ReportsTestBase extends AppTestBase {
 
     static final String DATA = """
