@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ConsultController extends Handler {
 
-    private static final String[] STATUS = {"", "待接诊", "咨询中", "已完成", "已评价", "已取消", "已拒诊"};
+    static final String[] STATUS = {"", "待接诊", "咨询中", "已完成", "已评价", "已取消", "已拒诊"};
 
     ConsultController(DataStore store) {
         super(store);

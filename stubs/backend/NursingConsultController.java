@@ -132,7 +132,10 @@ public class NursingConsultController extends Handler {
         return ok("查询成功", out);
     }
 
-    /** The consults of the nurse {doctorId} with the patient {visitId}, of {status} when given, 10 a page. */
+    /**
+     * The consults of the nurse {doctorId} with the patient {visitId}, of {status} when given, 10 a
+     * page, each with inqMethod (its slot's service method) and inquirystatus (its status's name).
+     */
     public JSONObject findInquiryRecord(JSONObject req) {
         String nurseId = required(req, "doctorId");
         String visitId = str(req, "visitId");
@@ -140,8 +143,16 @@ public class NursingConsultController extends Handler {
         List<JSONObject> rows = store.where("nurseConsults", r -> same(r, "nurseId", nurseId)
                 && (visitId.isEmpty() || same(r, "visitId", visitId)) && (status.isEmpty() || same(r, "status", status)));
         rows.sort(Comparator.comparing((JSONObject r) -> consultDay(r) + str(r, "inquiryTime")).reversed());
-        return ok("查询成功", page(rows, req, 10, "id", "status", "visitId", "visitName", "visitSex", "visitAge",
-                "patAccount", "patientHeadUrl", "inqPurpose", "inquiryTime", "amount"));
+        JSONObject page = page(rows, req, 10, "id", "status", "visitId", "visitName", "visitSex", "visitAge",
+                "patAccount", "patientHeadUrl", "inqPurpose", "inquiryTime", "amount");
+        for (int i = 0; i < page.getJSONArray("table").size(); i++) {
+            JSONObject row = page.getJSONArray("table").getJSONObject(i);
+            JSONObject slot = store.first("consultSchedules", "schId", str(store.first("nurseConsults", "id", str(row, "id")), "schId"));
+            row.put("inqMethod", slot == null || str(slot, "serviceMethod").isEmpty() ? "1" : str(slot, "serviceMethod"));
+            int code = parseInt(str(row, "status"), 0);
+            row.put("inquirystatus", code > 0 && code < ConsultController.STATUS.length ? ConsultController.STATUS[code] : "");
+        }
+        return ok("查询成功", page);
     }
 
     /** A consult's day: its slot's date, else its own inquiryDate. */

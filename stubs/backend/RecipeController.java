@@ -33,6 +33,9 @@ public class RecipeController extends Handler {
 
     static final int PAGE_SIZE = 20;
 
+    /** The names of a recipe's states 0 to 5, as the recipe screen shows them. */
+    static final String[] STATUS_NAMES = {"待签名", "待审核", "审核中", "已审核", "被驳回", "签名失败"};
+
     RecipeController(DataStore store) {
         super(store);
     }
@@ -136,7 +139,10 @@ public class RecipeController extends Handler {
 
     // ---- recipes ----
 
-    /** A recipe to sign whose data the signing service has all signed waits for review. */
+    /**
+     * A recipe to sign whose data the signing service has all signed waits for review; the record
+     * carries its state's code (signStatusStr) and name (recipeStatus), and recipeSign "1" once signed.
+     */
     private static JSONObject settle(JSONObject recipe) {
         JSONArray ids = recipe.getJSONArray("uniqueIdCa");
         if ("0".equals(str(recipe, "status")) && ids != null && !ids.isEmpty()) {
@@ -148,6 +154,10 @@ public class RecipeController extends Handler {
             recipe.put("status", "1");
             recipe.put("signStatus", "1");
         }
+        int status = parseInt(str(recipe, "status"), 0);
+        recipe.put("signStatusStr", str(recipe, "status"));
+        recipe.put("recipeStatus", status >= 0 && status < STATUS_NAMES.length ? STATUS_NAMES[status] : "");
+        recipe.put("recipeSign", status == 0 || status == 5 ? "0" : "1");
         return recipe;
     }
 

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import com.company.linquan.nurse.moduleWork.ui.MyPatientInfoActivity;
 import com.company.linquan.nurse.moduleWork.ui.RecipeImgActivity;
 import com.company.linquan.nurse.moduleWork.ui.RecipeQRCodeActivity;
+import com.company.linquan.nurse.nim.session.activity.MessageHistoryActivity;
+import com.netease.nim.uikit.business.session.moduleQuestion.NimInquiryRecordDescActivity;
 
 import org.junit.Test;
 
-/** A patient's record: the recipes tab, each recipe to its image or, unsigned, to its QR screen. */
+/**
+ * A patient's record: consults to their detail, recipes to their image or, unsigned, to their QR
+ * screen, and return visits to the chat history with the patient.
+ */
 public class PatientRecordTest extends ReportsTestBase {
 
     @Test
@@ -36,5 +41,24 @@ public class PatientRecordTest extends ReportsTestBase {
         app.click("用药：二甲双胍片");
         assertTrue(app.top() instanceof RecipeQRCodeActivity);
         assertEquals("13900000001", app.top().getIntent().getStringExtra("patMobile"));
+    }
+
+    @Test
+    public void aConsultOpensItsDetailAndAReturnVisitTheChatHistory() {
+        server.loadJson("""
+                {"nurseConsults": [{"id": "9651", "nurseId": "1001", "visitId": "3001", "status": "3", "inquiryDate": "today-1",
+                  "inquiryTime": "09:30", "inqPurpose": "血压复查", "patAccount": "pat4001"}]}
+                """);
+        open(MyPatientInfoActivity.class, "patName", "赵患者", "patMobile", "13900000001", "visitId", "3001");
+        waitFor("复诊目的：血压复查");
+        assertTrue(app.shows("问诊状态：已完成"));
+        app.click("复诊目的：血压复查");
+        assertTrue(app.top() instanceof NimInquiryRecordDescActivity);
+        assertEquals("9651", app.top().getIntent().getStringExtra("inquiryId"));
+        app.back();
+        app.click("复诊记录");
+        waitFor("复诊目的：血压复查");
+        app.click("复诊目的：血压复查");
+        app.waitUntil("the chat history", () -> app.top() instanceof MessageHistoryActivity);
     }
 }
