@@ -75,4 +75,16 @@ public class ChatRecordController extends Handler {
         }
         return latest;
     }
+
+    /** The visit of the chat partner {patientWyyId} whose latest inquiry is with {doctorId} (the advice action). */
+    public JSONObject findNewestIinquiry(JSONObject req) {
+        JSONObject visit = store.first("visits", "wyyId", required(req, "patientWyyId"));
+        if (visit == null) {
+            return fail("未查询到该患者的就诊信息");
+        }
+        if (latestInquiry(visit.getString("visitId"), str(req, "doctorId")) == null) {
+            return fail("该患者暂无问诊记录");
+        }
+        return ok("查询成功", pick(visit, "visitId", "visitName", "visitSex", "visitAge", "visitMobile"));
+    }
 }

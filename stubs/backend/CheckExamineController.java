@@ -58,4 +58,116 @@ public class CheckExamineController extends Handler {
         }
         return names.toString();
     }
+
+    // ---- advice entry (the chat's advice action, DocAdviceInfoActivity, SearchAdviceItemActivity) ----
+    // Tables: "registrations" (a visit's HIS registration with a doctor: regTableId, regId, visitId,
+    // patientId, doctorId, hisDocJobNum, hisPatientId), "adviceItems" (check "1" and lab "2" items:
+    // itemId, itemName, itemType, itemCode, lisItemCode, deptCode, deptName), "specimens" (specId,
+    // specName, lisItemCode of the lab items they serve); visit names from "visits". A new advice's
+    // items also keep createTime and executeTime.
+
+    /** The registration of visit {visitId} with the doctor {doctorId}, with the visit's name. */
+    public JSONObject findCheckVisitInfo(JSONObject req) {
+        final String visitId = required(req, "visitId");
+        final String doctorId = required(req, "doctorId");
+        List<JSONObject> regs = store.where("registrations", r -> same(r, "visitId", visitId) && same(r, "doctorId", doctorId));
+        if (regs.isEmpty()) {
+            return fail("该患者暂无挂号信息，无法补录医嘱");
+        }
+        JSONObject data = pick(regs.get(regs.size() - 1), "regId", "visitId", "patientId", "regTableId", "hisDocJobNum",
+                "hisPatientId");
+        JSONObject visit = store.first("visits", "visitId", visitId);
+        data.put("visitName", visit == null ? "" : str(visit, "visitName"));
+        return ok("查询成功", data);
+    }
+
+    /** The advice items whose name or code holds {searchValue} (all of them for an empty one). */
+    public JSONObject findCheckExamineItemList(JSONObject req) {
+        final String key = str(req, "searchValue");
+        return ok("查询成功", pickAll(store.where("adviceItems",
+                r -> str(r, "itemName").contains(key) || str(r, "itemCode").contains(key)),
+                "itemId", "itemName", "itemType", "itemCode", "lisItemCode", "deptCode", "deptName"));
+    }
+
+    /** Refuses an item {itemId} that registration {regId} already has on an advice. */
+    public JSONObject checkByItemRepeat(JSONObject req) {
+        String itemId = required(req, "itemId");
+        String regId = required(req, "regId");
+        if (store.first("adviceItems", "itemId", itemId) == null) {
+            return fail("医嘱项目不存在");
+        }
+        return repeated(regId, itemId) ? fail("该患者本次就诊已开具此医嘱项目，请勿重复开具") : ok("可以开具");
+    }
+
+    /** The specimens a lab item {lisItemCode} can be taken from. */
+    public JSONObject findExamineSpecimenList(JSONObject req) {
+        final String code = required(req, "lisItemCode");
+        return ok("查询成功", pickAll(store.where("specimens", r -> same(r, "lisItemCode", code)), "specId", "specName"));
+    }
+
+    /**
+     * A new advice (flat-signed body) of {doctorId} for registration {regId} of visit {visitId}, with
+     * itemArray [{itemId, specId, itemNum, remarks, itemCode, deptCode}]: each item must exist, not be
+     * on an earlier advice of the registration, and a lab item needs one of its specimens. Answers the
+     * new advice's id at the top level.
+     */
+    public JSONObject addMedicalAdvice(JSONObject req) {
+        String doctorId = required(req, "doctorId");
+        String visitId = required(req, "visitId");
+        String regId = required(req, "regId");
+        JSONArray items = req.getJSONArray("itemArray");
+        if (items == null || items.isEmpty()) {
+            return fail("请选择医嘱项目");
+        }
+        JSONArray stored = new JSONArray();
+        String time = now();
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            JSONObject known = store.first("adviceItems", "itemId", str(item, "itemId"));
+            if (known == null) {
+                return fail("医嘱项目不存在");
+            }
+            if (repeated(regId, str(known, "itemId"))) {
+                return fail("该患者本次就诊已开具此医嘱项目，请勿重复开具");
+            }
+            JSONObject spec = store.first("specimens", "specId", str(item, "specId"));
+            if ("2".equals(str(known, "itemType")) && (spec == null || !same(spec, "lisItemCode", str(known, "lisItemCode")))) {
+                return fail("请选择医嘱标本");
+            }
+            JSONObject row = pick(known, "itemId", "itemName", "deptName");
+            row.put("specName", spec == null ? "" : str(spec, "specName"));
+            row.put("itemNum", str(item, "itemNum").isEmpty() ? "1" : str(item, "itemNum"));
+            row.put("remarks", str(item, "remarks"));
+            row.put("createTime", time);
+            row.put("executeTime", "");
+            stored.add(row);
+        }
+        JSONObject visit = store.first("visits", "visitId", visitId);
+        JSONObject advice = new JSONObject(true);
+        advice.put("id", store.newId());
+        advice.put("doctorId", doctorId);
+        advice.put("visitId", visitId);
+        advice.put("visitName", visit == null ? "" : str(visit, "visitName"));
+        advice.put("regId", regId);
+        advice.put("deptName", stored.getJSONObject(0).getString("deptName"));
+        advice.put("createTime", time);
+        advice.put("executeTime", "");
+        advice.put("itemArray", stored);
+        store.insert("medicalAdvices", advice);
+        JSONObject reply = ok("医嘱开具成功");
+        reply.put("id", advice.getString("id"));
+        return reply;
+    }
+
+    private boolean repeated(final String regId, String itemId) {
+        for (JSONObject advice : store.where("medicalAdvices", r -> same(r, "regId", regId))) {
+            JSONArray items = advice.getJSONArray("itemArray");
+            for (int i = 0; items != null && i < items.size(); i++) {
+                if (same(items.getJSONObject(i), "itemId", itemId)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

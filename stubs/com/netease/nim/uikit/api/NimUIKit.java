@@ -3,6 +3,7 @@ package com.netease.nim.uikit.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
@@ -10,6 +11,7 @@ import com.netease.nim.uikit.api.model.recent.RecentCustomization;
 import com.netease.nim.uikit.api.model.robot.RobotInfoProvider;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
+import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -20,6 +22,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.robot.model.NimRobotInfo;
@@ -56,9 +59,8 @@ public class NimUIKit {
         }
     };
 
-    /** The session most recently opened (no chat screen is shown yet). */
-    private static String lastSessionId;
-    private static SessionTypeEnum lastSessionType;
+    /** Customizations given for one session when it was opened, by "type/id". */
+    private static final Map<String, SessionCustomization> sessionCustomizations = new HashMap<>();
 
     /**
      * Keeps the application context and the options. Bubble backgrounds left at 0 take the app's
@@ -151,7 +153,7 @@ public class NimUIKit {
     }
 
     public static void startP2PSession(Context context, String account, IMMessage anchor) {
-        openSession(account, SessionTypeEnum.P2P);
+        openSession(context, account, SessionTypeEnum.P2P, null);
     }
 
     public static void startTeamSession(Context context, String tid) {
@@ -160,24 +162,64 @@ public class NimUIKit {
 
     public static void startTeamSession(Context context, String tid, SessionCustomization customization,
                                         IMMessage anchor) {
-        openSession(tid, SessionTypeEnum.Team);
+        openSession(context, tid, SessionTypeEnum.Team, customization);
     }
 
     public static void startChatting(Context context, String id, SessionTypeEnum sessionType,
                                      SessionCustomization customization, IMMessage anchor) {
-        openSession(id, sessionType);
+        openSession(context, id, sessionType, customization);
     }
 
     public static void startChatting(Context context, String id, SessionTypeEnum sessionType,
                                      SessionCustomization customization, Class<? extends Activity> backToClass,
                                      IMMessage anchor) {
-        openSession(id, sessionType);
+        openSession(context, id, sessionType, customization);
     }
 
-    /** The chat screen comes later; for now the call is only recorded. */
-    private static void openSession(String id, SessionTypeEnum sessionType) {
-        lastSessionId = id;
-        lastSessionType = sessionType;
+    /**
+     * Opens the chat screen of the session (one screen: a session already open comes to the front
+     * and shows this one). Without a customization of its own it takes the common one of its type.
+     */
+    private static void openSession(Context context, String id, SessionTypeEnum sessionType,
+                                    SessionCustomization customization) {
         Log.i(TAG, "open session " + sessionType + " " + id);
+        sessionCustomizations.put(sessionType + "/" + id, customization);
+        Intent intent = new Intent(context, SessionActivity.class);
+        intent.putExtra(SessionActivity.EXTRA_ACCOUNT, id);
+        intent.putExtra(SessionActivity.EXTRA_TYPE, sessionType);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The customization of an open session. */
+    public static SessionCustomization getCustomization(String id, SessionTypeEnum sessionType) {
+        SessionCustomization own = sessionCustomizations.get(sessionType + "/" + id);
+        if (own != null) {
+            return own;
+        }
+        return sessionType == SessionTypeEnum.Team ? commonTeamSessionCustomization : commonP2PSessionCustomization;
+    }
+
+    public static SessionEventListener getSessionListener() {
+        return sessionListener;
+    }
+
+    /**
+     * The holder registered for a message: tips take the tip holder; an attachment takes the one
+     * registered for its class or else for its nearest registered superclass; null otherwise.
+     */
+    public static Class<? extends MsgViewHolderBase> getViewHolder(IMMessage message) {
+        if (message.getMsgType() == MsgTypeEnum.tip) {
+            return tipMsgViewHolder;
+        }
+        for (Class<?> type = message.getAttachment() == null ? null : message.getAttachment().getClass();
+             type != null; type = type.getSuperclass()) {
+            if (msgItemViewHolders.containsKey(type)) {
+                return msgItemViewHolders.get(type);
+            }
+        }
+        return null;
     }
 }

@@ -4,7 +4,9 @@ package com.netease.nimlib.sdk.auth;
 import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StandInCall;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 /**
  * Sign-in state of the SDK: which account is signed in. The app signs in through NimUIKit.login,
@@ -27,6 +29,7 @@ public class AuthService {
                     throw new StandInCall.Refused(CODE_REFUSED);
                 }
                 account = loginInfo.getAccount();
+                NIMClient.getService(MsgService.class).signedIn();
                 return loginInfo;
             }
         });

@@ -49,6 +49,11 @@ class LocalMessage implements IMMessage {
     }
 
     @Override
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    @Override
     public MsgTypeEnum getMsgType() {
         return msgType;
     }

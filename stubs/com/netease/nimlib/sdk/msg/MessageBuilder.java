@@ -14,6 +14,12 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  */
 public class MessageBuilder {
 
+    /** A text message to the session sessionId. */
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        return new LocalMessage(null, sessionId, sessionType, MsgTypeEnum.text, MsgDirectionEnum.Out,
+                NIMClient.getService(AuthService.class).getAccount(), text, null);
+    }
+
     /** A custom message carrying the app's attachment, to the session sessionId. */
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType,
                                                 MsgAttachment attachment) {

@@ -1,10 +1,15 @@
 // Stand-in for the NetEase NIM SDK (not available here): in-memory, only the members this app calls.
 package com.netease.nimlib.sdk.msg;
 
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StandInData;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.StandInCall;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -17,12 +22,51 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Message service: keeps the chat history of each session in memory.
+ * Message service: keeps the chat history of each session in memory. Each sign-in starts it
+ * afresh from the messages of the stand-in's data file (StandInData), which the signed-in
+ * account has received.
  */
 public class MsgService {
 
     private MsgAttachmentParser customAttachmentParser;
     private final Map<String, List<IMMessage>> history = new HashMap<>();
+    private boolean incomingPending = true;
+
+    /** The stand-in's own (AuthService calls it on a sign-in): the history starts again from the data file. */
+    public synchronized void signedIn() {
+        history.clear();
+        incomingPending = true;
+    }
+
+    /**
+     * The stand-in's own: the history of one session, oldest first. The first query after a
+     * sign-in loads the data file's messages; their cards go through the registered parser.
+     */
+    public synchronized List<IMMessage> queryHistory(String sessionId, SessionTypeEnum sessionType) {
+        if (incomingPending) {
+            incomingPending = false;
+            for (int i = 0; i < StandInData.messages().size(); i++) {
+                store(incoming(StandInData.messages().getJSONObject(i)), false);
+            }
+        }
+        List<IMMessage> messages = history.get(sessionType + "/" + sessionId);
+        return messages == null ? new ArrayList<IMMessage>() : new ArrayList<>(messages);
+    }
+
+    private LocalMessage incoming(JSONObject m) {
+        String from = m.getString("from");
+        MsgDirectionEnum direct = from != null && from.equals(NIMClient.getService(AuthService.class).getAccount())
+                ? MsgDirectionEnum.Out : MsgDirectionEnum.In;
+        SessionTypeEnum type = SessionTypeEnum.valueOf(m.getString("sessionType") == null ? "P2P" : m.getString("sessionType"));
+        if (m.containsKey("card")) {
+            MsgAttachment card = customAttachmentParser == null ? null
+                    : customAttachmentParser.parse(m.getJSONObject("card").toJSONString());
+            return new LocalMessage(null, m.getString("session"), type, MsgTypeEnum.custom, direct, from, null, card);
+        }
+        MsgTypeEnum msgType = m.containsKey("tip") ? MsgTypeEnum.tip : MsgTypeEnum.text;
+        return new LocalMessage(null, m.getString("session"), type, msgType, direct, from,
+                m.containsKey("tip") ? m.getString("tip") : m.getString("text"), null);
+    }
 
     /** The parser that turns the JSON of a custom message back into its attachment. */
     public void registerCustomAttachmentParser(MsgAttachmentParser parser) {

@@ -14,6 +14,9 @@ import java.util.Map;
  */
 public interface IMMessage extends Serializable {
 
+    /** The account (P2P) or team id (Team) of the session the message belongs to. */
+    String getSessionId();
+
     MsgTypeEnum getMsgType();
 
     SessionTypeEnum getSessionType();

@@ -70,8 +70,18 @@ public class VisitInfomation {
         return sessionID;
     }
 
+    /** The chat screen sets the conversation it opens: the other side's account ... */
+    public void setSessionID(String sessionID) {
+        this.sessionID = sessionID;
+    }
+
     public String getWorkType() {
         return workType;
+    }
+
+    /** ... and its work type ("99" for a patient). */
+    public void setWorkType(String workType) {
+        this.workType = workType;
     }
 
     public String getMemberRole() {

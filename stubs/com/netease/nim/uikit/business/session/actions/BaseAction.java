@@ -24,5 +24,18 @@ public abstract class BaseAction implements Serializable {
         return activity;
     }
 
+    /** The chat screen sets itself before the action is shown. */
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public int getTitleId() {
+        return titleId;
+    }
+
     public abstract void onClick();
 }

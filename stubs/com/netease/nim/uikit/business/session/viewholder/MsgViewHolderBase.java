@@ -2,7 +2,9 @@
 package com.netease.nim.uikit.business.session.viewholder;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
@@ -35,6 +37,30 @@ public abstract class MsgViewHolderBase {
 
     public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
         this.adapter = adapter;
+    }
+
+    /** The chat screen makes the holder's content view, once, and looks up its views. */
+    public View createView(Context context, ViewGroup parent) {
+        this.context = context;
+        view = LayoutInflater.from(context).inflate(getContentResId(), parent, false);
+        inflateContentView();
+        return view;
+    }
+
+    /** The chat screen shows a message in the holder. */
+    public void bind(IMMessage message) {
+        this.message = message;
+        bindContentView();
+    }
+
+    /** The chat screen asks whether the avatar shows beside the message bound last. */
+    public boolean showsHeadImage() {
+        return isShowHeadImage();
+    }
+
+    /** The chat screen hands on a tap on the content. */
+    public void click() {
+        onItemClick();
     }
 
     /** Layout of the message content. */

@@ -1,10 +1,10 @@
 // Stand-in for the NetEase NIM UIKit (not available here): plain, only the members this app calls.
 package com.netease.nim.uikit.common.ui.popupmenu;
 
-import android.view.Menu;
-import android.view.MenuItem;
+import android.app.Dialog;
 import android.view.View;
-import android.widget.PopupMenu;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,22 +30,28 @@ public class NIMPopupMenu {
     public void notifyData() {
     }
 
-    /** Shows the items, in list order, under the anchor view. */
+    /** Shows the items, in list order, in a small window by the anchor view; a tap picks one and closes it. */
     public void show(View anchor) {
         final List<PopupMenuItem> shown = new ArrayList<>(items);
-        PopupMenu menu = new PopupMenu(anchor.getContext(), anchor);
-        for (int i = 0; i < shown.size(); i++) {
-            menu.getMenu().add(Menu.NONE, i, i, shown.get(i).getTitle());
-        }
-        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
-            @Override
-            public boolean onMenuItemClick(MenuItem menuItem) {
-                if (listener != null) {
-                    listener.onItemClick(shown.get(menuItem.getItemId()));
+        final Dialog menu = new Dialog(anchor.getContext());
+        LinearLayout list = new LinearLayout(anchor.getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        for (final PopupMenuItem item : shown) {
+            TextView row = new TextView(anchor.getContext());
+            row.setText(item.getTitle());
+            row.setPadding(40, 30, 40, 30);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    menu.dismiss();
+                    if (listener != null) {
+                        listener.onItemClick(item);
+                    }
                 }
-                return true;
-            }
-        });
+            });
+            list.addView(row);
+        }
+        menu.setContentView(list);
         menu.show();
     }
 }

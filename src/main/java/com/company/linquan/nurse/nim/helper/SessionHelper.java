@@ -49,6 +49,9 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.api.wrapper.NimMessageRevokeObserver;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.DocAdviceAction;
+import com.netease.nim.uikit.business.session.actions.HealthEduAction;
+import com.netease.nim.uikit.business.session.actions.QuestionnaireAction;
 import com.netease.nim.uikit.business.session.helper.MessageListPanelHelper;
 import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
@@ -204,7 +207,8 @@ public class SessionHelper {
         // 注册消息撤回监听器
         registerMsgRevokeObserver();
 
-        // 设置聊天界面自定义回调
+        // 设置聊天界面自定义回调 (built again at each login, for the role of the user who logged in)
+        p2pCustomization = null;
         NimUIKit.setCommonP2PSessionCustomization(getP2pCustomization());
         // init() passes null, so the common team customization is always the normal one. Per-team
         // choice happens only when a session is started with a tid.
@@ -439,6 +443,9 @@ public class SessionHelper {
             };
 
             List<BaseAction> actions = new ArrayList<>();
+            actions.add(new DocAdviceAction());
+            actions.add(new HealthEduAction());
+            actions.add(new QuestionnaireAction());
 
             p2pCustomization.actions = actions;
             p2pCustomization.withSticker = true;
@@ -671,14 +678,15 @@ public class SessionHelper {
             };
             customInfo.iconId = R.mipmap.nim_ic_message_actionbar_p2p_add;
             // The diagnose button is added only for ROLE_TYPE "0" or "7". The customization is
-            // cached in a static, so the role is read once, on first build, and later role changes
-            // are not seen.
+            // cached in a static and built again by each init, so the role is the one of the user
+            // who logged in last.
             if (SpUtil.getString(MyBaseApplication.d(), PrefKeys.SP_NAME, PrefKeys.ROLE_TYPE).equals("0") || SpUtil.getString(MyBaseApplication.d(), PrefKeys.SP_NAME, PrefKeys.ROLE_TYPE).equals("7")) {
                 buttons.add(custom);
             }
             // The history button is always added, after the diagnose button when that one is
-            // present.
+            // present; then the chat-information button.
             buttons.add(custom_messge);
+            buttons.add(customInfo);
 
             p2pCustomization.buttons = buttons;
 

@@ -61,8 +61,8 @@ public class QuestionnaireAction extends BaseAction {
                         Log.i("onNext", "onNext");
                         if ("0".equals(jsonPatientForAddAdvice.getCode())) {
                             final JSONObject jsonObject1 = new JSONObject();
-                            // The visit ID is read from getInfoJson() on the inquiry response.
-                            jsonObject1.put("visitId", jsonPatientForAddAdvice.getInfoJson().getVisitId());
+                            // The visit ID is read from getData() on the inquiry response.
+                            jsonObject1.put("visitId", jsonPatientForAddAdvice.getData().getVisitId());
                             jsonObject1.put("doctorId", VisitInfomation.getInstance().getDoctorId());
                             HttpApi.findCheckVisitInfo(HttpApi.packageParam(jsonObject1))
                                     .subscribeOn(Schedulers.io())

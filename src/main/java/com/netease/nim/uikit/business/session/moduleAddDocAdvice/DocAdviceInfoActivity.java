@@ -163,6 +163,8 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
         // Display only; the submitted quantity is always "1".
         adviceNumTV.setText("1");
         adviceRemarkET = (EditText) findViewById(R.id.advice_remark);//备注
+        implementTimeTV = (TextView) findViewById(R.id.implement_time);//执行时间
+        implementTimeTV.setOnClickListener(this);
         implementDeptTV = (TextView) findViewById(R.id.implement_dept);//执行科室
         implementDeptTV.setText("请选择医嘱执行科室");
         implementDeptTV.setOnClickListener(this);
@@ -405,6 +407,8 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
                     showToast("请选择医嘱项目");
                 }
             }
+        } else if (viewId == R.id.implement_time) {//执行时间
+            showDateDialog123();
         } else if (viewId == R.id.add_advice) {//添加医嘱
             //判断是否选择了医嘱项目
             if(itemId.equals("") || itemId.equals("请选择医嘱项目")){

@@ -211,14 +211,14 @@ public class DocAdviceListActivity extends AppCompatActivity implements WorkInte
 
     @Override
     public void reloadAdviceList(ArrayList<AdviceListBean> list) {
-        // An empty page shows the no-record layout and returns, leaving the current rows and the
-        // refresh indicator as they are.
+        // The refresh indicator stops on every answer. An empty first page shows the no-record
+        // layout; an empty later page only ends the paging, leaving the current rows as they are.
+        refreshLayout.setRefreshing(false);
+        noRecordLL.setVisibility(list.isEmpty() && page == 1 ? View.VISIBLE : View.GONE);
         if(list.size()<=0){
-            noRecordLL.setVisibility(View.VISIBLE);
             return;
         }
         if(page==1) {
-            refreshLayout.setRefreshing(false);
             // The received list becomes the activity's array and is handed to the adapter, so both
             // share one list and later pages are appended into it.
             array = list;
