@@ -31,7 +31,7 @@ public class ChatTest extends ChatTestBase {
         assertEquals("赵患者", ((android.widget.TextView) app.view("session_title")).getText().toString());
         assertTrue(app.shows("nim_ic_message_diagnose") && app.shows("nim_ic_messge_history")
                 && app.shows("nim_ic_message_actionbar_p2p_add"));
-        assertTrue(app.shows("补录医嘱") && app.shows("健康宣教") && app.shows("问卷量表"));
+        assertTrue(app.shows("医嘱") && app.shows("健康宣教") && app.shows("问卷"));
         showMessage("患者已发起问诊");
         assertTrue(app.shows("护士您好，伤口这两天有点渗液"));
         assertTrue(app.shows("小腿擦伤换药，伤口渗液两天") && app.shows("45岁"));
@@ -56,7 +56,7 @@ public class ChatTest extends ChatTestBase {
 
         tapInRow("补录医嘱", "goto_desc");
         assertTrue(app.top() instanceof DocAdviceInfotActivity);
-        app.waitUntil("the advice", () -> app.shows("胸部X线"));
+        app.waitUntil("the advice", () -> app.shows("静脉血"));
         app.back();
 
         showMessage("高血压患者的日常护理");

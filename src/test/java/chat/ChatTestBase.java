@@ -67,7 +67,12 @@ abstract class ChatTestBase extends AppTestBase {
 
     /** Scrolls the chat's list to the message that shows this text. */
     void showMessage(String text) {
-        RecyclerView list = (RecyclerView) app.view("session_messages");
+        showIn("session_messages", text);
+    }
+
+    /** Scrolls the list, from its end, to the row that shows this text. */
+    void showIn(String listId, String text) {
+        RecyclerView list = (RecyclerView) app.view(listId);
         for (int i = list.getAdapter().getItemCount() - 1; i >= 0 && !app.shows(text); i--) {
             list.scrollToPosition(i);
             app.settle();
@@ -75,15 +80,38 @@ abstract class ChatTestBase extends AppTestBase {
         assertTrue(text + "\n" + app.screen(), app.shows(text));
     }
 
-    /** Taps the view with this id name in the chat row that shows the text. */
+    /** Waits for the toast, as the answers of the backend calls before it come. */
+    void expectToast(String text) {
+        app.waitUntil("the toast " + text, () -> text.equals(app.latestToast()));
+    }
+
+    /** Taps the view with this id name in the latest chat row that shows the text. */
     void tapInRow(String text, String idName) {
-        showMessage(text);
-        View row = app.find(text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) app.view("session_messages");
+        int id = app.context().getResources().getIdentifier(idName, "id", app.context().getPackageName());
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            list.scrollToPosition(i);
+            app.settle();
+            View row = list.getLayoutManager().findViewByPosition(i);
+            if (row != null && hasText(row, text)) {
+                row.findViewById(id).performClick();
+                app.settle();
+                return;
+            }
         }
-        row.findViewById(app.context().getResources().getIdentifier(idName, "id", app.context().getPackageName())).performClick();
-        app.settle();
+        throw new AssertionError("no row shows " + text + "\n" + app.screen());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Downloads the CA certificate on the me tab's e-signature screen and comes back to Home. */
