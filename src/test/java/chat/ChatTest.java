@@ -113,10 +113,19 @@ public class ChatTest extends ChatTestBase {
         app.click("nim_ic_messge_history");
         app.click("聊天记录");
         assertTrue(app.top() instanceof MessageHistoryActivity);
+        app.waitUntil("the history", () -> app.shows("pat4001：护士您好，伤口这两天有点渗液"));
+        assertTrue(app.shows("pat4001：[卡片]"));
         app.back();
         app.click("nim_ic_messge_history");
         app.click("搜索聊天记录");
         assertTrue(app.top() instanceof SearchMessageActivity);
+        app.type("搜索聊天内容", "照片");
+        app.click("message_search");
+        app.waitUntil("the search", () -> app.shows("nurse1005：您好，请拍一张伤口的照片发给我"));
+        assertFalse(app.shows("pat4001：护士您好，伤口这两天有点渗液"));
+        app.type("搜索聊天内容", "挂号");
+        app.click("message_search");
+        app.waitUntil("nothing found", () -> app.shows("无记录"));
         app.back();
 
         app.click("nim_ic_messge_history");

@@ -14,6 +14,11 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  */
 public class MessageBuilder {
 
+    /** An anchor for history queries of the session (never sent). The stand-in keeps no times. */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        return new LocalMessage(null, sessionId, sessionType, MsgTypeEnum.text, MsgDirectionEnum.Out, null, null, null);
+    }
+
     /** A text message to the session sessionId. */
     public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
         return new LocalMessage(null, sessionId, sessionType, MsgTypeEnum.text, MsgDirectionEnum.Out,

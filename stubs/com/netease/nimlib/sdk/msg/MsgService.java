@@ -11,11 +11,13 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.LocalAntiSpamResult;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -113,6 +115,50 @@ public class MsgService {
             }
         }
         messages.add(message);
+    }
+
+    /**
+     * Up to limit messages of the anchor's session, on the main thread after the caller returns:
+     * QUERY_OLD the latest ones, QUERY_NEW the first ones (the stand-in keeps no times, so the
+     * anchor only names the session), oldest first when asc.
+     */
+    public InvocationFuture<List<IMMessage>> queryMessageListEx(final IMMessage anchor, final QueryDirectionEnum direction,
+                                                               final int limit, final boolean asc) {
+        return new StandInCall<>(new StandInCall.Work<List<IMMessage>>() {
+            @Override
+            public List<IMMessage> run() {
+                List<IMMessage> all = queryHistory(anchor.getSessionId(), anchor.getSessionType());
+                int from = direction == QueryDirectionEnum.QUERY_OLD ? Math.max(0, all.size() - limit) : 0;
+                List<IMMessage> page = new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit)));
+                if (!asc) {
+                    Collections.reverse(page);
+                }
+                return page;
+            }
+        });
+    }
+
+    /**
+     * Up to limit messages of the anchor's session whose text holds the keyword, from the given
+     * accounts (any account when the list is empty or null), latest first.
+     */
+    public InvocationFuture<List<IMMessage>> searchMessageHistory(final String keyword, final List<String> fromAccounts,
+                                                                 final IMMessage anchor, final int limit) {
+        return new StandInCall<>(new StandInCall.Work<List<IMMessage>>() {
+            @Override
+            public List<IMMessage> run() {
+                List<IMMessage> found = new ArrayList<>();
+                List<IMMessage> all = queryHistory(anchor.getSessionId(), anchor.getSessionType());
+                for (int i = all.size() - 1; i >= 0 && found.size() < limit; i--) {
+                    IMMessage m = all.get(i);
+                    if (m.getContent() != null && m.getContent().contains(keyword)
+                            && (fromAccounts == null || fromAccounts.isEmpty() || fromAccounts.contains(m.getFromAccount()))) {
+                        found.add(m);
+                    }
+                }
+                return found;
+            }
+        });
     }
 
     /** Drops the stored history of one session. */
