@@ -2,6 +2,9 @@ package chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,6 +17,11 @@ import com.netease.nim.uikit.business.session.activity.SessionActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The P2P chat's diagnose button: its checks, and the consult record it opens. */
 public class DiagnoseTest extends ChatTestBase {
@@ -41,7 +49,13 @@ public class DiagnoseTest extends ChatTestBase {
         app.click("list_item_video");
         assertTrue(app.top() instanceof VideoActivity);
         app.back();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         showIn("list_item_img", "播放语音");
+        app.click("播放语音");
+        assertTrue(players.get(0).isPlaying());
+        assertEquals(DataSource.toDataSource("http://127.0.0.1:9/chat/voice-2.aac?audioTrans&type=mp3"),
+                shadowOf(players.get(0)).getDataSource());
 
         showIn("list_item_img", "请拍一张伤口的照片发给我");
 
