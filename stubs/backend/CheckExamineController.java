@@ -167,6 +167,7 @@ public class CheckExamineController extends Handler {
         int space = text.indexOf(' ');
         return space < 0 ? NursingServiceController.date(text)
                 : NursingServiceController.date(text.substring(0, space)) + text.substring(space);
+    }
 
     // ---- advice entry (the chat's advice action, DocAdviceInfoActivity, SearchAdviceItemActivity) ----
 
