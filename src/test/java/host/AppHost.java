@@ -58,6 +58,7 @@ public class AppHost {
         Intent intent;
         int requestCode;
         Entry caller;
+        boolean stopped;
     }
 
     private final List<Entry> stack = new ArrayList<>();
@@ -191,11 +192,9 @@ public class AppHost {
                 }
             }
         }
-        if (!stack.isEmpty()) {
-            Entry below = stack.get(stack.size() - 1);
-            if (!below.activity.isFinishing()) {
-                below.controller.pause();
-            }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null && !below.activity.isFinishing()) {
+            below.controller.pause();
         }
         Entry entry = new Entry();
         entry.intent = intent;
@@ -204,6 +203,22 @@ public class AppHost {
         entry.controller = Robolectric.buildActivity(type, delivered(intent)).setup();
         entry.activity = entry.controller.get();
         stack.add(entry);
+        // A screen that fills the window hides the one below, which Android then stops (and restarts
+        // when it comes back); a floating or translucent one leaves it paused.
+        if (below != null && !below.activity.isFinishing() && !seeThrough(entry.activity)) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    private static boolean seeThrough(Activity activity) {
+        android.content.res.TypedArray a = activity.getTheme().obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        try {
+            return a.getBoolean(0, false) || a.getBoolean(1, false);
+        } finally {
+            a.recycle();
+        }
     }
 
     /** The intent as the other side gets it: a copy through a parcel, as Android hands it across. */
@@ -230,7 +245,14 @@ public class AppHost {
             shadowOf(entry.caller.activity).receiveResult(entry.intent, shadow.getResultCode(), delivered(shadow.getResultIntent()));
         }
         if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
-            stack.get(stack.size() - 1).controller.resume();
+            Entry back = stack.get(stack.size() - 1);
+            if (back.stopped) {
+                back.stopped = false;
+                back.controller.restart();
+            }
+            if (!back.activity.isFinishing()) {
+                back.controller.resume();
+            }
         }
     }
 
