@@ -64,6 +64,12 @@ public class DiagnoseTest extends ChatTestBase {
         }
         app.waitUntil("page 2", () -> list.getAdapter().getItemCount() == 30);
         showIn("list_item_img", "早先的消息0");
+
+        app.click("请选择医生");
+        app.click("李医生");
+        app.click("完成");
+        app.waitUntil("his record", () -> app.shows("先按时服用降压药，一周后复诊"));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
