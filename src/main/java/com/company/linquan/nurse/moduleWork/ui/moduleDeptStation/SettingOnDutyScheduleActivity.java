@@ -205,7 +205,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
         scheduleRecycler.setAdapter(dateAdapter);
         scheduleRecycler.setItemAnimator(new DefaultItemAnimator());
 
-        timeRecycler = (RecyclerView) findViewById(R.id.time_recycler);
+        timeRecycler = (RecyclerView) findViewById(R.id.set_layout_recycler);
         timeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         selectedServices = new ArrayList<>();
         timeAdapter = new TimeSlotAdapter(this, selectedServices);
@@ -845,11 +845,11 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                 }
             });
 
-            holder.pictureRadio = (RadioButton) findViewById(R.id.picture);
+            holder.pictureRadio = (RadioButton) holder.itemView.findViewById(R.id.picture);
             holder.pictureRadio.setChecked(false);
-            holder.voiceRadio = (RadioButton) findViewById(R.id.voice);
+            holder.voiceRadio = (RadioButton) holder.itemView.findViewById(R.id.voice);
             holder.voiceRadio.setChecked(false);
-            holder.videoRadio = (RadioButton) findViewById(R.id.video);
+            holder.videoRadio = (RadioButton) holder.itemView.findViewById(R.id.video);
             holder.videoRadio.setChecked(false);
             if (TextUtils.isEmpty(dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex).getServiceMethod())){
                 //默认选中图文信息
@@ -1267,8 +1267,10 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                         list.add(bean);
                         for (int j = 0; j < dates.get(i).getServiceArray().size(); j++) {
                             if (dates.get(i).getServiceArray().get(j) != null) {
+                                // A slot is released for the doctor picked for its service.
+                                String dutyId = TextUtils.isEmpty(dates.get(i).getServiceArray().get(j).getDoctorId()) ? nurseId : dates.get(i).getServiceArray().get(j).getDoctorId();
                                 for (int k = 0; k < dates.get(i).getServiceArray().get(j).getSchArray().size(); k++) {
-                                    dates.get(i).getServiceArray().get(j).getSchArray().get(k).setNurseId(nurseId);
+                                    dates.get(i).getServiceArray().get(j).getSchArray().get(k).setNurseId(dutyId);
                                     if (dates.get(i).getServiceArray().get(j).getSchArray().get(k).getIsValid().equals("1")) {
                                         list.get(i).getSchArray().add(dates.get(i).getServiceArray().get(j).getSchArray().get(k));
                                     }
