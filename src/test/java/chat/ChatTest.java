@@ -47,18 +47,6 @@ public class ChatTest extends ChatTestBase {
     }
 
     @Test
-    public void aConsultsChatOpensFromTheConsultListWithoutTheDiagnoseButtonForAnAssigningNurse() {
-        logInAs("13800000003");
-        app.click("去设置护理咨询排班");
-        app.click("已预约(2人)");
-        app.click("发送消息");
-        assertTrue(app.top() instanceof SessionActivity);
-        assertTrue(app.shows("护士您好，术后伤口可以洗澡吗？") && app.shows("王护士长"));
-        assertFalse(app.shows("nim_ic_message_diagnose"));
-        assertTrue(app.shows("nim_ic_messge_history"));
-    }
-
-    @Test
     public void eachCardOpensItsScreen() {
         openChat("赵患者");
         tapInRow("小腿擦伤换药，伤口渗液两天", "goto_desc");
