@@ -67,6 +67,7 @@ public class ChatTest extends ChatTestBase {
         showMessage("血压随访问卷");
         app.click("血压随访问卷");
         assertTrue(app.screen(), app.top() instanceof SurveyRecordDescActivity);
+
     }
 
     @Test

@@ -42,6 +42,7 @@ public class GroupListTest extends GroupTestBase {
         openList();
         tapInRow("糖尿病管理群(3)", "list_item_contact");
         assertEquals("Team 7002", openedChat());
+        app.back();
 
         tapInRow("高血压随访群(3)", "img_group_code");
         app.waitUntil("the QR code", () -> ((ImageView) app.view("me_image")).getDrawable() != null);
