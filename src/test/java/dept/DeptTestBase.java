@@ -1,6 +1,5 @@
 package dept;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -67,16 +66,6 @@ abstract class DeptTestBase extends AppTestBase {
     @Before
     public void loadWorkstation() {
         server.loadJson(DATA);
-    }
-
-    /** Logs in and opens a workstation screen by Intent, with string extras in pairs. */
-    void open(Class<?> screen, String... extras) {
-        logIn();
-        Intent intent = new Intent(app.context(), screen);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        app.start(intent);
     }
 
     /** Taps the text once the screen shows it (after its data has come). */

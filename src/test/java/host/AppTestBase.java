@@ -1,5 +1,8 @@
 package host;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import backend.BackendServer;
 
 import org.junit.Before;
@@ -40,5 +43,15 @@ public abstract class AppTestBase {
         app.type("login_code", server.lastSmsCode(MOBILE));
         app.click("登录");
         app.waitUntil("the home screen", () -> app.shows("工作台"));
+    }
+
+    /** Logs in, then starts the screen by an Intent with string extras (key, value, ...), as the start's start: step does. */
+    protected Activity open(Class<? extends Activity> screen, String... extras) {
+        logIn();
+        Intent intent = new Intent(app.context(), screen);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return app.start(intent);
     }
 }

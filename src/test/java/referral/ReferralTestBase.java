@@ -1,8 +1,5 @@
 package referral;
 
-import android.app.Activity;
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.util.widget.view.WheelView1;
 
@@ -62,16 +59,6 @@ abstract class ReferralTestBase extends AppTestBase {
     @Before
     public void loadReferrals() {
         server.loadJson(DATA);
-    }
-
-    /** Logs in, then starts the screen by an Intent with string extras, as the start's start: step does. */
-    Activity open(Class<? extends Activity> screen, String... extras) {
-        logIn();
-        Intent intent = new Intent(app.context(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return app.start(intent);
     }
 
     void waitForToast(String text) {

@@ -1,9 +1,5 @@
 package reports;
 
-import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -49,18 +45,6 @@ abstract class ReportsTestBase extends AppTestBase {
     @Before
     public void loadReports() {
         server.loadJson(DATA);
-    }
-
-    /** Logs in, then starts the screen by an Intent with these extras (key, value, ...), as the start's start: step does. */
-    Activity open(Class<? extends Activity> screen, String... extras) {
-        logIn();
-        Intent intent = new Intent(app.context(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        Activity shown = app.start(intent);
-        assertTrue(screen.isInstance(shown));
-        return shown;
     }
 
     static String day(int daysAgo) {
