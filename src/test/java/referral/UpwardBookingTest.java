@@ -56,10 +56,12 @@ public class UpwardBookingTest extends ReferralTestBase {
             media.add(picture);
         }
         screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
-        // stored by the backend, and their answers taken in by the screen
+        // stored by the backend, and their answers taken in by the screen (no upload under way for a while:
+        // each answer starts the next upload)
+        int[] quiet = {0};
         app.waitUntil("the uploads", () -> server.store().table("pictures").size() == stored + n
-                && ((OkHttpClient) BaseApi.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
-        app.settle();
+                && (quiet[0] = ((OkHttpClient) BaseApi.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0
+                        ? quiet[0] + 1 : 0) >= 5);
     }
 
     private void tapCell(int position) {
