@@ -2,6 +2,7 @@ package nurse.view;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -9,8 +10,8 @@ import android.widget.TextView;
 import com.company.linquan.nurse.R;
 
 /**
- * A message with two buttons; the listener hears which one was tapped, and either closes the
- * dialog.
+ * A question with two buttons. 确定 calls onConfirm, which closes the dialog and tells the
+ * listener (a caller may override it instead); 取消 closes it and tells the listener.
  */
 public class ConfirmDialog extends Dialog {
 
@@ -22,26 +23,34 @@ public class ConfirmDialog extends Dialog {
 
     private ConfirmListener listener;
 
-    public ConfirmDialog(Activity activity, String message, String positiveText, String negativeText) {
-        super(activity, R.style.custom_dialog);
-        View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_show_confirm, null);
+    public ConfirmDialog(Context context, String message) {
+        super(context, R.style.custom_dialog);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_show_confirm, null);
         setContentView(rootView);
         ((TextView) rootView.findViewById(R.id.title)).setText(message);
-        TextView positiveTv = rootView.findViewById(R.id.positiveButton);
-        TextView negativeTv = rootView.findViewById(R.id.negativeButton);
-        positiveTv.setText(positiveText);
-        negativeTv.setText(negativeText);
-        positiveTv.setOnClickListener(v -> {
+        rootView.findViewById(R.id.positiveButton).setOnClickListener(v -> onConfirm());
+        rootView.findViewById(R.id.negativeButton).setOnClickListener(v -> {
             dismiss();
-            listener.onConfirm();
+            if (listener != null) {
+                listener.onCancel();
+            }
         });
-        negativeTv.setOnClickListener(v -> {
-            dismiss();
-            listener.onCancel();
-        });
+    }
+
+    public ConfirmDialog(Activity activity, String message, String positiveText, String negativeText) {
+        this(activity, message);
+        ((TextView) findViewById(R.id.positiveButton)).setText(positiveText);
+        ((TextView) findViewById(R.id.negativeButton)).setText(negativeText);
     }
 
     public void setListener(ConfirmListener listener) {
         this.listener = listener;
+    }
+
+    public void onConfirm() {
+        dismiss();
+        if (listener != null) {
+            listener.onConfirm();
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.company.linquan.nurse.R;
 
 import java.util.ArrayList;
 
-import imageviewer.ConfirmDialog;
+import nurse.view.ConfirmDialog;
 import imageviewer.ImagePagerAdapter;
 
 /**
