@@ -13,9 +13,6 @@ import com.company.linquan.nurse.util.uploadImage.PlusImageActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.netease.nim.uikit.http.BaseApi;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 
@@ -46,6 +43,7 @@ public class UpwardBookingTest extends ReferralTestBase {
     /** The gallery hands back n compressed pictures, as PictureSelector does; they are uploaded. */
     private void pickPictures(AppointmentDocActivity screen, int n) throws IOException {
         int stored = server.store().table("pictures").size();
+        int shown = screen.imgList.size();
         List<LocalMedia> media = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File file = File.createTempFile("pic", ".png");
@@ -56,12 +54,9 @@ public class UpwardBookingTest extends ReferralTestBase {
             media.add(picture);
         }
         screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
-        // stored by the backend, and their answers taken in by the screen (no upload under way for a while:
-        // each answer starts the next upload)
-        int[] quiet = {0};
+        // stored by the backend, and each answer taken in by the screen
         app.waitUntil("the uploads", () -> server.store().table("pictures").size() == stored + n
-                && (quiet[0] = ((OkHttpClient) BaseApi.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0
-                        ? quiet[0] + 1 : 0) >= 5);
+                && screen.imgList.size() == shown + n);
     }
 
     private void tapCell(int position) {
