@@ -58,6 +58,11 @@ abstract class Handler {
         return value;
     }
 
+    /** A picture's address as the path under the server, for the lists whose readers put the image base before it. */
+    static String imagePath(String url) {
+        return url.replaceFirst("^https?://[^/]+/", "");
+    }
+
     /** Whether a row's field equals value as strings. */
     static boolean same(JSONObject row, String field, String value) {
         return value.equals(row.getString(field));

@@ -158,7 +158,7 @@ public class ReferralController extends Handler {
             row.put("doctorName", str(sender, "myName"));
             row.put("deptName", str(sender, "departmentName"));
             row.put("hospitalName", str(sender, "hospitalName"));
-            row.put("doctorHeadUrl", str(sender, "headUrl"));
+            row.put("doctorHeadUrl", imagePath(str(sender, "headUrl")));
             rows.add(row);
         }
         rows.sort(Comparator.comparing((JSONObject r) -> str(r, "toTimeStr")).reversed());

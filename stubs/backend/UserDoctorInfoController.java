@@ -363,7 +363,7 @@ public class UserDoctorInfoController extends Handler {
             row.put("departmentName", str(d, "deptName"));
             row.put("academicTitleName", str(d, "docTitle"));
             row.put("wyyID", str(d, "wyyID"));
-            row.put("headurl", str(d, "headurl"));
+            row.put("headurl", imagePath(str(d, "headurl")));
             list.add(row);
         }
         JSONObject reply = ok("查询成功");

@@ -1,5 +1,7 @@
 package config;
 
+import com.netease.nim.uikit.http.BaseApi;
+
 /**
  * The app's SharedPreferences file and the keys of the values stored in it. One file holds every
  * value, and each value has one key: the names below that stand for the same value share its key,
@@ -96,6 +98,7 @@ public final class PrefKeys {
     public static final String SIGN_ID_KEY = "signId";
     public static final String SIGN_ID_DEFAULT = "";
 
-    public static final String IMAGE_BASE_URL = "imageBaseUrl";
-    public static final String WEB_BASE_URL = "webBaseUrl";
+    /** Not keys: the base addresses of the pictures and web pages, the server's (the setting BaseApi reads). */
+    public static final String IMAGE_BASE_URL = BaseApi.getBaseUrl();
+    public static final String WEB_BASE_URL = IMAGE_BASE_URL;
 }

@@ -52,6 +52,7 @@ public class ChatTest extends ChatTestBase {
         tapInRow("小腿擦伤换药，伤口渗液两天", "goto_desc");
         assertTrue(app.screen(), app.top() instanceof FirstAskActivity);
         app.waitUntil("the order", () -> app.shows("伤口换药"));
+        assertTrue(app.shows("男") && app.shows(java.time.LocalDate.now().plusDays(2) + " 10:00-11:00"));
         app.back();
 
         tapInRow("补录医嘱", "goto_desc");
@@ -84,11 +85,11 @@ public class ChatTest extends ChatTestBase {
     public void avatarInfoAndAckTapsOpenTheirScreens() {
         openChat("赵患者");
         tapInRow("护士您好，伤口这两天有点渗液", "session_avatar");
-        assertTrue(app.top() instanceof UserProfileActivity);
+        assertTrue(app.top() instanceof UserProfileActivity && app.shows("赵患者"));
         app.back();
         app.click("nim_ic_message_actionbar_p2p_add");
         assertTrue(app.top() instanceof MessageInfoActivity);
-        assertTrue(app.shows("pat4001"));
+        assertTrue(app.shows("赵患者"));
         app.back();
 
         // a group's chat, as the group list opens it
@@ -97,7 +98,7 @@ public class ChatTest extends ChatTestBase {
         assertEquals("高血压随访群", ((android.widget.TextView) app.view("session_title")).getText().toString());
         tapInRow("收到，请大家按时测量血压", "session_ack");
         assertTrue(app.top() instanceof AckMsgInfoActivity);
-        assertTrue(app.shows("收到，请大家按时测量血压"));
+        assertTrue(app.shows("收到，请大家按时测量血压") && app.shows("陈护士"));
         app.back();
         showMessage("每周一上午集中答疑");
         app.click("每周一上午集中答疑");

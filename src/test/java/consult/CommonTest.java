@@ -38,7 +38,7 @@ public class CommonTest extends ConsultTestBase {
     @Test
     public void oneClickTakesTheSelectedCommonDays() {
         openCommon("常用排班", "一键录用");
-        app.click("select_all");
+        app.click("全选");
         clickInRow(label(1), "select");
         app.click("一键录用");
         app.click("确定");

@@ -35,7 +35,7 @@ public class RecordsTest extends ConsultTestBase {
         assertFalse(app.shows("孙患者"));
         app.click("head_top_right_img");
         turnTo(LocalDate.now().minusDays(45));
-        app.click("end_date");
+        app.click("结束日期");
         turnTo(LocalDate.now().minusDays(35));
         app.click("确定");
         waitFor("孙患者");

@@ -21,6 +21,7 @@ public class ReceivedReferralTest extends ReferralTestBase {
     public void theLast30DaysAreListedAndOneShowsItsDetailAndImages() {
         open(AcceptRecordHistoryActivity.class);
         waitFor("钱患者");
+        assertFalse(app.shows("暂无记录"));
         assertTrue(app.shows("孙患者") && app.shows("来源：市第一人民医院") && app.shows("发起医生：王护士长 护理部 林泉医院"));
         assertFalse(app.shows("李患者"));
         app.click("钱患者");

@@ -95,7 +95,8 @@ public class UpwardBookingTest extends ReferralTestBase {
         assertEquals("2", booking.getString("visitSex"));
         assertEquals("h02", booking.getString("visitFromHospital"));
         assertEquals("JZ0001", booking.getString("visitingCardNo"));
-        assertTrue(app.top().getIntent().getExtras().getString("url").endsWith("referral/#/referralInfo?id=" + booking.getString("id")));
+        assertEquals(server.baseUrl() + "referral/#/referralInfo?id=" + booking.getString("id"),
+                app.top().getIntent().getExtras().getString("url"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
+import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
@@ -31,7 +32,7 @@ public class AckMsgInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nim_activity_ack_msg_info);
         initHead("消息已读详情");
-        ((TextView) findViewById(R.id.ack_msg_account)).setText(getIntent().getStringExtra(EXTRA_ACCOUNT));
+        ((TextView) findViewById(R.id.ack_msg_account)).setText(UserInfoHelper.getUserName(getIntent().getStringExtra(EXTRA_ACCOUNT)));
         ((TextView) findViewById(R.id.ack_msg_content)).setText(getIntent().getStringExtra(EXTRA_CONTENT));
     }
 

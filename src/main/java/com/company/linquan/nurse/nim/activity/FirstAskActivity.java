@@ -79,10 +79,10 @@ public class FirstAskActivity extends BaseActivity implements ConversationInterf
             return;
         }
         patNameTV.setText(info.getVisitName());
-        patSexTV.setText(info.getVisitSex());
+        patSexTV.setText("1".equals(info.getVisitSex()) ? "男" : "2".equals(info.getVisitSex()) ? "女" : "");
         patAgeTV.setText(info.getVisitAge());
         serviceNameTV.setText(info.getServiceName());
-        inquiryTimeTV.setText(info.getInquiryTime());
+        inquiryTimeTV.setText(info.getTimeDescr());
         illnessTV.setText(info.getIllnessDescr());
         hisDiseaseTV.setText(info.getHisDisease());
         addressTV.setText(info.getAddress());

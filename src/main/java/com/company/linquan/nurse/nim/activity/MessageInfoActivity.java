@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
+import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 
 /**
- * Chat information of a one-to-one session: shows the other party's account, which opens that
+ * Chat information of a one-to-one session: shows the other party's name, which opens that
  * user's profile.
  */
 public class MessageInfoActivity extends BaseActivity {
@@ -41,7 +42,7 @@ public class MessageInfoActivity extends BaseActivity {
             }
         });
         TextView accountTV = findViewById(R.id.message_info_account);
-        accountTV.setText(account);
+        accountTV.setText(UserInfoHelper.getUserName(account));
         accountTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

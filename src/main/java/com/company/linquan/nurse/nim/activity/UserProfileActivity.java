@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
+import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 
 /**
- * Profile of a chat user (opened by tapping an avatar in a chat): shows the account.
+ * Profile of a chat user (opened by tapping an avatar in a chat): shows its name.
  */
 public class UserProfileActivity extends BaseActivity {
 
@@ -36,6 +37,6 @@ public class UserProfileActivity extends BaseActivity {
                 finish();
             }
         });
-        ((TextView) findViewById(R.id.user_profile_account)).setText(getIntent().getStringExtra(EXTRA_ACCOUNT));
+        ((TextView) findViewById(R.id.user_profile_account)).setText(UserInfoHelper.getUserName(getIntent().getStringExtra(EXTRA_ACCOUNT)));
     }
 }
