@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.company.linquan.nurse.moduleWork.ui.RecipeImgActivity;
 import com.company.linquan.nurse.nim.activity.AckMsgInfoActivity;
 import com.company.linquan.nurse.nim.activity.FirstAskActivity;
 import com.company.linquan.nurse.nim.activity.MessageInfoActivity;
@@ -57,6 +58,12 @@ public class ChatTest extends ChatTestBase {
         tapInRow("补录医嘱", "goto_desc");
         assertTrue(app.top() instanceof DocAdviceInfotActivity);
         app.waitUntil("the advice", () -> app.shows("静脉血"));
+        app.back();
+
+        tapInRow("查看处方", "goto_desc");
+        assertTrue(app.screen(), app.top() instanceof RecipeImgActivity && app.shows("待签名"));
+        assertEquals("r9002", ((RecipeImgActivity) app.top()).recipeId);
+        assertEquals("待审核", ((RecipeImgActivity) app.top()).checkRemark);
         app.back();
 
         showMessage("高血压患者的日常护理");
