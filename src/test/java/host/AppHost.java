@@ -9,6 +9,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -16,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.NumberPicker;
@@ -24,6 +27,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.compress.Luban;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.http.BaseApi;
 
 import okhttp3.OkHttpClient;
@@ -37,10 +45,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +75,9 @@ public class AppHost {
     }
 
     private final List<Entry> stack = new ArrayList<>();
+    private List<File> galleryPick;
+    private int galleryRows;
+    private ShadowActivity.PermissionsRequest answeredPermission;
 
     {
         // Media the app plays from a URL streams as a device would: 3 s long, ready at once.
@@ -167,6 +183,10 @@ public class AppHost {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        if (galleryPick != null && PictureSelectorActivity.class.isAssignableFrom(type)) {
+            answerGallery(intent, caller);
+            return;
+        }
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
             launchMode = context.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
@@ -209,6 +229,72 @@ public class AppHost {
             below.controller.stop();
             below.stopped = true;
         }
+    }
+
+    /**
+     * The next time the app opens PictureSelector's gallery, it is answered as the gallery answers a
+     * pick of these image files, in place of the library's own screen (no gallery holds pictures here).
+     */
+    public void gallery(File... files) {
+        galleryPick = Arrays.asList(files);
+    }
+
+    /**
+     * The gallery's answer: each file as the media store hands it out (a content:// row with the
+     * file's real path, type and size), compressed by the library's Luban as the app's selection
+     * asks, as PictureSelector's result intent.
+     */
+    private void answerGallery(Intent intent, Entry caller) {
+        PictureSelectionConfig config = PictureSelectionConfig.getInstance();
+        if (galleryPick.size() > config.maxSelectNum) {
+            throw new AssertionError("the gallery lets pick at most " + config.maxSelectNum + "\n" + screen());
+        }
+        List<LocalMedia> picked = new ArrayList<>();
+        for (File file : galleryPick) {
+            BitmapFactory.Options image = new BitmapFactory.Options();
+            image.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getPath(), image);
+            Uri row = Uri.parse("content://media/external/images/media/" + ++galleryRows);
+            shadowOf(context().getContentResolver()).registerInputStreamSupplier(row, () -> {
+                try {
+                    return new FileInputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            picked.add(LocalMedia.parseLocalMedia(galleryRows, row.toString(), file.getAbsolutePath(), file.getName(),
+                    file.getParentFile().getName(), 0, config.chooseMode, image.outMimeType, image.outWidth,
+                    image.outHeight, file.length(), 0, file.lastModified() / 1000));
+        }
+        galleryPick = null;
+        try {
+            if (config.isCompress) {
+                picked = Luban.with(context()).loadMediaData(picked).ignoreBy(config.minimumCompressSize)
+                        .setCompressQuality(config.compressQuality).setTargetDir(config.compressSavePath)
+                        .isAutoRotating(config.isAutoRotating).setFocusAlpha(config.focusAlpha)
+                        .setNewCompressFileName(config.renameCompressFileName).get();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(caller.activity).receiveResult(intent, Activity.RESULT_OK, delivered(PictureSelector.putIntentResult(picked)));
+    }
+
+    /**
+     * Answers the pending permission request of the screen on top as a user who taps "allow": the
+     * permissions are granted and the screen gets its callback (where it has none, the user taps again).
+     */
+    public void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null || request == answeredPermission) {
+            throw new AssertionError("no permission request is pending\n" + screen());
+        }
+        answeredPermission = request;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        settle();
     }
 
     private static boolean seeThrough(Activity activity) {
@@ -327,12 +413,16 @@ public class AppHost {
         } else if (view instanceof EditText) {
             EditText edit = (EditText) view;
             line = "[" + edit.getText() + "] (" + edit.getHint() + ")";
+        } else if (view instanceof CompoundButton) {
+            CharSequence text = ((TextView) view).getText();
+            line = "<" + (text.length() > 0 ? text : view.getClass().getSimpleName()) + ">"
+                    + (((CompoundButton) view).isChecked() ? " (on)" : " (off)");
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
                 line = (view.isClickable() ? "<" + text + ">" : text.toString()) + (view.isSelected() ? " *" : "");
             }
-        } else if (view instanceof ImageView && view.isClickable()) {
+        } else if (view instanceof ImageView && (view.isClickable() || inRow(view))) {
             line = "<image>";
         }
         if (line != null) {
@@ -345,6 +435,14 @@ public class AppHost {
                 dump(group.getChildAt(i), line == null ? depth : depth + 1, out);
             }
         }
+    }
+
+    /** Whether the view is in a row of a list or grid, which takes a tap on it. */
+    private static boolean inRow(View view) {
+        while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view.getParent() instanceof AdapterView;
     }
 
     private String idName(View view) {
@@ -400,23 +498,58 @@ public class AppHost {
         return null;
     }
 
+    /** The shown views with this id name, front window first, in the order of the screen's tree. */
+    public List<View> shown(String idName) {
+        int id = context().getResources().getIdentifier(idName, "id", context().getPackageName());
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) {
+            collectShown(root, id, found);
+        }
+        return found;
+    }
+
+    private static void collectShown(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (id != 0 && view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectShown(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** The view that shows this text, or else the n-th shown view (from 1) with this id name. */
+    private View target(String textOrId, int n) {
+        View view = n == 1 ? find(textOrId) : null;
+        if (view == null) {
+            List<View> withId = shown(textOrId);
+            view = withId.size() >= n ? withId.get(n - 1) : null;
+        }
+        return view;
+    }
+
     /**
-     * Taps the view that shows this text (or, failing that, has this id name), then settles. A view
-     * under a showing dialog (a loading dialog) is tapped once that dialog has gone, as a person must.
+     * Taps the view that shows this text (or, failing that, a shown view with this id name), then
+     * settles. A view under a showing dialog (a loading dialog) is tapped once that dialog has gone,
+     * as a person must.
      */
     public void click(String textOrId) {
+        click(textOrId, 1);
+    }
+
+    /** Taps the n-th shown view (from 1) with this id name, for rows that share an id. */
+    public void click(String textOrId, int n) {
         int[] quietSteps = {0};
         waitUntil("the screen to finish loading", () -> (quietSteps[0] = requestsRunning() ? 0 : quietSteps[0] + 1) >= 3);
         waitUntil("\"" + textOrId + "\" in front", () -> {
-            View shown = find(textOrId) != null ? find(textOrId) : view(textOrId);
+            View shown = target(textOrId, n);
             return shown == null || shown.getRootView() == windows().get(0);
         });
-        View view = find(textOrId);
+        View view = target(textOrId, n);
         if (view == null) {
-            view = view(textOrId);
-        }
-        if (view == null) {
-            throw new AssertionError("nothing shows \"" + textOrId + "\"\n" + screen());
+            throw new AssertionError("nothing shows \"" + textOrId + "\"" + (n > 1 ? " #" + n : "") + "\n" + screen());
         }
         View target = view;
         while (!target.hasOnClickListeners() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
@@ -438,9 +571,17 @@ public class AppHost {
         return ((OkHttpClient) BaseApi.getRetrofit().callFactory()).dispatcher().runningCallsCount() > 0;
     }
 
-    /** Types into the field with this id name, or else the field that shows this hint. */
+    /**
+     * Types into the field with this id name (or the field inside a view of that id made of several,
+     * a text box with its clear button), or else the field that shows this hint.
+     */
     public void type(String idNameOrHint, String text) {
         View view = view(idNameOrHint);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i) instanceof EditText) {
+                view = ((ViewGroup) view).getChildAt(i);
+            }
+        }
         for (int i = 0; !(view instanceof EditText) && i < windows().size(); i++) {
             view = withHint(windows().get(i), idNameOrHint);
         }
@@ -492,10 +633,16 @@ public class AppHost {
     }
 
     /**
-     * A pull far enough down the list: the layout shows its spinner and tells its listener, as it
-     * does when the finger is lifted (its own drag animation does not run under Robolectric).
+     * A pull far enough down the list (the refresh layout, or the list inside one): the layout shows
+     * its spinner and tells its listener, as it does when the finger is lifted (its own drag
+     * animation does not run under Robolectric).
      */
-    public void pullToRefresh(SwipeRefreshLayout layout) {
+    public void pullToRefresh(View list) {
+        View view = list;
+        while (!(view instanceof SwipeRefreshLayout) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view;
         try {
             Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
             field.setAccessible(true);
@@ -508,13 +655,39 @@ public class AppHost {
         settle();
     }
 
-    /** Swipes the list up to its end, as a finger does, and stops there or once more rows have come. */
+    /**
+     * Swipes the list toward its end in its own direction (up, or sideways for a horizontal one), as
+     * a finger does, and stops there or once more rows have come.
+     */
     public void scrollToEnd(View list) {
+        swipe(list, 1);
+    }
+
+    /** Swipes the list back toward its start (down, or sideways), and stops there or once more rows have come. */
+    public void scrollToStart(View list) {
+        swipe(list, -1);
+    }
+
+    private void swipe(View list, int direction) {
+        boolean sideways = list instanceof RecyclerView && ((RecyclerView) list).getLayoutManager() != null
+                ? ((RecyclerView) list).getLayoutManager().canScrollHorizontally()
+                : list.canScrollHorizontally(1) || list.canScrollHorizontally(-1);
         int rows = rows(list);
         int swipes = 0;
         do {
-            drag(list, 0, -list.getHeight() * 0.8f);
-        } while (list.canScrollVertically(1) && rows(list) == rows && ++swipes < 30);
+            drag(list, sideways ? -direction * list.getWidth() * 0.8f : 0, sideways ? 0 : -direction * list.getHeight() * 0.8f);
+        } while ((sideways ? list.canScrollHorizontally(direction) : list.canScrollVertically(direction))
+                && rows(list) == rows && ++swipes < 30);
+        settle();
+    }
+
+    /** A finger's tap at a point of the view, in dp from its top-left corner. */
+    public void tapAt(View view, float xDp, float yDp) {
+        float density = view.getResources().getDisplayMetrics().density;
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down, down, xDp * density, yDp * density);
+        pass(50);
+        touch(view, MotionEvent.ACTION_UP, down, SystemClock.uptimeMillis(), xDp * density, yDp * density);
         settle();
     }
 

@@ -3,24 +3,20 @@ package referral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.moduleWeb.WebActivity;
 import com.company.linquan.nurse.moduleWork.ui.AppointmentDocActivity;
 import com.company.linquan.nurse.util.uploadImage.PlusImageActivity;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** The upward booking: patient, source hospital, reason, pictures, the patient's SMS code. */
 public class UpwardBookingTest extends ReferralTestBase {
@@ -29,6 +25,7 @@ public class UpwardBookingTest extends ReferralTestBase {
             + "\"jzDate\":\"2026-12-20\",\"jzTime\":\"09:00-09:30\",\"docName\":\"李医生\",\"hostName\":\"林泉医院\","
             + "\"deptName\":\"内科\",\"jzAddr\":\"门诊三楼\",\"into\":\"上午\",\"free\":\"20\",\"visitingCardNo\":\"JZ0001\"}";
     private static final String PATIENT_MOBILE = "13900000009";
+    private boolean allowed;
 
     private AppointmentDocActivity bookWithPatient() {
         open(AppointmentDocActivity.class, "jsonObject", SLOT);
@@ -40,20 +37,25 @@ public class UpwardBookingTest extends ReferralTestBase {
         return (AppointmentDocActivity) app.top();
     }
 
-    /** The gallery hands back n compressed pictures, as PictureSelector does; they are uploaded. */
+    /**
+     * The add cell opens the gallery (the first time after the storage and camera permissions are
+     * allowed), where n pictures are picked; they are uploaded.
+     */
     private void pickPictures(AppointmentDocActivity screen, int n) throws IOException {
         int stored = server.store().table("pictures").size();
         int shown = screen.imgList.size();
-        List<LocalMedia> media = new ArrayList<>();
+        File[] pictures = new File[n];
         for (int i = 0; i < n; i++) {
-            File file = File.createTempFile("pic", ".png");
-            Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-            LocalMedia picture = new LocalMedia();
-            picture.setCompressed(true);
-            picture.setCompressPath(file.getPath());
-            media.add(picture);
+            pictures[i] = File.createTempFile("pic", ".png");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", pictures[i]);
         }
-        screen.onActivityResult(PictureConfig.CHOOSE_REQUEST, Activity.RESULT_OK, PictureSelector.putIntentResult(media));
+        app.gallery(pictures);
+        tapCell(shown);
+        if (!allowed) {
+            app.allow();
+            tapCell(shown);
+            allowed = true;
+        }
         // stored by the backend, and each answer taken in by the screen
         app.waitUntil("the uploads", () -> server.store().table("pictures").size() == stored + n
                 && screen.imgList.size() == shown + n);
@@ -115,10 +117,11 @@ public class UpwardBookingTest extends ReferralTestBase {
     }
 
     @Test
-    public void atMostNinePicturesAreHeld() throws IOException {
+    public void atMostNinePicturesAreHeld() throws Exception {
         AppointmentDocActivity screen = bookWithPatient();
         pickPictures(screen, 8);
         assertEquals(9, ((GridView) app.view("gridView")).getCount());
+        Thread.sleep(800); // the gallery opens again only 800 ms (wall time) after it last opened
         pickPictures(screen, 1);
         assertEquals("no cell to add a tenth", 9, ((GridView) app.view("gridView")).getCount());
         tapCell(8);

@@ -22,6 +22,7 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,7 +57,13 @@ public class AppStart {
             String arg = colon < 0 ? "" : step.substring(colon + 1);
             switch (verb) {
                 case "click":
-                    app.click(arg);
+                    // click:ID@N taps the N-th shown view with that id
+                    int at = arg.lastIndexOf('@');
+                    if (at > 0 && arg.substring(at + 1).matches("\\d+")) {
+                        app.click(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1)));
+                    } else {
+                        app.click(arg);
+                    }
                     break;
                 case "type":
                     app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
@@ -75,7 +82,24 @@ public class AppStart {
                     app.relaunch();
                     break;
                 case "scroll":
-                    app.scrollToEnd(app.view(arg));
+                    if (arg.endsWith("=top")) {
+                        app.scrollToStart(app.view(arg.substring(0, arg.length() - 4)));
+                    } else {
+                        app.scrollToEnd(app.view(arg));
+                    }
+                    break;
+                case "pull":
+                    app.pullToRefresh(app.view(arg));
+                    break;
+                case "touch":
+                    String[] point = arg.substring(arg.indexOf('=') + 1).split(",");
+                    app.tapAt(app.view(arg.substring(0, arg.indexOf('='))), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+                    break;
+                case "allow":
+                    app.allow();
+                    break;
+                case "gallery":
+                    app.gallery(Arrays.stream(arg.split(",")).map(File::new).toArray(File[]::new));
                     break;
                 case "wheel":
                     app.turn(wheel(app, arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
