@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Plays Android's part for the app under Robolectric: launches the manifest's launcher activity,
@@ -422,7 +423,7 @@ public class AppHost {
             if (text != null && text.length() > 0) {
                 line = (view.isClickable() ? "<" + text + ">" : text.toString()) + (view.isSelected() ? " *" : "");
             }
-        } else if (view instanceof ImageView && (view.isClickable() || inRow(view))) {
+        } else if (view instanceof ImageView && (view.isClickable() || pictureCell(view))) {
             line = "<image>";
         }
         if (line != null) {
@@ -437,12 +438,20 @@ public class AppHost {
         }
     }
 
-    /** Whether the view is in a row of a list or grid, which takes a tap on it. */
-    private static boolean inRow(View view) {
+    /** Whether the view is in a row without text of a list or grid (a picture's cell), which takes a tap on it. */
+    private static boolean pictureCell(View view) {
         while (view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
-        return view.getParent() instanceof AdapterView;
+        return view.getParent() instanceof AdapterView && !hasText(view);
+    }
+
+    private static boolean hasText(View view) {
+        boolean text = view instanceof TextView && ((TextView) view).length() > 0;
+        for (int i = 0; !text && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text = hasText(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
     }
 
     private String idName(View view) {
@@ -501,33 +510,36 @@ public class AppHost {
     /** The shown views with this id name, front window first, in the order of the screen's tree. */
     public List<View> shown(String idName) {
         int id = context().getResources().getIdentifier(idName, "id", context().getPackageName());
+        return shown(view -> id != 0 && view.getId() == id);
+    }
+
+    private List<View> shown(Predicate<View> match) {
         List<View> found = new ArrayList<>();
         for (View root : windows()) {
-            collectShown(root, id, found);
+            collectShown(root, match, found);
         }
         return found;
     }
 
-    private static void collectShown(View view, int id, List<View> found) {
+    private static void collectShown(View view, Predicate<View> match, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (id != 0 && view.getId() == id) {
+        if (match.test(view)) {
             found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collectShown(((ViewGroup) view).getChildAt(i), id, found);
+            collectShown(((ViewGroup) view).getChildAt(i), match, found);
         }
     }
 
-    /** The view that shows this text, or else the n-th shown view (from 1) with this id name. */
+    /** The n-th shown view (from 1) that shows this text, or else the n-th with this id name. */
     private View target(String textOrId, int n) {
-        View view = n == 1 ? find(textOrId) : null;
-        if (view == null) {
-            List<View> withId = shown(textOrId);
-            view = withId.size() >= n ? withId.get(n - 1) : null;
+        List<View> views = shown(view -> view instanceof TextView && textOrId.contentEquals(((TextView) view).getText()));
+        if (views.isEmpty()) {
+            views = shown(textOrId);
         }
-        return view;
+        return views.size() >= n ? views.get(n - 1) : null;
     }
 
     /**
@@ -539,7 +551,7 @@ public class AppHost {
         click(textOrId, 1);
     }
 
-    /** Taps the n-th shown view (from 1) with this id name, for rows that share an id. */
+    /** Taps the n-th shown view (from 1) with this text or id name, for rows that share them. */
     public void click(String textOrId, int n) {
         int[] quietSteps = {0};
         waitUntil("the screen to finish loading", () -> (quietSteps[0] = requestsRunning() ? 0 : quietSteps[0] + 1) >= 3);

@@ -57,7 +57,7 @@ public class AppStart {
             String arg = colon < 0 ? "" : step.substring(colon + 1);
             switch (verb) {
                 case "click":
-                    // click:ID@N taps the N-th shown view with that id
+                    // click:ID@N (or TEXT@N) taps the N-th shown view with that id (or text)
                     int at = arg.lastIndexOf('@');
                     if (at > 0 && arg.substring(at + 1).matches("\\d+")) {
                         app.click(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1)));
@@ -83,17 +83,17 @@ public class AppStart {
                     break;
                 case "scroll":
                     if (arg.endsWith("=top")) {
-                        app.scrollToStart(app.view(arg.substring(0, arg.length() - 4)));
+                        app.scrollToStart(view(app, arg.substring(0, arg.length() - 4)));
                     } else {
-                        app.scrollToEnd(app.view(arg));
+                        app.scrollToEnd(view(app, arg));
                     }
                     break;
                 case "pull":
-                    app.pullToRefresh(app.view(arg));
+                    app.pullToRefresh(view(app, arg));
                     break;
                 case "touch":
                     String[] point = arg.substring(arg.indexOf('=') + 1).split(",");
-                    app.tapAt(app.view(arg.substring(0, arg.indexOf('='))), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+                    app.tapAt(view(app, arg.substring(0, arg.indexOf('='))), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
                     break;
                 case "allow":
                     app.allow();
@@ -142,6 +142,13 @@ public class AppStart {
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
         }
         return intent;
+    }
+
+    private static View view(AppHost app, String idName) {
+        if (app.view(idName) == null) {
+            throw new AssertionError("no #" + idName + "\n" + app.screen());
+        }
+        return app.view(idName);
     }
 
     /** The wheel with this id name, or else the n-th wheel (from 0) that the front window shows. */
