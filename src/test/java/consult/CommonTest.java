@@ -38,8 +38,9 @@ public class CommonTest extends ConsultTestBase {
     @Test
     public void oneClickTakesTheSelectedCommonDays() {
         openCommon("常用排班", "一键录用");
-        app.click("select_all");
-        clickInRow(label(1), "select");
+        for (int plus = 2; plus <= 7; plus++) {
+            clickInRow(label(plus), "select");
+        }
         app.click("一键录用");
         app.click("确定");
         app.waitUntil("the schedule", () -> app.top() instanceof WorkInquiryActivity);
