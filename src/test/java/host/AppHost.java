@@ -32,6 +32,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.compress.Luban;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.http.BaseApi;
 
 import okhttp3.OkHttpClient;
@@ -83,6 +84,15 @@ public class AppHost {
     {
         // Media the app plays from a URL streams as a device would: 3 s long, ready at once.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // The app runs in a new process: PictureSelector's guard against opening twice within 800 ms
+        // (a static of wall time, which Robolectric keeps from test to test) starts afresh.
+        try {
+            Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+            lastOpen.setAccessible(true);
+            lastOpen.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public Context context() {
@@ -508,7 +518,7 @@ public class AppHost {
     }
 
     /** The shown views with this id name, front window first, in the order of the screen's tree. */
-    public List<View> shown(String idName) {
+    private List<View> shown(String idName) {
         int id = context().getResources().getIdentifier(idName, "id", context().getPackageName());
         return shown(view -> id != 0 && view.getId() == id);
     }
