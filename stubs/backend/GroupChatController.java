@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * groupChatController. Tables "groups" (groupId, name, headUrl, announcement, publishTime,
  * publisherId, ownerId, createTime) and "groupMembers" (id, groupId, memberId, memberAccount,
- * memberName, memberRole "1" owner/"2" manager/"3" member, memberType, isMute, headUrl,
+ * memberName, memberRole "1" owner/"2" manager/"3" member, memberType "1" doctor or nurse/"3" patient, isMute, headUrl,
  * departmentName, docTitle, sex, visitAge, visitName). Members are named by memberId (the
  * doctor/person id) or by their account (memberAccount); "ids" lists are member row ids.
  * Candidates come from "users" (nurses; idType "7" are the workstation's admins), "doctors" and
@@ -221,7 +221,7 @@ public class GroupChatController extends Handler {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject v : store.where("visits", v -> same(v, "deptWorkstationId", station)
                 && str(v, "visitName").contains(name) && member(groupId, str(v, "wyyId")) == null)) {
-            JSONObject row = candidate(str(v, "patientId"), str(v, "wyyId"), str(v, "visitName"), "2", v);
+            JSONObject row = candidate(str(v, "patientId"), str(v, "wyyId"), str(v, "visitName"), "3", v);
             row.put("visitName", str(v, "visitName"));
             row.put("visitAge", str(v, "visitAge"));
             row.put("sex", "2".equals(str(v, "visitSex")) ? "女" : "男");
@@ -388,7 +388,7 @@ public class GroupChatController extends Handler {
         if (v == null) {
             throw new Refusal("用户不存在: " + account);
         }
-        JSONObject row = candidate(str(v, "patientId"), account, str(v, "visitName"), "2", v);
+        JSONObject row = candidate(str(v, "patientId"), account, str(v, "visitName"), "3", v);
         row.put("visitName", str(v, "visitName"));
         row.put("visitAge", str(v, "visitAge"));
         row.put("sex", str(v, "visitSex"));

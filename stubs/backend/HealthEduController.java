@@ -56,7 +56,8 @@ public class HealthEduController extends Handler {
 
     /**
      * Shares of workstation {deptWorkstationId}, of article {eduId} and group {groupId} when given,
-     * shared between startTime and endTime (dates, inclusive) when given; newest first, by page.
+     * shared between startTime and endTime (dates, inclusive) when given; newest first, by page. A row's id is its
+     * article's (eduId), which the app opens.
      */
     public JSONObject shareList(JSONObject req) {
         final String station = str(req, "deptWorkstationId");
@@ -73,6 +74,7 @@ public class HealthEduController extends Handler {
         rows.sort((a, b) -> time(str(b, "createTime")).compareTo(time(str(a, "createTime"))));
         JSONObject page = withGroupNames(page(rows, req, PAGE_SIZE, "id", "eduId", "groupId", "title", "patientName",
                 "publishManName", "createTime", "imgUrl", "partContent"));
+        page.getJSONArray("table").forEach(row -> ((JSONObject) row).put("id", ((JSONObject) row).getString("eduId")));
         page.put("shareList", page.remove("table"));
         page.put("totalNum", page.getString("rowCount"));
         return ok("查询成功", page);

@@ -31,7 +31,7 @@ public class NursingConsultController extends Handler {
     /**
      * The nurse's {nurseId} schedule for the next {days} days from today (7 when empty): one entry
      * per day, {day, dutyArray: [a day header (type "1": day "MM-dd", week), then the day's slots
-     * (type "2": schId, schDate, schTime, bookedNum, ...) or one "no schedule" entry (type "3")]}.
+     * (type "2": schId, schDate, schTime and duty "HH:mm-HH:mm", doctorName, bookedNum, ...) or one "no schedule" entry (type "3")]}.
      */
     public JSONObject getAudioVideoManageInfo(JSONObject req) {
         String nurseId = required(req, "nurseId");
@@ -64,6 +64,8 @@ public class NursingConsultController extends Handler {
                 out.put("startTimeStr", str(slot, "startTime"));
                 out.put("endTimeStr", str(slot, "endTime"));
                 out.put("schTime", str(slot, "startTime") + "-" + str(slot, "endTime"));
+                out.put("duty", out.getString("schTime"));
+                out.put("doctorName", str(store.first("users", "personId", nurseId), "myName"));
                 out.put("serviceMethod", str(slot, "serviceMethod").isEmpty() ? "1" : str(slot, "serviceMethod"));
                 out.put("bookedNum", String.valueOf(booked));
                 out.put("isModify", booked == 0 ? "1" : "0");
@@ -147,7 +149,9 @@ public class NursingConsultController extends Handler {
                 "patAccount", "patientHeadUrl", "inqPurpose", "inquiryTime", "amount");
         for (int i = 0; i < page.getJSONArray("table").size(); i++) {
             JSONObject row = page.getJSONArray("table").getJSONObject(i);
-            JSONObject slot = store.first("consultSchedules", "schId", str(store.first("nurseConsults", "id", str(row, "id")), "schId"));
+            JSONObject consult = store.first("nurseConsults", "id", str(row, "id"));
+            JSONObject slot = store.first("consultSchedules", "schId", str(consult, "schId"));
+            row.put("inquiryTime", (consultDay(consult) + " " + str(row, "inquiryTime")).trim());
             row.put("inqMethod", slot == null || str(slot, "serviceMethod").isEmpty() ? "1" : str(slot, "serviceMethod"));
             int code = parseInt(str(row, "status"), 0);
             row.put("inquirystatus", code > 0 && code < ConsultController.STATUS.length ? ConsultController.STATUS[code] : "");

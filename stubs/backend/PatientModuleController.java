@@ -98,20 +98,27 @@ public class PatientModuleController extends Handler {
         return ok("查询成功", out);
     }
 
-    /** The patients diagnosed with every disease of {icdIdList}, by page. */
+    /**
+     * The patients diagnosed with every disease of {icdIdList}, by page; with none chosen, the patients of the
+     * workstation of {doctorId} who have more than one disease.
+     */
     public JSONObject findMultipleDiseasesPatientPage(JSONObject req) {
         com.alibaba.fastjson.JSONArray ids = req.getJSONArray("icdIdList");
-        if (ids == null || ids.isEmpty()) {
+        if (ids == null) {
             return fail("请选择疾病");
         }
         List<String> icds = new ArrayList<>();
         for (Object id : ids) {
             icds.add(String.valueOf(id));
         }
+        JSONObject doctor = store.first("users", "personId", required(req, "doctorId"));
+        String station = doctor == null ? "" : str(doctor, "deptWorkstationId");
         DeptWorkstationController dept = new DeptWorkstationController(store);
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject visit : patientsWith(store, icds)) {
-            rows.add(dept.patient(visit, null));
+            if (!icds.isEmpty() || same(visit, "deptWorkstationId", station) && diseasesOf(store, visit).size() > 1) {
+                rows.add(dept.patient(visit, null));
+            }
         }
         return ok("查询成功", page(rows, req, PAGE_SIZE));
     }
@@ -158,17 +165,22 @@ public class PatientModuleController extends Handler {
             if (!seen.add(str(visit, "visitId"))) {
                 continue;
             }
-            java.util.Set<String> icds = new java.util.HashSet<>();
-            for (JSONObject inquiry : store.where("inquiries", r -> same(r, "visitId", str(visit, "visitId")))) {
-                com.alibaba.fastjson.JSONArray diagnoses = inquiry.getJSONArray("diagnosisArray");
-                for (int i = 0; diagnoses != null && i < diagnoses.size(); i++) {
-                    icds.add(diagnoses.getJSONObject(i).getString("icdId"));
-                }
-            }
-            if (icds.containsAll(icdIds)) {
+            if (diseasesOf(store, visit).containsAll(icdIds)) {
                 out.add(visit);
             }
         }
         return out;
+    }
+
+    /** The diseases of a visit: the diagnoses of its inquiries. */
+    static java.util.Set<String> diseasesOf(DataStore store, JSONObject visit) {
+        java.util.Set<String> icds = new java.util.HashSet<>();
+        for (JSONObject inquiry : store.where("inquiries", r -> same(r, "visitId", str(visit, "visitId")))) {
+            com.alibaba.fastjson.JSONArray diagnoses = inquiry.getJSONArray("diagnosisArray");
+            for (int i = 0; diagnoses != null && i < diagnoses.size(); i++) {
+                icds.add(diagnoses.getJSONObject(i).getString("icdId"));
+            }
+        }
+        return icds;
     }
 }

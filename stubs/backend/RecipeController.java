@@ -145,12 +145,8 @@ public class RecipeController extends Handler {
      */
     private static JSONObject settle(JSONObject recipe) {
         JSONArray ids = recipe.getJSONArray("uniqueIdCa");
-        if ("0".equals(str(recipe, "status")) && ids != null && !ids.isEmpty()) {
-            for (int i = 0; i < ids.size(); i++) {
-                if (!BJCASDK.isSigned(ids.getString(i))) {
-                    return recipe;
-                }
-            }
+        if ("0".equals(str(recipe, "status")) && ids != null && !ids.isEmpty()
+                && ids.stream().allMatch(id -> BJCASDK.isSigned(String.valueOf(id)))) {
             recipe.put("status", "1");
             recipe.put("signStatus", "1");
         }

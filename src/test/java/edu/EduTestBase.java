@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Health education and questionnaires: the articles, shares, templates and share records of the
  * start's sample data, with the nurse 张护士 (1001, workstation dw01), three patients of hers
- * (赵患者 and 钱患者 with consults, 孙患者 with a home-nursing one; 高血压 all three, 2型糖尿病 the
+ * (赵患者 and 钱患者 of dw01 with consults, 孙患者 with a home-nursing one; 高血压 all three, 2型糖尿病 the
  * last two) and two consults of 赵患者.
  */
 @Config(qualifiers = "w360dp-h1800dp")
@@ -33,8 +33,8 @@ public abstract class EduTestBase extends AppTestBase {
 
     static final String PATIENTS = """
             {"visits": [
-              {"visitId": "3001", "visitName": "赵患者", "visitSex": "1", "visitAge": "45", "visitMobile": "13900000001"},
-              {"visitId": "3002", "visitName": "钱患者", "visitSex": "2", "visitAge": "62", "visitMobile": "13900000002"},
+              {"visitId": "3001", "visitName": "赵患者", "visitSex": "1", "visitAge": "45", "visitMobile": "13900000001", "deptWorkstationId": "dw01"},
+              {"visitId": "3002", "visitName": "钱患者", "visitSex": "2", "visitAge": "62", "visitMobile": "13900000002", "deptWorkstationId": "dw01"},
               {"visitId": "3003", "visitName": "孙患者", "visitSex": "1", "visitAge": "38", "visitMobile": "13900000003"}],
              "inquiries": [
               {"inquiryId": "5001", "visitId": "3001", "doctorId": "1001", "serviceType": "1", "createTime": "2024-05-01 09:00:00",

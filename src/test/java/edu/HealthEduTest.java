@@ -83,6 +83,10 @@ public class HealthEduTest extends EduTestBase {
         app.click("确定");
         app.waitUntil("the older share", () -> count("赵患者") == 2);
         assertFalse(app.shows("孙患者"));
+
+        app.click("糖尿病患者的饮食指导");
+        assertTrue(app.top() instanceof HealthEduDetailActivity);
+        app.waitUntil("the shared article", () -> "糖尿病患者的饮食指导".equals(text("article_title")));
     }
 
     @Test

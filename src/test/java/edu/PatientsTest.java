@@ -35,6 +35,8 @@ public class PatientsTest extends EduTestBase {
     public void aTemplateIsSharedToThePatientsWithEveryChosenDisease() {
         share("分享给多病种患者");
         assertTrue(app.top() instanceof PatientMultiDiseaseListActivity);
+        waitFor("钱患者");
+        assertFalse(app.shows("赵患者") || app.shows("孙患者"));
         app.type("搜索", "高");
         waitFor("高血压");
         app.click("高血压");

@@ -34,6 +34,10 @@ public class GroupManageTest extends GroupTestBase {
         app.click("确定");
         app.waitUntil("the member list again", () -> app.shows("群聊信息") && !app.shows("李医生"));
         assertNull(role("7001", "2001"));
+
+        app.click("删除");
+        app.click("患者");
+        app.waitUntil("the patients in the group", () -> app.shows("赵患者"));
     }
 
     @Test
@@ -122,7 +126,7 @@ public class GroupManageTest extends GroupTestBase {
         StringBuilder more = new StringBuilder("{\"groupMembers\": [");
         for (int i = 0; i < 30; i++) {
             more.append(i > 0 ? "," : "").append("{\"id\": \"75").append(10 + i).append("\", \"groupId\": \"7001\", \"memberId\": \"45")
-                    .append(10 + i).append("\", \"memberName\": \"周").append("甲乙丙丁戊己庚辛壬癸子丑寅卯辰巳午未申酉戌亥春夏秋冬东南西北".charAt(i)).append("\", \"memberRole\": \"3\", \"memberType\": \"2\"}");
+                    .append(10 + i).append("\", \"memberName\": \"周").append("甲乙丙丁戊己庚辛壬癸子丑寅卯辰巳午未申酉戌亥春夏秋冬东南西北".charAt(i)).append("\", \"memberRole\": \"3\", \"memberType\": \"3\"}");
         }
         server.loadJson(more.append("]}").toString());
         openGroup("高血压随访群(33)");

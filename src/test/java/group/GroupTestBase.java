@@ -39,14 +39,14 @@ abstract class GroupTestBase extends AppTestBase {
              "groupMembers": [
               {"id": "7101", "groupId": "7001", "memberId": "1001", "memberAccount": "nurse1001", "memberName": "张护士", "memberRole": "1", "memberType": "1"},
               {"id": "7102", "groupId": "7001", "memberId": "2001", "memberAccount": "doc2001", "memberName": "李医生", "memberRole": "3", "memberType": "1"},
-              {"id": "7103", "groupId": "7001", "memberId": "4001", "memberAccount": "pat4001", "memberName": "赵患者", "memberRole": "3", "memberType": "2", "visitName": "赵患者"},
+              {"id": "7103", "groupId": "7001", "memberId": "4001", "memberAccount": "pat4001", "memberName": "赵患者", "memberRole": "3", "memberType": "3", "visitName": "赵患者"},
               {"id": "7201", "groupId": "7002", "memberId": "1003", "memberAccount": "nurse1003", "memberName": "王护士长", "memberRole": "1", "memberType": "1"},
               {"id": "7202", "groupId": "7002", "memberId": "1001", "memberAccount": "nurse1001", "memberName": "张护士", "memberRole": "2", "memberType": "1"},
               {"id": "7203", "groupId": "7002", "memberId": "2002", "memberAccount": "doc2002", "memberName": "王医生", "memberRole": "3", "memberType": "1"},
               {"id": "7301", "groupId": "7003", "memberId": "1007", "memberAccount": "nurse1007", "memberName": "陈护士长", "memberRole": "1", "memberType": "1"},
               {"id": "7302", "groupId": "7003", "memberId": "1001", "memberAccount": "nurse1001", "memberName": "张护士", "memberRole": "3", "memberType": "1"},
               {"id": "7303", "groupId": "7003", "memberId": "2001", "memberAccount": "doc2001", "memberName": "李医生", "memberRole": "2", "memberType": "1"},
-              {"id": "7304", "groupId": "7003", "memberId": "4003", "memberAccount": "pat4003", "memberName": "孙先生", "memberRole": "3", "memberType": "2", "visitName": "孙先生"}]}
+              {"id": "7304", "groupId": "7003", "memberId": "4003", "memberAccount": "pat4003", "memberName": "孙先生", "memberRole": "3", "memberType": "3", "visitName": "孙先生"}]}
             """;
 
     @Before
