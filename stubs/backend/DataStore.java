@@ -50,9 +50,9 @@ public class DataStore {
         loadJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 
-    /** Adds the tables of a JSON text (see {@link #load}). */
+    /** Adds the tables of a JSON text (see {@link #load}); its stored files' addresses point at the server. */
     public synchronized void loadJson(String json) {
-        JSONObject root = JSON.parseObject(json);
+        JSONObject root = JSON.parseObject(Uploads.local(json));
         for (String name : root.keySet()) {
             Object value = root.get(name);
             if (!(value instanceof JSONArray)) {

@@ -1,5 +1,5 @@
 // Stand-in for the REST backend (not available here): its file store. Uploaded files (multipart
-// form posts) are kept in memory and served back by URL.
+// form posts) are kept in memory and served back by URL, beside the sample data's pictures.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -10,6 +10,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
@@ -18,12 +21,17 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The backend's stored files: each one is served by GET under {@value #PATH} of the server's
  * address. A multipart form post ({@link #readForm}) stores its file parts here; the handler gets
- * the form's text parts as fields and each file part as the URL of the stored file.
+ * the form's text parts as fields and each file part as the URL of the stored file. The pictures
+ * that data files name as {@value #DATA_URL}NAME are the files of {@link #PICTURES}, served the same way.
  */
 final class Uploads {
 
     /** Path prefix of the stored files. */
     static final String PATH = "/upload/";
+    /** How a data file names a stored file: {@link DataStore} puts the server's address in its place. */
+    static final String DATA_URL = "http://127.0.0.1/upload/";
+    /** The sample data's pictures, by name. */
+    static final Path PICTURES = Paths.get("stubs/backend/upload");
 
     private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static volatile String baseUrl = "http://127.0.0.1/";
@@ -51,7 +59,23 @@ final class Uploads {
     /** The stored bytes of a URL made by {@link #save}, or null. */
     static byte[] get(String url) {
         int at = url == null ? -1 : url.indexOf(PATH);
-        return at < 0 ? null : files.get(url.substring(at + PATH.length()));
+        return at < 0 ? null : file(url.substring(at + PATH.length()));
+    }
+
+    /** A data file's text with its stored files' addresses on this server. */
+    static String local(String json) {
+        return json.replace(DATA_URL, baseUrl + PATH.substring(1));
+    }
+
+    /** The stored file of a name, else the sample picture of that name, or null. */
+    private static byte[] file(String name) {
+        byte[] bytes = files.get(name);
+        Path picture = PICTURES.resolve(name);
+        try {
+            return bytes != null || name.contains("/") || !Files.isRegularFile(picture) ? bytes : Files.readAllBytes(picture);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     static boolean isForm(String contentType) {
@@ -61,7 +85,7 @@ final class Uploads {
     /** Answers GET /upload/name with the stored file, or 404. */
     static void serve(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(PATH.length());
-        byte[] bytes = files.get(name);
+        byte[] bytes = file(name);
         if (bytes == null || !"GET".equalsIgnoreCase(exchange.getRequestMethod())) {
             exchange.sendResponseHeaders(404, -1);
             return;

@@ -22,14 +22,15 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** The workstation's seven entries, each with its icon, open their screens; its duty dates load. */
+/** The workstation's seven entries, each with its icon, open their screens; its duty dates load with my consult slots. */
 public class DeptStationTest extends DeptTestBase {
 
     @Test
     public void eachEntryOpensItsScreen() {
+        server.loadJson("{\"consultSchedules\": [{\"schId\": \"9704\", \"nurseId\": \"1001\", \"schDate\": \"today\", \"startTime\": \"08:00\", \"endTime\": \"10:00\"}]}");
         open(DeptStationActivity.class);
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("MM-dd"));
-        app.waitUntil("the duty dates", () -> app.shows(today));
+        app.waitUntil("the duty dates and my slot", () -> app.shows(today) && app.shows("08:00\n|\n10:00") && app.shows("张护士"));
         String[] names = {"医生绑定", "值班管理", "值班记录", "患者管理", "群组管理", "健康宣教", "问卷调查"};
         int[] icons = {R.mipmap.dept_doc_bind, R.mipmap.dept_duty_manage, R.mipmap.dept_duty_record, R.mipmap.dept_patient_manage,
                 R.mipmap.dept_group_manage, R.mipmap.dept_health_edu, R.mipmap.dept_questionnaire};

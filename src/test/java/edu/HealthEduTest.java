@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +45,8 @@ public class HealthEduTest extends EduTestBase {
         app.waitUntil("the article", () -> "高血压患者的居家护理".equals(text("article_title")));
         assertEquals("张护士", text("article_publish_man"));
         assertTrue(text("article_content").startsWith("规律作息，低盐饮食，按时服药"));
+        app.waitUntil("the article's picture from the backend", () -> ((Spanned) ((TextView) app.view("article_content")).getText())
+                .getSpans(0, text("article_content").length(), ImageSpan.class)[0].getDrawable().getLevel() == 1);
     }
 
     @Test

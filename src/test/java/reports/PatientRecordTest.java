@@ -11,6 +11,8 @@ import com.netease.nim.uikit.business.session.moduleQuestion.NimInquiryRecordDes
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
 /**
  * A patient's record: consults to their detail, recipes to their image or, unsigned, to their QR
  * screen, and return visits to the chat history with the patient.
@@ -22,11 +24,9 @@ public class PatientRecordTest extends ReportsTestBase {
         server.loadJson("""
                 {"recipes": [
                   {"id": "7101", "doctorId": "1001", "visitId": "3001", "diagnosis": "高血压", "drugName": "硝苯地平缓释片",
-                   "createTime": "2024-06-01 10:00:00", "recipeSign": "1", "recipeStatus": "已签名", "status": "1", "signStatus": "1",
-                   "signStatusStr": "1"},
+                   "createTime": "2024-06-01 10:00:00", "status": "1", "signStatus": "1"},
                   {"id": "7102", "doctorId": "1001", "visitId": "3001", "diagnosis": "2型糖尿病", "drugName": "二甲双胍片",
-                   "createTime": "2024-06-03 10:00:00", "recipeSign": "0", "recipeStatus": "待签名", "status": "0",
-                   "patientMobile": "13900000001"},
+                   "createTime": "2024-06-03 10:00:00", "status": "0", "uniqueIdCa": ["rx-sign-7102"], "patientMobile": "13900000001"},
                   {"id": "7103", "doctorId": "1001", "visitId": "3002", "diagnosis": "骨折", "drugName": "钙片", "createTime": "2024-06-02"}]}
                 """);
         open(MyPatientInfoActivity.class, "patName", "赵患者", "patMobile", "13900000001", "visitId", "3001");
@@ -51,7 +51,7 @@ public class PatientRecordTest extends ReportsTestBase {
                 """);
         open(MyPatientInfoActivity.class, "patName", "赵患者", "patMobile", "13900000001", "visitId", "3001");
         waitFor("复诊目的：血压复查");
-        assertTrue(app.shows("问诊状态：已完成"));
+        assertTrue(app.shows("问诊状态：已完成") && app.shows("图文：" + LocalDate.now().minusDays(1) + " 09:30"));
         app.click("复诊目的：血压复查");
         assertTrue(app.top() instanceof NimInquiryRecordDescActivity);
         assertEquals("9651", app.top().getIntent().getStringExtra("inquiryId"));
