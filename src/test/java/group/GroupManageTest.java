@@ -32,7 +32,7 @@ public class GroupManageTest extends GroupTestBase {
         app.click("李医生");
         app.click("bind_all");
         app.click("确定");
-        app.waitUntil("the member list again", () -> app.shows("群聊信息") && !app.shows("李医生"));
+        app.waitUntil("the member list again", () -> app.shows("群聊信息") && app.shows("删除") && !app.shows("李医生"));
         assertNull(role("7001", "2001"));
 
         app.click("删除");
