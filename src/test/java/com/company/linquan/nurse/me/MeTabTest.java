@@ -63,7 +63,7 @@ public class MeTabTest extends MeTestBase {
         app.click("头像");
         app.click("从相册选择");
         pickFromAlbum(photo);
-        app.waitUntil("the upload", () -> user("1001").getString("headUrl").startsWith(server.baseUrl()));
+        app.waitUntil("the upload", () -> !user("1001").getString("headUrl").endsWith("/head-1001.jpg"));
         assertTrue(isJpeg(fetch(user("1001").getString("headUrl"))));
         waitForToast("头像更新成功");
     }
