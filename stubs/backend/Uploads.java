@@ -56,7 +56,7 @@ final class Uploads {
         return baseUrl + PATH.substring(1) + name;
     }
 
-    /** The stored bytes of a URL made by {@link #save}, or null. */
+    /** The stored bytes of a URL made by {@link #save} (or of a sample picture), or null. */
     static byte[] get(String url) {
         int at = url == null ? -1 : url.indexOf(PATH);
         return at < 0 ? null : file(url.substring(at + PATH.length()));
