@@ -15,6 +15,7 @@ public class InquiryScheduleReleaseBean implements Serializable {
     private String schDate;//日期
     private String week;
     private String day;
+    private String weekDay;//周几
     private String isSch;//该日期是否已有排班
     private ArrayList<InquiryScheduleTimeAreaBean> schArray;
     private String isUsed;
@@ -22,6 +23,10 @@ public class InquiryScheduleReleaseBean implements Serializable {
 
     public String getDay() {
         return day;
+    }
+
+    public String getWeekDay() {
+        return weekDay;
     }
 
     public String getIsSch() {

@@ -130,6 +130,7 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
                                 // The position is taken when close is tapped. The item is removed
                                 // only if the confirm button is then pressed.
                                 drugList.remove(position);
+                                if (drugList.isEmpty()) SpUtil.putString(getContext(), PrefKeys.FILE_NAME, PrefKeys.FACTORY_ID, "factoryId");
                                 drugAdapter.setList(drugList);
                                 confirmDialog.dismiss();
                             }

@@ -473,7 +473,7 @@ public class ReleaseInquiryActivity extends BaseActivity implements ScheduleView
                                 dateBean.setIsUsed(releaseList.get(i).getIsUsed());
                                 dateBean.setNurseId(releaseList.get(i).getNurseId());
                                 dateBean.setSchDate(releaseList.get(i).getSchDate());
-                                dateBean.setDay(releaseList.get(i).getDay());
+                                dateBean.setWeekDay(releaseList.get(i).getWeekDay());
 
 
                                 ArrayList<InquiryScheduleTimeAreaBean> dateTimeBeans = new ArrayList<>();

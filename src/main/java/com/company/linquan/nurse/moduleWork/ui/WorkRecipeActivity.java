@@ -133,7 +133,7 @@ public class WorkRecipeActivity extends BaseActivity implements RecipeDetailView
 
         // Must run after the head views are looked up, because it styles them directly.
         applyTabStyle(selectType);
-
+        statusFilter = selectType == 1 ? "0" : selectType == 2 ? "4" : "";
 
         onlinePatLayout = findViewById(R.id.online_pat);
         inHosPatLayout = findViewById(R.id.in_hos_pat);

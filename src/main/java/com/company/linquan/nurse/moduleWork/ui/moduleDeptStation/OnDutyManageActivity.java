@@ -32,7 +32,7 @@ import com.company.linquan.nurse.bean.DutyTimeBean;
 import com.company.linquan.nurse.bean.InquiryHistoryRecordBean;
 import com.company.linquan.nurse.bean.InquiryScheduleDateBean;
 import com.company.linquan.nurse.moduleWork.ui.InquiryModifyActivity;
-import com.company.linquan.nurse.moduleWork.ui.InquiryRecordDescActivity;
+import com.netease.nim.uikit.business.session.moduleQuestion.NimInquiryRecordDescActivity;
 import com.company.linquan.nurse.moduleWork.ui.SettingInquiryActivity;
 import com.company.linquan.nurse.util.ExitApp;
 import com.company.linquan.nurse.view.MyTextView;
@@ -224,7 +224,7 @@ public class OnDutyManageActivity extends BaseActivity implements ScheduleListVi
             {
                 Intent intent = new Intent();
                 intent.putExtra("inquiryId", inquiryRecords.get(position).getId());
-                intent.setClass(OnDutyManageActivity.this, InquiryRecordDescActivity.class);
+                intent.setClass(OnDutyManageActivity.this, NimInquiryRecordDescActivity.class);
                 startActivityForResult(intent, REQUEST_RECORD_DESC);
             }
         }
@@ -232,7 +232,7 @@ public class OnDutyManageActivity extends BaseActivity implements ScheduleListVi
         {
             Intent intent = new Intent();
             intent.putExtra("inquiryId", inquiryRecords.get(position).getId());
-            intent.setClass(OnDutyManageActivity.this, InquiryRecordDescActivity.class);
+            intent.setClass(OnDutyManageActivity.this, NimInquiryRecordDescActivity.class);
             startActivity(intent);
         }
     }

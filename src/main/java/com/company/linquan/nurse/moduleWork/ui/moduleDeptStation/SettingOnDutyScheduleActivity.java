@@ -349,8 +349,8 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
             timeAdapter.setList(selectedServices);
         }
         if(requestCode == 8 && resultCode == RESULT_OK) {
-            // The doctor is written to the service at selectedServiceIndex, which only a time-cell
-            // click sets; clicking the doctor view does not change it.
+            // The doctor is written to the service at selectedServiceIndex, which the tapped
+            // row's doctor view sets to that row.
             dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex).setDoctorId(data.getStringExtra("docId"));
             dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex).setDoctorName(data.getStringExtra("docName"));
             selectedServices = dates.get(selectedDatePosition).getServiceArray();
@@ -688,6 +688,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                 @Override
                 public void onClick(View view) {
                     //选择聊天医生
+                    selectedServiceIndex = index;
                     Intent intent=new Intent();
                     intent.setClass(SettingOnDutyScheduleActivity.this, SelectChatDocActivity.class);
                     startActivityForResult(intent,8);
@@ -845,18 +846,19 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                 }
             });
 
+            holder.radioGroup.setOnCheckedChangeListener(null);
             holder.pictureRadio = (RadioButton) holder.itemView.findViewById(R.id.picture);
             holder.pictureRadio.setChecked(false);
             holder.voiceRadio = (RadioButton) holder.itemView.findViewById(R.id.voice);
             holder.voiceRadio.setChecked(false);
             holder.videoRadio = (RadioButton) holder.itemView.findViewById(R.id.video);
             holder.videoRadio.setChecked(false);
-            if (TextUtils.isEmpty(dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex).getServiceMethod())){
+            if (TextUtils.isEmpty(data.getServiceMethod())){
                 //默认选中图文信息
                 holder.pictureRadio.setChecked(true);
             }
 
-            switch (dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex).getServiceMethod()){
+            switch (data.getServiceMethod()){
                 case "1":
                     holder.pictureRadio.setChecked(true);
                     break;
@@ -870,9 +872,9 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                     break;
             }
 
-            holder.radioGroup.setOnCheckedChangeListener(this::onServiceMethodChanged);
-            if(!TextUtils.isEmpty(dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex).getDoctorName())) {
-                holder.doctorView.setText(dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex).getDoctorName());
+            holder.radioGroup.setOnCheckedChangeListener((group, checkedId) -> { selectedServiceIndex = index; onServiceMethodChanged(group, checkedId); });
+            if(!TextUtils.isEmpty(data.getDoctorName())) {
+                holder.doctorView.setText(data.getDoctorName());
             }
             holder.switchButton.setOnCheckedChangeListener((compoundButton, b) -> onUsedChanged(compoundButton, b));
 

@@ -298,12 +298,9 @@ public class HealthEduListActivity extends AppCompatActivity implements WorkInte
 
     @Override
     public void reloadHealthEdu(ArrayList<ArticleBean> array) {
-        // An empty result changes nothing except stopping the refresh spinner on page 1. The page
-        // counter is left as it is.
-        if(array.size()<=0){
-            if (page == 1) {
-                refreshLayout.setRefreshing(false);
-            }
+        // An empty later page changes nothing, and the page counter is left as it is. An empty
+        // page 1 empties the list below.
+        if(array.size()<=0 && page > 1){
             return;
         }
         // Page 1 replaces the field with the returned list, so the field and the adapter then hold

@@ -253,9 +253,9 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
                         // A ParseException in any of these parses stops binding for this row and
                         // is caught in onBindViewHolder, so fields after the failing parse keep
                         // their old values.
-                        String mString = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy").parse(bean.getOptions()));
-                        String yString = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("MM").parse(bean.getOptions()));
-                        String dString = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("dd").parse(bean.getOptions()));
+                        String mString = new SimpleDateFormat("yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(bean.getOptions()));
+                        String yString = new SimpleDateFormat("MM").format(new SimpleDateFormat("yyyy-MM-dd").parse(bean.getOptions()));
+                        String dString = new SimpleDateFormat("dd").format(new SimpleDateFormat("yyyy-MM-dd").parse(bean.getOptions()));
                         viewHolder.inputYearET.setText(mString);
                         viewHolder.inputMonthET.setText(yString);
                         viewHolder.inputDayET.setText(dString);
@@ -263,12 +263,12 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
                     case "2"://年月日时分秒
                         viewHolder.ymdLL.setVisibility(View.VISIBLE);
                         viewHolder.hmsLL.setVisibility(View.VISIBLE);
-                        String xString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new SimpleDateFormat("yyyy").parse(bean.getOptions()));
-                        String cString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new SimpleDateFormat("MM").parse(bean.getOptions()));
-                        String vString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new SimpleDateFormat("dd").parse(bean.getOptions()));
-                        String bString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new SimpleDateFormat("HH").parse(bean.getOptions()));
-                        String nString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new SimpleDateFormat("mm").parse(bean.getOptions()));
-                        String lString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new SimpleDateFormat("ss").parse(bean.getOptions()));
+                        String xString = new SimpleDateFormat("yyyy").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.getOptions()));
+                        String cString = new SimpleDateFormat("MM").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.getOptions()));
+                        String vString = new SimpleDateFormat("dd").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.getOptions()));
+                        String bString = new SimpleDateFormat("HH").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.getOptions()));
+                        String nString = new SimpleDateFormat("mm").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.getOptions()));
+                        String lString = new SimpleDateFormat("ss").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(bean.getOptions()));
                         viewHolder.inputYearET.setText(xString);
                         viewHolder.inputMonthET.setText(cString);
                         viewHolder.inputDayET.setText(vString);
@@ -278,9 +278,9 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
                         break;
                     case "3"://时分秒
                         viewHolder.hmsLL.setVisibility(View.VISIBLE);
-                        String x2String = new SimpleDateFormat("HH:mm:ss").format(new SimpleDateFormat("HH").parse(bean.getOptions()));
-                        String c2String = new SimpleDateFormat("HH:mm:ss").format(new SimpleDateFormat("mm").parse(bean.getOptions()));
-                        String v2String = new SimpleDateFormat("HH:mm:ss").format(new SimpleDateFormat("ss").parse(bean.getOptions()));
+                        String x2String = new SimpleDateFormat("HH").format(new SimpleDateFormat("HH:mm:ss").parse(bean.getOptions()));
+                        String c2String = new SimpleDateFormat("mm").format(new SimpleDateFormat("HH:mm:ss").parse(bean.getOptions()));
+                        String v2String = new SimpleDateFormat("ss").format(new SimpleDateFormat("HH:mm:ss").parse(bean.getOptions()));
                         viewHolder.inputHourET.setText(x2String);
                         viewHolder.inputMinuteET.setText(c2String);
                         viewHolder.inputSecondET.setText(v2String);
@@ -292,7 +292,8 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
                         viewHolder.minuteTV.setText("月");
                         viewHolder.secondTV.setText("日");
                         // This expects options to hold at least six "-"-separated parts; fewer
-                        // parts make time[n] throw ArrayIndexOutOfBoundsException.
+                        // parts make time[n] throw ArrayIndexOutOfBoundsException, caught like a
+                        // ParseException in onBindViewHolder.
                         String[] time = bean.getOptions().split("-");
                         viewHolder.inputYearET.setText(time[0]);
                         viewHolder.inputMonthET.setText(time[1]);
@@ -317,12 +318,13 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-            // Only ParseException is caught, and the row keeps whatever was set before the
-            // failure; other runtime exceptions still propagate.
+            // ParseException and a short format-4 answer's ArrayIndexOutOfBoundsException are
+            // caught, and the row keeps whatever was set before the failure; other runtime
+            // exceptions still propagate.
             if (viewHolder instanceof QuestionViewHolder) {
                 try {
                     initView((QuestionViewHolder) viewHolder, mList.get(i));
-                } catch (ParseException e) {
+                } catch (ParseException | ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
