@@ -69,6 +69,19 @@ public class CommonTest extends ConsultTestBase {
     }
 
     @Test
+    public void aCommonDayIsDeleted() {
+        int plus = LocalDate.now().plusDays(1).getDayOfWeek().getValue() <= 5 ? 1 : 3;
+        String weekDay = String.valueOf(LocalDate.now().plusDays(plus).getDayOfWeek().getValue());
+        openCommon("常用排班", "一键录用");
+        clickInRow(label(plus), "modify_btn");
+        waitFor("确定修改");
+        clickInRow(WeekTest.day(plus), "delete");
+        app.click("确定");
+        app.waitUntil("the day deleted", () -> server.store().first("commonSchedules", "weekDay", weekDay) == null);
+        assertEquals(4, rows("commonSchedules").size());
+    }
+
+    @Test
     public void commonPeriodsAreAddedChangedAndDeleted() {
         openCommon("常用时段", "08:00-16:00");
         app.click("添加时段");

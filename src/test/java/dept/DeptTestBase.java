@@ -84,12 +84,17 @@ abstract class DeptTestBase extends AppTestBase {
 
     /** Taps the view {id} in the list row that shows this text. */
     void clickInRow(String text, String id) {
+        inRow(text, id).performClick();
+        app.settle();
+    }
+
+    /** The view {id} in the list row that shows this text. */
+    View inRow(String text, String id) {
         View row = app.find(text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.findViewById(app.context().getResources().getIdentifier(id, "id", app.context().getPackageName())).performClick();
-        app.settle();
+        return row.findViewById(app.context().getResources().getIdentifier(id, "id", app.context().getPackageName()));
     }
 
     /** Turns the n-th wheel (from 0) that the front window shows to the row showing value. */

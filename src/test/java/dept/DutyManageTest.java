@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.company.linquan.nurse.moduleWork.ui.InquiryModifyActivity;
 import com.company.linquan.nurse.moduleWork.ui.moduleDeptStation.OnDutyManageActivity;
+import com.netease.nim.uikit.business.session.moduleQuestion.NimInquiryRecordDescActivity;
 
 import org.junit.Test;
 
@@ -22,6 +23,9 @@ public class DutyManageTest extends DeptTestBase {
         assertTrue(app.shows("李医生") && app.shows("图文：09:00-11:00"));
         assertTrue(app.shows("待接诊"));
         assertTrue(!app.view("stop_btn").isShown() && !app.view("modify_btn").isShown());
+        app.click("赵患者");
+        assertTrue(app.top() instanceof NimInquiryRecordDescActivity);
+        app.waitUntil("the consult", () -> app.shows("赵患者 男 45岁") && app.shows("待接诊"));
     }
 
     @Test

@@ -3,6 +3,8 @@ package dept;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RadioButton;
+
 import com.company.linquan.nurse.moduleWork.ui.ReleaseInquiryActivity;
 import com.company.linquan.nurse.moduleWork.ui.moduleDeptStation.SettingOnDutyScheduleActivity;
 import com.company.linquan.nurse.nim.activity.moduleDiagnose.SelectChatDocActivity;
@@ -49,6 +51,24 @@ public class WeekScheduleTest extends DeptTestBase {
                 && day.toString().equals(r.getString("schDate")) && "09:00".equals(r.getString("startTime"))
                 && "17:00".equals(r.getString("endTime"))).size());
         assertEquals("1", row("consultSchedules", "schId", "9701").getString("serviceMethod"));
+    }
+
+    @Test
+    public void eachServiceShowsAndTakesItsOwnDoctor() {
+        server.loadJson("{\"consultSchedules\": [{\"schId\": \"9704\", \"nurseId\": \"2002\", \"deptWorkstationId\": \"dw01\","
+                + " \"schDate\": \"today+1\", \"startTime\": \"14:00\", \"endTime\": \"16:00\", \"serviceMethod\": \"2\"}]}");
+        open(SettingOnDutyScheduleActivity.class);
+        tap(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM-dd")));
+        app.waitUntil("each service's doctor", () -> app.shows("李医生") && app.shows("王医生"));
+        assertTrue(((RadioButton) inRow("王医生", "voice")).isChecked());
+        clickInRow("王医生", "sel_doc_on_duty");
+        app.click("李医生");
+        app.click("完成");
+        app.click("下一步");
+        app.click("发布");
+        waitToast("发布成功");
+        assertEquals("2001", server.store().where("consultSchedules", r -> "14:00".equals(r.getString("startTime"))
+                && LocalDate.now().plusDays(1).toString().equals(r.getString("schDate"))).get(0).getString("nurseId"));
     }
 
     @Test

@@ -21,9 +21,12 @@ public class HealthEduTest extends EduTestBase {
 
     @Test
     public void articlesByGroupAreReadAndRefreshed() {
+        server.loadJson("{\"healthEduGroups\": [{\"groupId\": \"9005\", \"groupName\": \"孕产保健\"}]}");
         station("健康宣教");
         waitFor("高血压患者的日常护理");
         assertEquals(3, count("分享"));
+        app.click("孕产保健");
+        app.waitUntil("the empty group", () -> count("分享") == 0);
 
         app.click("术后康复");
         app.waitUntil("the group's articles", () -> !app.shows("高血压患者的日常护理"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.business.session.moduleQuestion.OpenQuestionnaireListActivity;
 import com.netease.nim.uikit.business.session.moduleQuestion.PatientAskListActivity;
@@ -30,6 +31,7 @@ public class QuestionnaireTest extends EduTestBase {
 
     @Test
     public void aGroupsTemplatesArePreviewed() {
+        server.store().first("questTemplates", "templateId", "9301").getJSONArray("questionArray").getJSONObject(4).put("timeFormat", "4");
         openTemplate();
         assertEquals("5份", text("num"));
         assertFalse(app.shows("护理服务满意度调查"));
@@ -107,6 +109,14 @@ public class QuestionnaireTest extends EduTestBase {
 
     @Test
     public void aPatientsAnswersShowByQuestionType() {
+        JSONArray answers = server.store().first("questShareRecords", "shareRecordId", "9401").getJSONArray("answerArray");
+        for (String[] time : new String[][]{{"1", "1958-03-09"}, {"2", "2026-12-01 08:05:30"}, {"3", "21:40:15"}}) {
+            JSONObject question = (JSONObject) answers.getJSONObject(4).clone();
+            question.put("questionNum", String.valueOf(answers.size() + 1));
+            question.put("timeFormat", time[0]);
+            question.put("options", time[1]);
+            answers.add(question);
+        }
         openTemplate();
         app.click("调查记录");
         waitFor("分享患者：赵患者");
@@ -116,9 +126,10 @@ public class QuestionnaireTest extends EduTestBase {
         assertEquals(List.of("平稳", "偶有波动", "波动较大", "头晕", "头痛", "乏力", "无", "1次", "2次", "3次"), texts("option_content"));
         assertEquals(List.of("【多选题】"), texts("question_type"));
         assertEquals(List.of("140/90"), texts("edit_text"));
-        assertEquals(List.of("2024", "05", "01", "08", "30", "00"), List.of("input_year", "input_month", "input_day",
-                "input_hour", "input_minute", "input_second").stream().map(id -> texts(id).get(0)).collect(Collectors.toList()));
-        assertEquals(4, texts("is_must_write").size());
+        assertEquals(List.of("2024 1958 2026", "05 03 12", "01 09 01", "08 08 21", "30 05 40", "00 30 15"), List.of("input_year",
+                "input_month", "input_day", "input_hour", "input_minute", "input_second").stream()
+                .map(id -> String.join(" ", texts(id))).collect(Collectors.toList()));
+        assertEquals(7, texts("is_must_write").size());
     }
 
     @Test

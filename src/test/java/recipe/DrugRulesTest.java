@@ -68,5 +68,11 @@ public class DrugRulesTest extends RecipeTestBase {
         assertFalse(app.shows("二甲双胍片"));
         app.click("保存处方");
         assertEquals("请选择药品", app.latestToast());
+        app.click("+ 添加药品");
+        app.click("选择药品");
+        app.type("搜索", "奥美拉唑");
+        app.waitUntil("the other pharmacy's drug", () -> app.shows("城东社区药房"));
+        app.click("奥美拉唑肠溶胶囊");
+        assertTrue(app.top() instanceof AddDrugsActivity);
     }
 }

@@ -34,6 +34,8 @@ public class RecipeListTest extends RecipeTestBase {
     public void creatingNeedsTheCertificateThenTheSeal() {
         logIn();
         app.start(new Intent(app.context(), WorkRecipeActivity.class).putExtra("selectType", "1"));
+        app.waitUntil("the recipes to sign", () -> app.shows("开具日期：2024-05-02 10:00:00"));
+        assertFalse(app.shows("已审核") || app.shows("开具日期：2024-05-04 09:30:00"));
         app.click("线上患者");
         assertEquals("请先下载CA证书", app.latestToast());
 

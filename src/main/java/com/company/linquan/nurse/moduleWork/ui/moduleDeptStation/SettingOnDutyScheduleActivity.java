@@ -847,6 +847,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
             });
 
             holder.radioGroup.setOnCheckedChangeListener(null);
+            holder.radioGroup.clearCheck();
             holder.pictureRadio = (RadioButton) holder.itemView.findViewById(R.id.picture);
             holder.pictureRadio.setChecked(false);
             holder.voiceRadio = (RadioButton) holder.itemView.findViewById(R.id.voice);
