@@ -22,6 +22,7 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,7 +57,13 @@ public class AppStart {
             String arg = colon < 0 ? "" : step.substring(colon + 1);
             switch (verb) {
                 case "click":
-                    app.click(arg);
+                    // click:ID@N (or TEXT@N) taps the N-th shown view with that id (or text)
+                    int at = arg.lastIndexOf('@');
+                    if (at > 0 && arg.substring(at + 1).matches("\\d+")) {
+                        app.click(arg.substring(0, at), Integer.parseInt(arg.substring(at + 1)));
+                    } else {
+                        app.click(arg);
+                    }
                     break;
                 case "type":
                     app.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
@@ -75,7 +82,24 @@ public class AppStart {
                     app.relaunch();
                     break;
                 case "scroll":
-                    app.scrollToEnd(app.view(arg));
+                    if (arg.endsWith("=top")) {
+                        app.scrollToStart(view(app, arg.substring(0, arg.length() - 4)));
+                    } else {
+                        app.scrollToEnd(view(app, arg));
+                    }
+                    break;
+                case "pull":
+                    app.pullToRefresh(view(app, arg));
+                    break;
+                case "touch":
+                    String[] point = arg.substring(arg.indexOf('=') + 1).split(",");
+                    app.tapAt(view(app, arg.substring(0, arg.indexOf('='))), Float.parseFloat(point[0]), Float.parseFloat(point[1]));
+                    break;
+                case "allow":
+                    app.allow();
+                    break;
+                case "gallery":
+                    app.gallery(Arrays.stream(arg.split(",")).map(File::new).toArray(File[]::new));
                     break;
                 case "wheel":
                     app.turn(wheel(app, arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
@@ -118,6 +142,13 @@ public class AppStart {
                     URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8.name()));
         }
         return intent;
+    }
+
+    private static View view(AppHost app, String idName) {
+        if (app.view(idName) == null) {
+            throw new AssertionError("no #" + idName + "\n" + app.screen());
+        }
+        return app.view(idName);
     }
 
     /** The wheel with this id name, or else the n-th wheel (from 0) that the front window shows. */
