@@ -69,6 +69,7 @@ public class WeekScheduleTest extends DeptTestBase {
         waitToast("发布成功");
         assertEquals("2001", server.store().where("consultSchedules", r -> "14:00".equals(r.getString("startTime"))
                 && LocalDate.now().plusDays(1).toString().equals(r.getString("schDate"))).get(0).getString("nurseId"));
+        app.waitUntil("today's services, without a doctor", () -> app.top() instanceof SettingOnDutyScheduleActivity && !app.shows("李医生"));
     }
 
     @Test

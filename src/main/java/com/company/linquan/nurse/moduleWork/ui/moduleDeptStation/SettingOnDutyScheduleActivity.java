@@ -874,9 +874,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
             }
 
             holder.radioGroup.setOnCheckedChangeListener((group, checkedId) -> { selectedServiceIndex = index; onServiceMethodChanged(group, checkedId); });
-            if(!TextUtils.isEmpty(data.getDoctorName())) {
-                holder.doctorView.setText(data.getDoctorName());
-            }
+            holder.doctorView.setText(TextUtils.isEmpty(data.getDoctorName()) ? "请选择医生" : data.getDoctorName());
             holder.switchButton.setOnCheckedChangeListener((compoundButton, b) -> onUsedChanged(compoundButton, b));
 
         }
