@@ -224,7 +224,7 @@ public class GroupChatController extends Handler {
             JSONObject row = candidate(str(v, "patientId"), str(v, "wyyId"), str(v, "visitName"), "3", v);
             row.put("visitName", str(v, "visitName"));
             row.put("visitAge", str(v, "visitAge"));
-            row.put("sex", "2".equals(str(v, "visitSex")) ? "女" : "男");
+            row.put("sex", sexName(str(v, "visitSex")));
             rows.add(row);
         }
         JSONObject data = page(rows, req, PAGE_SIZE);
@@ -361,7 +361,7 @@ public class GroupChatController extends Handler {
         row.put("memberName", name);
         row.put("memberType", type);
         row.put("headUrl", str(from, from.containsKey("headurl") ? "headurl" : "headUrl"));
-        row.put("sex", str(from, "sex"));
+        row.put("sex", sexName(str(from, "sex")));
         return row;
     }
 
@@ -391,7 +391,7 @@ public class GroupChatController extends Handler {
         JSONObject row = candidate(str(v, "patientId"), account, str(v, "visitName"), "3", v);
         row.put("visitName", str(v, "visitName"));
         row.put("visitAge", str(v, "visitAge"));
-        row.put("sex", str(v, "visitSex"));
+        row.put("sex", sexName(str(v, "visitSex")));
         return row;
     }
 

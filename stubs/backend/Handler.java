@@ -63,6 +63,11 @@ abstract class Handler {
         return url.replaceFirst("^https?://[^/]+/", "");
     }
 
+    /** A sex code ("1"/"2") as its label, as the app shows it; anything else as it is. */
+    static String sexName(String code) {
+        return "1".equals(code) ? "男" : "2".equals(code) ? "女" : code;
+    }
+
     /** Whether a row's field equals value as strings. */
     static boolean same(JSONObject row, String field, String value) {
         return value.equals(row.getString(field));

@@ -299,10 +299,6 @@ public class ReferralController extends Handler {
         return patient;
     }
 
-    private static String sexName(String code) {
-        return "1".equals(code) ? "男" : "2".equals(code) ? "女" : code;
-    }
-
     /** A discharge summary with its times resolved and their day forms rysjStr, cysjStr. */
     private static JSONObject summary(JSONObject row) {
         JSONObject out = pick(row == null ? new JSONObject() : row);
