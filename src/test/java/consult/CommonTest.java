@@ -52,13 +52,19 @@ public class CommonTest extends ConsultTestBase {
         }
     }
 
-    @Test
-    public void aCommonDayIsChanged() {
+    /** Opens the next weekday's common schedule for change; its offset from today. */
+    private int modifyNextWeekday() {
         int plus = LocalDate.now().plusDays(1).getDayOfWeek().getValue() <= 5 ? 1 : 3;
-        String weekDay = String.valueOf(LocalDate.now().plusDays(plus).getDayOfWeek().getValue());
         openCommon("常用排班", "一键录用");
         clickInRow(label(plus), "modify_btn");
         waitFor("确定修改");
+        return plus;
+    }
+
+    @Test
+    public void aCommonDayIsChanged() {
+        int plus = modifyNextWeekday();
+        String weekDay = String.valueOf(LocalDate.now().plusDays(plus).getDayOfWeek().getValue());
         app.click("08:00-16:00");
         app.click("09:00-17:00");
         app.click("确定");
@@ -70,11 +76,8 @@ public class CommonTest extends ConsultTestBase {
 
     @Test
     public void aCommonDayIsDeleted() {
-        int plus = LocalDate.now().plusDays(1).getDayOfWeek().getValue() <= 5 ? 1 : 3;
+        int plus = modifyNextWeekday();
         String weekDay = String.valueOf(LocalDate.now().plusDays(plus).getDayOfWeek().getValue());
-        openCommon("常用排班", "一键录用");
-        clickInRow(label(plus), "modify_btn");
-        waitFor("确定修改");
         clickInRow(WeekTest.day(plus), "delete");
         app.click("确定");
         app.waitUntil("the day deleted", () -> server.store().first("commonSchedules", "weekDay", weekDay) == null);

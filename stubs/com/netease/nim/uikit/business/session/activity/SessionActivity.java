@@ -34,6 +34,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nim.uikit.visitinfo.VisitInfomation;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.StandInData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -127,8 +128,7 @@ public class SessionActivity extends AppCompatActivity implements MessageListPan
         bar.setGravity(Gravity.CENTER_VERTICAL);
         TextView title = new TextView(this);
         title.setId(id("session_title"));
-        String name = StandInData.user(sessionId).getString("name");
-        title.setText(TextUtils.isEmpty(name) ? sessionId : name);
+        title.setText(UserInfoHelper.getUserName(sessionId));
         bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         if (customization != null && customization.buttons != null) {
             for (final SessionCustomization.OptionsButton button : customization.buttons) {
@@ -263,8 +263,7 @@ public class SessionActivity extends AppCompatActivity implements MessageListPan
         }
 
         void bind(final IMMessage message) {
-            String name = StandInData.user(message.getFromAccount()).getString("name");
-            from.setText(TextUtils.isEmpty(name) ? message.getFromAccount() : name);
+            from.setText(UserInfoHelper.getUserName(message.getFromAccount()));
             if (holder != null) {
                 holder.bind(message);
             } else {
