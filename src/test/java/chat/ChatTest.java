@@ -14,6 +14,7 @@ import com.company.linquan.nurse.nim.activity.UserProfileActivity;
 import com.company.linquan.nurse.nim.session.activity.MessageHistoryActivity;
 import com.company.linquan.nurse.nim.session.activity.SearchMessageActivity;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.http.BaseApi;
 import com.netease.nim.uikit.business.session.activity.SessionActivity;
 import com.netease.nim.uikit.business.session.moduleAddDocAdvice.DocAdviceInfotActivity;
 import com.netease.nim.uikit.business.session.moduleGroupManage.GroupAnnouncementActivity;
@@ -59,12 +60,14 @@ public class ChatTest extends ChatTestBase {
         tapInRow("补录医嘱", "goto_desc");
         assertTrue(app.top() instanceof DocAdviceInfotActivity);
         app.waitUntil("the advice", () -> app.shows("静脉血"));
+        assertTrue(app.shows("2024-05-02 08:00:00") && app.shows("2024-05-01 09:30:00"));
         app.back();
 
         tapInRow("查看处方", "goto_desc");
         assertTrue(app.screen(), app.top() instanceof RecipeImgActivity && app.shows("待签名"));
         assertEquals("r9002", ((RecipeImgActivity) app.top()).recipeId);
         assertEquals("待审核", ((RecipeImgActivity) app.top()).checkRemark);
+        assertEquals(BaseApi.getBaseUrl() + "upload/recipe-r9002.png", ((RecipeImgActivity) app.top()).imgUrl);
         app.back();
 
         showMessage("高血压患者的日常护理");

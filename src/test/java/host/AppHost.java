@@ -588,6 +588,20 @@ public class AppHost {
         settle();
     }
 
+    /**
+     * Ends the run as a person leaving the app: its screens close, the backend answers under way
+     * arrive, and the main looper is left with nothing to run, so that nothing of this run reaches the next.
+     */
+    public void quit() {
+        for (Entry entry : new ArrayList<>(stack)) {
+            entry.activity.finish();
+            close(entry);
+        }
+        int[] quietSteps = {0};
+        waitUntil("the app's requests to end", () -> (quietSteps[0] = requestsRunning() ? 0 : quietSteps[0] + 1) >= 10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Whether the app's backend calls are still under way (their answers not yet handed on). */
     private static boolean requestsRunning() {
         return ((OkHttpClient) BaseApi.getRetrofit().callFactory()).dispatcher().runningCallsCount() > 0;

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,12 @@ public abstract class AppTestBase {
                 + "\"isAuthenticat\":\"1\",\"hospitalId\":\"h01\",\"hospitalName\":\"林泉医院\",\"deptWorkstationId\":\"dw01\"}],"
                 + "\"appVersions\":[{\"appType\":\"1\",\"version\":\"1\",\"versionNumber\":\"1.0.0\",\"downUrl\":\"http://127.0.0.1/nurse.apk\",\"isForce\":\"0\"}]}");
         app = new AppHost();
+    }
+
+    /** Each test ends with the app quiet: no request of its own still running, nothing left on the main looper. */
+    @After
+    public void quitApp() {
+        app.quit();
     }
 
     /** From the first start: agree to the privacy terms, then log in with the code the backend sent. */

@@ -36,14 +36,26 @@ public class ReceivedReferralTest extends ReferralTestBase {
 
     @Test
     public void anotherDateRangeListsTheReferralsSentThen() {
+        listRange(LocalDate.now().minusDays(65), LocalDate.now().minusDays(55));
+        waitFor("李患者");
+        assertFalse(app.shows("钱患者") || app.shows("孙患者"));
+    }
+
+    @Test
+    public void aRangeWithNoReferralSaysSo() {
+        listRange(LocalDate.now().minusDays(100), LocalDate.now().minusDays(90));
+        waitFor("暂无记录");
+        assertFalse(app.shows("钱患者"));
+    }
+
+    /** Opens the list (the last 30 days), then picks the range in its date dialog. */
+    private void listRange(LocalDate start, LocalDate end) {
         open(AcceptRecordHistoryActivity.class);
         waitFor("钱患者");
         app.click("head_top_right_img");
-        turnTo(LocalDate.now().minusDays(65));
+        turnTo(start);
         app.click("end_date");
-        turnTo(LocalDate.now().minusDays(55));
+        turnTo(end);
         app.click("确定");
-        waitFor("李患者");
-        assertFalse(app.shows("钱患者") || app.shows("孙患者"));
     }
 }

@@ -15,7 +15,8 @@ import java.nio.file.Files;
  * The stand-in's data file (the setting "nim.data", by default stubs/nim/incoming-messages.json):
  * "users" (account -> {name, workType}: the other side's profile, workType "99" for a patient)
  * and "messages" waiting for the signed-in account, oldest first: {session, sessionType ("P2P"
- * or "Team"), from, and one of text, tip or card (a custom card's JSON {type, data})}.
+ * or "Team"), from, and one of text, tip or card (a custom card's JSON {type, data})}. Its pictures
+ * are named http://127.0.0.1/upload/NAME, as in the backend's data files: the backend's pictures.
  */
 public final class StandInData {
 
@@ -28,9 +29,10 @@ public final class StandInData {
         if (data == null) {
             File file = new File(System.getProperty("nim.data", "stubs/nim/incoming-messages.json"));
             try {
-                data = file.exists()
-                        ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
-                        : new JSONObject();
+                String text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "{}";
+                // Pictures are named as the backend's data files name them, and served by the backend at its address.
+                String server = System.getProperty("nurse.api.baseUrl", "http://127.0.0.1:8080/");
+                data = JSON.parseObject(text.replace("http://127.0.0.1/upload/", (server.endsWith("/") ? server : server + "/") + "upload/"));
             } catch (IOException e) {
                 throw new IllegalStateException("unreadable " + file, e);
             }

@@ -280,10 +280,11 @@ public class AcceptRecordHistoryActivity extends BaseActivity implements Inquiry
 
     @Override
     public void reloadChangeList(ArrayList<ChangeBean> list) {
-        // Page 1 replaces the rows; later pages append to them.
+        // Page 1 replaces the rows (暂无记录 when there are none); later pages append to them.
         refreshLayout.setRefreshing(false);
         if (page == 1) {
             changeList.clear();
+            findViewById(R.id.no_layout1).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         }
         changeList.addAll(list);
         adapter.notifyDataSetChanged();
