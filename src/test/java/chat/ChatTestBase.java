@@ -35,18 +35,6 @@ abstract class ChatTestBase extends AppTestBase {
         return server.store().first(table, field, value);
     }
 
-    void logInAs(String mobile) {
-        app.launch();
-        app.click("同意");
-        app.waitUntil("the login screen", () -> app.shows("登录"));
-        app.type("login_mobile", mobile);
-        app.click("获取验证码");
-        app.waitUntil("the code", () -> server.lastSmsCode(mobile) != null);
-        app.type("login_code", server.lastSmsCode(mobile));
-        app.click("登录");
-        app.waitUntil("the home screen", () -> app.shows("工作台"));
-    }
-
     /** The work tab's "联系患者" of the patient's order, from the list of orders to serve. */
     void contact(String patient) {
         app.waitUntil("the work tab", () -> app.view("main_head_3_txt") != null);

@@ -41,13 +41,18 @@ public abstract class AppTestBase {
 
     /** From the first start: agree to the privacy terms, then log in with the code the backend sent. */
     protected void logIn() {
+        logInAs(MOBILE);
+    }
+
+    /** From the first start: agree, log in as the nurse of this mobile, land on Home. */
+    protected void logInAs(String mobile) {
         app.launch();
         app.click("同意");
         app.waitUntil("the login screen", () -> app.shows("登录"));
-        app.type("login_mobile", MOBILE);
+        app.type("login_mobile", mobile);
         app.click("获取验证码");
-        app.waitUntil("the code", () -> server.lastSmsCode(MOBILE) != null);
-        app.type("login_code", server.lastSmsCode(MOBILE));
+        app.waitUntil("the code", () -> server.lastSmsCode(mobile) != null);
+        app.type("login_code", server.lastSmsCode(mobile));
         app.click("登录");
         app.waitUntil("the home screen", () -> app.shows("工作台"));
     }

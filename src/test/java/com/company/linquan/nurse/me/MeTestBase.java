@@ -82,19 +82,6 @@ public abstract class MeTestBase extends AppTestBase {
         server.loadJson(DATA);
     }
 
-    /** From the first start: agree, log in as the nurse of this mobile, land on Home. */
-    protected void logInAs(String mobile) {
-        app.launch();
-        app.click("同意");
-        app.waitUntil("the login screen", () -> app.shows("登录"));
-        app.type("login_mobile", mobile);
-        app.click("获取验证码");
-        app.waitUntil("the code", () -> server.lastSmsCode(mobile) != null);
-        app.type("login_code", server.lastSmsCode(mobile));
-        app.click("登录");
-        app.waitUntil("the home screen", () -> app.shows("工作台"));
-    }
-
     /** Logs in and opens Home's me tab, once it shows the nurse's name. */
     protected void openMeTab(String mobile, String name) {
         logInAs(mobile);
