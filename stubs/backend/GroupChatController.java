@@ -160,7 +160,7 @@ public class GroupChatController extends Handler {
         return ok("修改成功");
     }
 
-    /** Groups that {memberId} is in, by a part of their name, newest first, paged. */
+    /** Groups that {memberId} is in, by a part of their name, newest first, paged; memberRole is named (群主, 管理员, 普通成员). */
     public JSONObject findGroupList(JSONObject req) {
         final String me = required(req, "memberId");
         final String name = str(req, "name");
@@ -170,7 +170,7 @@ public class GroupChatController extends Handler {
             if (mine != null) {
                 JSONObject row = summary(group);
                 row.put("memberName", str(mine, "memberName"));
-                row.put("memberRole", str(mine, "memberRole"));
+                row.put("memberRole", roleName(str(mine, "memberRole")));
                 rows.add(row);
             }
         }
@@ -471,5 +471,10 @@ public class GroupChatController extends Handler {
 
     private static boolean isManaging(JSONObject member) {
         return OWNER.equals(str(member, "memberRole")) || MANAGER.equals(str(member, "memberRole"));
+    }
+
+    /** A role code as its name, as the app's members screens show it; anything else as it is. */
+    static String roleName(String code) {
+        return OWNER.equals(code) ? "群主" : MANAGER.equals(code) ? "管理员" : MEMBER.equals(code) ? "普通成员" : code;
     }
 }

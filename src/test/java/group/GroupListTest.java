@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-/** The group list (群组管理): my groups, searched and paged, the invite code, a group's chat. */
+/** The group list (群组管理): my groups, searched and paged, my role in each, the invite code, a group's chat. */
 public class GroupListTest extends GroupTestBase {
 
     @Test
@@ -40,6 +41,7 @@ public class GroupListTest extends GroupTestBase {
     @Test
     public void showsTheInviteCodeAndOpensTheChat() {
         openList();
+        assertEquals("管理员", ((TextView) inRow("糖尿病管理群(3)", "title_name")).getText().toString());
         tapInRow("糖尿病管理群(3)", "list_item_contact");
         assertEquals("Team 7002", openedChat());
         app.back();
