@@ -3,7 +3,6 @@ package consult;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -110,14 +109,7 @@ abstract class ConsultTestBase extends AppTestBase {
     /** Taps the view with this id name inside the row (of any list) that shows the given text. */
     void clickInRow(String shown, String idName) {
         app.waitUntil("\"" + shown + "\"", () -> app.find(shown) != null);
-        View view = app.find(shown);
-        View target = null;
-        while (target == null && view.getParent() instanceof ViewGroup) {
-            view = (View) view.getParent();
-            target = view.findViewById(id(idName));
-        }
-        assertNotNull("no #" + idName + " near " + shown, target);
-        target.performClick();
+        app.inRow(shown, idName).performClick();
         app.settle();
     }
 

@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 
 import host.AppTestBase;
@@ -84,17 +82,8 @@ abstract class DeptTestBase extends AppTestBase {
 
     /** Taps the view {id} in the list row that shows this text. */
     void clickInRow(String text, String id) {
-        inRow(text, id).performClick();
+        app.inRow(text, id).performClick();
         app.settle();
-    }
-
-    /** The view {id} in the list row that shows this text. */
-    View inRow(String text, String id) {
-        View row = app.find(text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(app.context().getResources().getIdentifier(id, "id", app.context().getPackageName()));
     }
 
     /** Turns the n-th wheel (from 0) that the front window shows to the row showing value. */

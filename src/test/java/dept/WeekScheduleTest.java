@@ -60,7 +60,7 @@ public class WeekScheduleTest extends DeptTestBase {
         open(SettingOnDutyScheduleActivity.class);
         tap(LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("MM-dd")));
         app.waitUntil("each service's doctor", () -> app.shows("李医生") && app.shows("王医生"));
-        assertTrue(((RadioButton) inRow("王医生", "voice")).isChecked());
+        assertTrue(((RadioButton) app.inRow("王医生", "voice")).isChecked());
         clickInRow("王医生", "sel_doc_on_duty");
         app.click("李医生");
         app.click("完成");

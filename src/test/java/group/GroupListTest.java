@@ -41,7 +41,7 @@ public class GroupListTest extends GroupTestBase {
     @Test
     public void showsTheInviteCodeAndOpensTheChat() {
         openList();
-        assertEquals("管理员", ((TextView) inRow("糖尿病管理群(3)", "title_name")).getText().toString());
+        assertEquals("管理员", ((TextView) app.inRow("糖尿病管理群(3)", "title_name")).getText().toString());
         tapInRow("糖尿病管理群(3)", "list_item_contact");
         assertEquals("Team 7002", openedChat());
         app.back();

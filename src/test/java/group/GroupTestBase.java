@@ -1,7 +1,6 @@
 package group;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -72,18 +71,8 @@ abstract class GroupTestBase extends AppTestBase {
 
     /** Taps the view with this id in the list row that shows the text. */
     void tapInRow(String text, String idName) {
-        inRow(text, idName).performClick();
+        app.inRow(text, idName).performClick();
         app.settle();
-    }
-
-    /** The view with this id in the list row that shows the text. */
-    View inRow(String text, String idName) {
-        int id = app.context().getResources().getIdentifier(idName, "id", app.context().getPackageName());
-        View row = app.find(text);
-        while (row.findViewById(id) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(id);
     }
 
     /** Types into the field of a compound text view (the chat kit's NimDelEditText) by its id. */

@@ -505,6 +505,19 @@ public class AppHost {
         return null;
     }
 
+    /** The view with this id name nearest the visible view that shows this text (in its list row). */
+    public View inRow(String text, String idName) {
+        int id = context().getResources().getIdentifier(idName, "id", context().getPackageName());
+        View view = find(text);
+        while (view != null && view.findViewById(id) == null && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (view == null || view.findViewById(id) == null) {
+            throw new AssertionError("no #" + idName + " near " + text + "\n" + screen());
+        }
+        return view.findViewById(id);
+    }
+
     /** The visible view with this id name, front window first. */
     public View view(String idName) {
         int id = context().getResources().getIdentifier(idName, "id", context().getPackageName());

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.moduleWork.ui.CreateRecipeNewActivity;
@@ -87,11 +85,7 @@ abstract class RecipeTestBase extends AppTestBase {
 
     /** Taps the view with this id name in the list row that shows the given text. */
     void clickInRow(String shown, String id) {
-        View row = app.find(shown);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(app.view(id).getId()).performClick();
+        app.inRow(shown, id).performClick();
         app.settle();
     }
 
