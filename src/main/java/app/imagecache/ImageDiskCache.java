@@ -30,9 +30,15 @@ public class ImageDiskCache {
       String safeKey = new SafeKeyGenerator().getSafeKey(key);
       // Opened with one value per entry, hence index 0 below; the size limit is 250 * 1024 * 1024
       // = 262,144,000 bytes.
-      DiskLruCache.Value value =
+      DiskLruCache diskLruCache =
           DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1,
-              250 * 1024 * 1024).get(safeKey);
+              250 * 1024 * 1024);
+      DiskLruCache.Value value;
+      try {
+        value = diskLruCache.get(safeKey);
+      } finally {
+        diskLruCache.close();
+      }
       if (value != null) file = value.getFile(0);
     } catch (Exception e) {
       e.printStackTrace();
