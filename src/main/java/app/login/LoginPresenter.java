@@ -227,9 +227,8 @@ public class LoginPresenter  {
                 if (code == 302 || code == 404) {
                     ToastHelper.showToast(view.getContext(), R.string.login_failed);
                 } else if (code == 415) {
-                    // 415 re-runs the whole login with the same account and token, opening a fresh
-                    // progress dialog. Nothing limits how often this repeats.
-                    performLogin(JSONBean,mobile);
+                    // 415 shows the exception text; the user can start the login again.
+                    ToastHelper.showToast(view.getContext(), R.string.login_exception);
                 } else {
                     ToastHelper.showToast(view.getContext(), "登录失败: " + code);
                 }
