@@ -9,12 +9,22 @@ import com.company.linquan.nurse.http.JSONArticle;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.Subscription;
 
 public class ArticlePresenter {
   public MeetingView view;
+  private Subscription subscription;
 
   public ArticlePresenter(MeetingView view) {
     this.view = view;
+  }
+
+  /** Cancels the pending request; call when the view is destroyed. */
+  public void detachView() {
+    if (subscription != null) {
+      subscription.unsubscribe();
+      subscription = null;
+    }
   }
 
   /**
@@ -26,7 +36,7 @@ public class ArticlePresenter {
     jsonParam.put("writingsType", writingsType);
     jsonParam.put("page", page);
     jsonParam.put("pageSize", pageSize);
-    HttpApi.getWritingsByPage(HttpApi.packageParam(jsonParam))
+    subscription = HttpApi.getWritingsByPage(HttpApi.packageParam(jsonParam))
          .subscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new Subscriber<JSONArticle>() {

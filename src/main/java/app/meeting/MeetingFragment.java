@@ -345,4 +345,9 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
   @Override public void finishActivity() {
 
   }
+
+  @Override public void onDestroyView() {
+    presenter.detachView();
+    super.onDestroyView();
+  }
 }
