@@ -334,8 +334,9 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
   }
 
   @Override public void showDialog() {
-    // Created only on the first call and reused afterwards.
+    // Created and shown on the first call; later calls show it again.
     if (loadingDialog == null) loadingDialog = DialogUtil.createLoadingDialog(getActivity());
+    else loadingDialog.show();
   }
 
   @Override public void showToast(String msg) {
