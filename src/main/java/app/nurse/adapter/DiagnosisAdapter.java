@@ -123,8 +123,8 @@ public class DiagnosisAdapter extends DiagnosisBaseAdapter<DiagnosisAdapter.Diag
     }
 
     /**
-     * items3 and the base list become the same list. Any status other than "2" appends one
-     * collapsed state per item to those already held.
+     * items3 and the base list become the same list. Any status other than "2" resets the states
+     * to one collapsed state per item.
      */
     public void setData(ArrayList<HosDiagnosisBean> items,String status){
         this.items3 = items;

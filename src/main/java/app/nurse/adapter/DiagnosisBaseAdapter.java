@@ -127,6 +127,7 @@ public abstract class DiagnosisBaseAdapter<GVH,SVH extends RecyclerView.ViewHold
             notifyDataSetChanged();
         }else {
             this.items = items;
+            expandedStates.clear();
             initExpandedStates(expandedStates);
             notifyDataSetChanged();
         }
