@@ -73,6 +73,8 @@ public class InquiryPresenter {
             @Override
             public void onError(Throwable e) {
                 Log.i("Throwable",e.toString());
+                view.showToast("网络异常，请稍后重试");
+                view.reloadList(new ArrayList<>());
             }
 
             @Override
