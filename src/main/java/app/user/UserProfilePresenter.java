@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -138,6 +139,7 @@ public class UserProfilePresenter {
                     public void onError(Throwable e) {
                         view.dismissDialog();
                         Log.i("Throwable", e.toString());
+                        view.showToast(view.getContext().getString(R.string.head_update_failed));
                     }
                 });
     }
@@ -262,6 +264,8 @@ public class UserProfilePresenter {
     }
 
 
+    private final Handler uploadTimeoutHandler = new Handler(Looper.getMainLooper());
+
     /**
      * Posted 30 s after an avatar upload starts and aborts whichever upload is pending at that
      * moment.
@@ -350,10 +354,10 @@ public class UserProfilePresenter {
 
         AbsNimLog.i("NetworkUtil", "start upload avatar, local file path=" + file.getAbsolutePath());
 
-        // 30 * 1000 = 30000 ms. It is never removed, so on success it fires later and finds
-        // uploadTask already null. new Handler() with no argument needs a Looper on the calling
-        // thread.
-        new Handler().postDelayed(uploadTimeoutTask, 30 * 1000); // 30s超时提示
+        // 30 * 1000 = 30000 ms. Any earlier pending timeout is removed first; on success it fires
+        // later and finds uploadTask already null. It runs on the main looper.
+        uploadTimeoutHandler.removeCallbacks(uploadTimeoutTask);
+        uploadTimeoutHandler.postDelayed(uploadTimeoutTask, 30 * 1000); // 30s超时提示
         // Assigned after the timeout is posted; cancelUpload acts on it only while this field is
         // set.
         uploadTask = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
