@@ -372,9 +372,9 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
                     showToast("请输入真实姓名");
                     return;
                 }
-                // The ID is only checked for being exactly 18 characters after trimming.
-                // Characters 6 to 9 are later read as the birth year.
-                if ("".equals(idCardInput.getText().toString().trim()) || (idCardInput.getText().toString().trim().length() != 18)) {
+                // The ID is checked for being exactly 18 characters after trimming, with digits at
+                // characters 6 to 9. Characters 6 to 9 are later read as the birth year.
+                if ("".equals(idCardInput.getText().toString().trim()) || (idCardInput.getText().toString().trim().length() != 18) || !idCardInput.getText().toString().trim().substring(6,10).matches("\\d{4}")) {
                     showToast("请输入正确的身份证格式");
                     return;
                 }
@@ -449,8 +449,8 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
                 ToolShareUIKit.putStringData(getContext(), "doctor", "counselingName", nameInput.getText().toString().trim());
                 ToolShareUIKit.putStringData(getContext(), "doctor", "counselingSex", sexText.getText().toString());
                 // Stores the age as the current year minus the birth year taken from characters 6
-                // to 9 of the 18-character ID. The length check above keeps substring(6,10) in
-                // range, but nothing checks that these four characters are digits. Example: birth
+                // to 9 of the 18-character ID. The check above keeps substring(6,10) in range and
+                // ensures these four characters are digits. Example: birth
                 // digits 1985 with the device year reading 2015 gives "30".
                 ToolShareUIKit.putStringData(getContext(), "doctor", "counselingAge", String.valueOf(Integer.parseInt(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)))-Integer.parseInt(idCardInput.getText().toString().trim().substring(6,10))));
                 // Rebuilt on every submit from the current service list, in adapter order.
@@ -937,12 +937,14 @@ public class AuthActivity extends BaseActivity implements PersonInfoView,View.On
         nurseServices = jsonBean.getSeriveNur();
         nurseServiceAdapter.setList(nurseServices);
 
-        // setChecked updates specialty through the listener from setListener. That listener fires
-        // only when the checked state actually changes.
+        // The listener from setListener fires only when the checked state actually changes, so
+        // specialty is set here as well.
         if (jsonBean.getInfoJson().getSpecialty().equals("1")) {
             switchButton.setChecked(true);
+            specialty = "1";
         } else {
             switchButton.setChecked(false);
+            specialty = "0";
         }
 
         // Only these academicTitle codes reveal the nurse-service section. The check runs only

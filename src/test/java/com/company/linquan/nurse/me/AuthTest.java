@@ -196,6 +196,18 @@ public class AuthTest extends MeTestBase {
     }
 
     @Test
+    public void anIdWithALetterInTheBirthYearIsRefused() {
+        openMeTab(MOBILE, "张护士");
+        app.click("已实名认证");
+        app.waitUntil("the profile", () -> app.shows("林泉医院"));
+        app.click("修改");
+        app.type("auth_idCard", "110101199O03072345");
+        app.click("提交认证");
+        assertEquals("请输入正确的身份证格式", app.latestToast());
+        assertEquals("110101199003072345", user("1001").getString("idCardNo"));
+    }
+
+    @Test
     public void theServerRefusesADepartmentOfAnotherHospital() {
         openMeTab(MOBILE, "张护士");
         app.click("已实名认证");
