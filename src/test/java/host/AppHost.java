@@ -122,6 +122,14 @@ public class AppHost {
         return launch();
     }
 
+    /** Builds the top screen again from its saved state, as a turn of the screen does. */
+    public Activity recreate() {
+        Entry entry = stack.get(stack.size() - 1);
+        entry.activity = entry.controller.recreate().get();
+        settle();
+        return top();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity;
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.company.linquan.nurse.base.MyBaseApplication;
@@ -148,5 +150,14 @@ public class StartTest extends AppTestBase {
         assertFalse(app.view("home_tab_work").isSelected());
         app.click("会议");
         assertTrue(app.view("home_tab_meeting").isSelected());
+
+        app.recreate();
+        ViewGroup tabs = (ViewGroup) app.view("home_container");
+        int shown = 0;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            shown += tabs.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals("rebuilt, as on a turn of the screen, home shows one tab", 1, shown);
+        assertTrue(app.view("home_tab_work").isSelected());
     }
 }

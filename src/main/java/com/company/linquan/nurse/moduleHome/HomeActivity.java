@@ -34,6 +34,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        if (savedInstanceState != null) {
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                fragments[i] = manager.findFragmentByTag("tab" + i);
+                if (fragments[i] != null) {
+                    transaction.hide(fragments[i]);
+                }
+            }
+            transaction.commit();
+        }
         showTab(0);
     }
 
@@ -71,7 +82,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
             transaction.add(R.id.home_container, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
-            if (fragments[index] instanceof BaseFragment) {
+            if (fragments[index] instanceof BaseFragment && fragments[index].getView() != null) {
                 ((BaseFragment) fragments[index]).reloadData();
             }
         }
