@@ -165,12 +165,12 @@ public class SplashActivity extends BaseActivity implements SplashView {
             public void onFailed(int code) {
                 finishLoginProgress();
 
-                // Codes 302 and 404 show a fixed message. Each 415 starts a brand-new login with
-                // its own progress dialog. Any other code shows the raw number.
+                // Codes 302 and 404 show a fixed message. A 415 and any other code show the raw
+                // number.
                 if (code == 302 || code == 404) {
                     ToastHelper.showToast(SplashActivity.this, R.string.login_failed);
                 } else if (code == 415) {
-                    loginUser();
+                    ToastHelper.showToast(SplashActivity.this, "登录失败: " + code);
                 } else {
                     ToastHelper.showToast(SplashActivity.this, "登录失败: " + code);
                 }
