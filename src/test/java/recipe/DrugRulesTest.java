@@ -57,6 +57,9 @@ public class DrugRulesTest extends RecipeTestBase {
         app.click("确定");
         assertEquals("药品库存不足", app.latestToast());
         assertTrue(app.top() instanceof AddDrugsActivity);
+        app.type("请输入药品数量", "10000000000");
+        app.click("确定");
+        assertEquals("a quantity past the int range is short of stock too", "药品库存不足", app.latestToast());
         app.type("请输入药品数量", "5");
         app.click("确定");
         assertTrue(app.top() instanceof CreateRecipeMedicineActivity);

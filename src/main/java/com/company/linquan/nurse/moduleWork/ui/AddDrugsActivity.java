@@ -169,7 +169,7 @@ public class AddDrugsActivity extends BaseActivity implements ReferralCallbackVi
         methodEdit = (DelEditText) findViewById(R.id.add_drugs_method);
         methodEdit.setHint("请输入每次用量");
         // The dose may be fractional, while the quantity and day fields accept digits only. The
-        // stock check below relies on the quantity parsing as an integer.
+        // stock check below relies on the quantity parsing as a number.
         methodEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL
                 | InputType.TYPE_CLASS_NUMBER);
         methodEdit.setGravity(Gravity.RIGHT);
@@ -233,7 +233,13 @@ public class AddDrugsActivity extends BaseActivity implements ReferralCallbackVi
                 }
                 // Rejects a requested quantity larger than the stock count supplied by the drug
                 // picker.
-                if (Integer.parseInt(leftNum) < Integer.parseInt(numEdit.getText().toString())) {
+                boolean stockShort;
+                try {
+                    stockShort = Double.parseDouble(leftNum) < Double.parseDouble(numEdit.getText().toString());
+                } catch (NumberFormatException | NullPointerException e) {
+                    stockShort = true;
+                }
+                if (stockShort) {
                     showToast("药品库存不足");
                     return;
                 }
