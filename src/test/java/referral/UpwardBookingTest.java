@@ -118,6 +118,14 @@ public class UpwardBookingTest extends ReferralTestBase {
     }
 
     @Test
+    public void anIdWithALetterForTheSexDigitIsRefused() {
+        open(AppointmentDocActivity.class, "jsonObject", SLOT);
+        app.type("id_card_input", "1101011955030700X2");
+        app.type("mobile_input", PATIENT_MOBILE);
+        assertEquals("请输入正确的身份证号", app.latestToast());
+    }
+
+    @Test
     public void atMostNinePicturesAreHeld() throws Exception {
         AppointmentDocActivity screen = bookWithPatient();
         pickPictures(screen, 8);

@@ -202,13 +202,13 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
         idCardInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // sex is set only here, when the field loses focus holding exactly 18 characters.
-                // Otherwise sex keeps its previous value, which is null at first.
+                // The sex label is set here, when the field loses focus holding a valid ID; submit
+                // takes sex from the ID again.
                 if(!hasFocus){ //失去输入焦点的事件
-                    if(idCardInput.getText().length() != 18){
+                    if(genderFromIdCard(idCardInput.getText().toString()) == 0){
                         showToast("请输入正确的身份证号");
                     }else{
-                        // Length is already 18, so the helper cannot return 0 here. Any result
+                        // The helper returned non-zero above, so it cannot return 0 here. Any result
                         // other than 1 is shown as female.
                         int temp = genderFromIdCard(idCardInput.getText().toString());
                         if(temp == 1){
@@ -364,11 +364,14 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
 
     /**
      * Reads sex from the 17th character (index 16) of an 18-character ID. An odd digit gives 1
-     * (male) and an even digit gives 2; for example, 7 gives 1 and 4 gives 2. Empty input or any
-     * other length gives 0.
+     * (male) and an even digit gives 2; for example, 7 gives 1 and 4 gives 2. Empty input, any
+     * other length or a non-digit at that position gives 0.
      */
     public static int genderFromIdCard(String idNo) {
         if (TextUtils.isEmpty(idNo) || idNo.length() != 18) {
+            return 0;
+        }
+        if (!Character.isDigit(idNo.charAt(16))) {
             return 0;
         }
         String sex_digit = idNo.substring(16, 17);
@@ -407,6 +410,8 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
 
                 }else if(TextUtils.isEmpty(idCard)){
                     showToast("请输入患者身份证号码");
+                }else if(genderFromIdCard(idCard) == 0){
+                    showToast("请输入正确的身份证号");
                 }else if(TextUtils.isEmpty(sourceHosId)){
                     showToast("请选择患者来源医院");
                 }else if(TextUtils.isEmpty(transferDesc)){
@@ -418,8 +423,8 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
                 }else if(TextUtils.isEmpty(msgCode)){
                     showToast("请输入验证码");
                 }else{
-                    // sex is not validated here. It carries whatever the ID focus listener last
-                    // set.
+                    // sex is taken from the ID currently in the field.
+                    sex = genderFromIdCard(idCard) == 1 ? "1" : "2";
                     presenter.submitUpwardReferral(docId, transferDesc, picSigns, hosId, pbId, deptId, jzDate, fromType, extraValue, mobile, patName, sex, idCard,msgCode,jzTime,sourceHosId);
                 }
                 break;
