@@ -171,6 +171,7 @@ public class ChangeSelectPatActivity extends BaseActivity implements PatientList
 			@Override
 			public void onTextChanged() {
 				keyword = searchBar.getRequestKey();
+				page = 1;
 				getData();
 			}
 		});
