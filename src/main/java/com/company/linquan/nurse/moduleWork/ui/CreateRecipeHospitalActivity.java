@@ -119,9 +119,11 @@ public class CreateRecipeHospitalActivity extends BaseActivity implements Diagno
                     showToast("请输入住院号");
                     return;
                 }else {
-                    // Resets the label before the lookup so an earlier patient is not left showing
-                    // while the new number loads.
+                    // Resets the label and the visit before the lookup so an earlier patient is not
+                    // left showing or used while the new number loads.
                     patientInfoText.setText("暂无");
+                    visitId = "";
+                    RecipeCreateBean.getInstance().setVisitId(visitId);
                     presenter.loadHospitalization(hospitalNumberInput.getText().toString());
                 }
                 break;
