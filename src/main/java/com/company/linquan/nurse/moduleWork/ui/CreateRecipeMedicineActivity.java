@@ -307,10 +307,10 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
                 showToast("消息发送失败");
             }
 
-            // An exception shows nothing. Only onFailed shows a toast.
+            // An exception shows the same toast as onFailed.
             @Override
             public void onException(Throwable exception) {
-
+                showToast("消息发送失败");
             }
         });
     }
