@@ -154,6 +154,7 @@ public class CreateRecipeNewActivity extends BaseActivity implements DiagnosisVi
         // With a known patient the screen jumps straight to diagnosis; this relies on initData
         // having run first, or visitId and inquiryId are still empty.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("patName"))) {
+            SpUtil.putBoolean(getContext(),PrefKeys.FILE_NAME,PrefKeys.CLOSE_RECIPE,false);
             Intent intent= new Intent();
             intent.setClass(CreateRecipeNewActivity.this,CreateRecipeDiagnosisActivity.class);
             intent.putExtra("isFromRecipeImg","1");
