@@ -306,9 +306,10 @@ public class GroupManageActivity extends Activity implements GroupView{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the group-creation picker or a group's info screen (left the group).
-        // A successful return reloads with the current search key and page number.
+        // A successful return reloads from page 1 with the current search key.
         if(requestCode == 1){
             if (resultCode == RESULT_OK) {//从创建讨论组返回
+                pageNum = 1;
                 loadGroupList();
             }
         }
