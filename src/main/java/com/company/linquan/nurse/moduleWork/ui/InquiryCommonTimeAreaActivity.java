@@ -327,8 +327,8 @@ public class InquiryCommonTimeAreaActivity extends BaseActivity implements Sched
             public void onTimeSelected(String startTime, String endTime) {
                 // The picked times are compared with the entry at selectedPosition, so an edit
                 // that changes nothing stops here with a toast.
-                String originalStartTime = timeAreaList.get(selectedPosition).getStartTime(); //原开始时间
-                String originalEndTime = timeAreaList.get(selectedPosition).getEndTime();//原结束时间
+                String originalStartTime = isTimeEditing ? timeAreaList.get(selectedPosition).getStartTime() : null; //原开始时间
+                String originalEndTime = isTimeEditing ? timeAreaList.get(selectedPosition).getEndTime() : null;//原结束时间
                 if(TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
                     showToast("请选择时间段");
                     return;
