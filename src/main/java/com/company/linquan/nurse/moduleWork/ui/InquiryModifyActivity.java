@@ -195,6 +195,10 @@ public class InquiryModifyActivity extends BaseActivity implements ScheduleView,
 
                 break;
             case R.id.service_area:
+                if (timeAreas == null) {
+                    getData();
+                    break;
+                }
                 Date startDate = null;
                 Date endDate = null;
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
