@@ -107,8 +107,10 @@ public class InquiryRecordDescActivity extends BaseActivity implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        setResult(RESULT_OK, new Intent());
-        finish();
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, new Intent());
+            finish();
+        }
     }
 
     public final void initHead() {
@@ -554,6 +556,7 @@ public class InquiryRecordDescActivity extends BaseActivity implements View.OnCl
         int size = screenWidth * 112 / 720;
         fileList = bean.getTable().getFileArray();
         ArrayList<FileCollectInfoBean> fileAdapterList = new ArrayList<>();
+        imageUrls.clear();
         for (FileCollectInfoBean bean1 : fileList) {
             switch (bean1.getFileType()) {
                 case "1":
