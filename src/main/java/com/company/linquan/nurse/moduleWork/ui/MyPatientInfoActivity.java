@@ -160,6 +160,7 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                 pageIndex = 1;
                 selectedIndex = 0;
                 updateTabStyle(0);
+                adapter.notifyDataSetChanged();
                 visitPresenter.findInquiryRecord(visitId,"",pageIndex);
             }
         });
@@ -171,6 +172,7 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                 pageIndex = 1;
                 selectedIndex = 1;
                 updateTabStyle(1);
+                adapter.notifyDataSetChanged();
                 recipePresenter.loadRecipes(pageIndex,visitId,"");
             }
         });
@@ -181,6 +183,7 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                 pageIndex = 1;
                 selectedIndex = 2;
                 updateTabStyle(2);
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -320,7 +323,6 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                 recipes.add(recipeList.get(i));
             }
             adapter.setRecipeList(recipes);
-            recyclerView.setAdapter(adapter);
         }
         if (recipes.size()<1){
             emptyLayout.setVisibility(View.VISIBLE);
@@ -344,7 +346,6 @@ public class MyPatientInfoActivity extends BaseActivity implements RecipeView, V
                 this.inquiryRecords.add(inquiryRecords.get(i));
             }
             adapter.setList(this.inquiryRecords);
-            recyclerView.setAdapter(adapter);
         }
         if (this.inquiryRecords.size()<1){
             emptyLayout.setVisibility(View.VISIBLE);
