@@ -3,6 +3,7 @@ package com.company.linquan.nurse.moduleWork.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -346,6 +347,7 @@ public class NurseAskHistoryActivity extends BaseActivity implements InquiryHist
         public TextView timeText;
         public TextView moneyText;
         public TextView stateText;
+        public ColorStateList stateDefaultColors;
         public TextView revisitText;
         public ImageView moreIcon;
 
@@ -366,6 +368,7 @@ public class NurseAskHistoryActivity extends BaseActivity implements InquiryHist
             timeText = (TextView)v.findViewById(R.id.list_item_time);
             moneyText = (TextView)v.findViewById(R.id.list_item_money);
             stateText = (TextView)v.findViewById(R.id.list_item_state);
+            stateDefaultColors = stateText.getTextColors();
             revisitText = (TextView)v.findViewById(R.id.list_item_revisit);
             acceptButton = (TextView)v.findViewById(R.id.accept_btn);
             acceptButton.setOnClickListener(this);
@@ -453,6 +456,7 @@ public class NurseAskHistoryActivity extends BaseActivity implements InquiryHist
             holder.acceptButton.setVisibility(View.GONE);
             holder.tipsText.setVisibility(View.GONE);
             holder.moreIcon.setVisibility(View.VISIBLE);
+            holder.stateText.setTextColor(holder.stateDefaultColors);
             // 状态：1-待接诊，2-咨询中，3-已完成，4-已评价，5-已取消，6-已拒绝，7-已接诊
             switch (mItem.getStatus()){
                 case "1":{
