@@ -90,11 +90,11 @@ public class RecipeImgActivity extends BaseActivity implements RecipeDetailView,
 
     public final void initData() {
         if (getIntent().getExtras() != null) {
-            // When extras exist, each of these reads replaces the injected value. A missing key
-            // gives null, and the switch in initView needs signStatus to be non-null.
+            // When extras exist, these reads replace the injected values. A missing status key
+            // keeps the injected value, since the switch in initView needs signStatus to be non-null.
             recipeId = getIntent().getStringExtra("recipeId");
             imgUrl = getIntent().getStringExtra("imgUrl");
-            signStatus = getIntent().getStringExtra("signStatus");
+            signStatus = getIntent().getExtras().getString("signStatus", signStatus);
             uniqueIds = getIntent().getStringArrayListExtra("uniqueIdCa");
         }
         // The viewer opens this one-item list at position 0.
@@ -143,7 +143,7 @@ public class RecipeImgActivity extends BaseActivity implements RecipeDetailView,
                 break;
             case "4":
                 signStatusView.setText("被驳回");
-                checkRemark = getIntent().getStringExtra("checkRemark");
+                checkRemark = getIntent().getExtras().getString("checkRemark", checkRemark);
                 checkRemarkLayout.setVisibility(View.VISIBLE);
                 checkRemarkView.setText(checkRemark);
                 signButton.setText("");
@@ -239,8 +239,12 @@ public class RecipeImgActivity extends BaseActivity implements RecipeDetailView,
                                 @Override
                                 public void run() {
                                     dismissDialog();
-                                    String message = JSON.parseObject(s).get("message").toString();
-                                    Toast.makeText(RecipeImgActivity.this, message, Toast.LENGTH_LONG).show();
+                                    try {
+                                        String message = JSON.parseObject(s).get("message").toString();
+                                        Toast.makeText(RecipeImgActivity.this, message, Toast.LENGTH_LONG).show();
+                                    } catch (JSONException | NullPointerException e) {
+                                        e.printStackTrace();
+                                    }
                                     Intent data = new Intent();
                                     setResult(RESULT_OK, data);
                                     finish();
@@ -267,7 +271,7 @@ public class RecipeImgActivity extends BaseActivity implements RecipeDetailView,
         } else if (view.getId() == R.id.layout_sign_btn) {
             // With no ids it asks the presenter to sync the recipe; otherwise it signs the ids it
             // already has.
-            if (uniqueIds.size() <= 0) {
+            if (uniqueIds == null || uniqueIds.size() <= 0) {
                 presenter.syncRecipe(recipeId);
             } else {
                 showRecipeImages(uniqueIds);
