@@ -48,7 +48,7 @@ import nurse.view.ToastUtil;
 
 public class ReleaseInquiryActivity extends BaseActivity implements ScheduleView, View.OnClickListener {
 
-    public ArrayList<InquiryScheduleReleaseBean> releaseList;
+    public ArrayList<InquiryScheduleReleaseBean> releaseList = new ArrayList<>();
 
     public String type = "", fromType = "";
 
@@ -331,7 +331,7 @@ public class ReleaseInquiryActivity extends BaseActivity implements ScheduleView
                     }
                 }else {
                     allSelected = true;
-                    selectImage.setBackgroundResource(R.mipmap.set_inquiry_icon_selected);
+                    selectImage.setImageResource(R.mipmap.set_inquiry_icon_selected);
 
                     selectedDates = new ArrayList<>();
                     for (InquiryScheduleReleaseBean date:
@@ -552,7 +552,7 @@ public class ReleaseInquiryActivity extends BaseActivity implements ScheduleView
                                 // by one never sets it back, even when every row ends up selected.
                                 allSelected = false;
 
-                                selectImage.setBackgroundResource(R.drawable.nim_img_select);
+                                selectImage.setImageResource(R.mipmap.set_inquiry_icon_default);
                             } else {
                                 releaseList.get(position).setSelected(true);
                             }
