@@ -351,10 +351,10 @@ public class SelectPatientActivity
       paramPatientViewHolder.mobileView.setText(paramPatientBean.getVisitMobile());
       paramPatientViewHolder.nameView.setText(paramPatientBean.getVisitName());
       paramPatientViewHolder.sexView.setVisibility(View.VISIBLE);
-      // Only "1" and "2" set the sex and age text. Any other value leaves the row visible with
-      // whatever text it already had.
+      // Only "1" and "2" set the sex and age text. Any other value clears the text.
       switch (paramPatientBean.getVisitSex()) {
       default:
+        paramPatientViewHolder.sexView.setText("");
         break;
       case "1":
         paramPatientViewHolder.sexView.setText("男 " + paramPatientBean.getVisitAge() + "岁");
