@@ -287,7 +287,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
 
     public final void getData() {
         // In both modes this fills commonTimeAreaList through showTimeAreas. Every picker path
-        // iterates that list, and it stays null until the callback arrives.
+        // iterates that list; while it is still null they ask for it again instead.
         presenter.findCommonPeriod();
         if (TextUtils.isEmpty(selectType)||!selectType.equals("2")){
             presenter.findScheduleList();
@@ -316,9 +316,9 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                 if (position < 0) {
                     return;
                 }
-                datePosition = position;
                 switch (view.getId()) {
                     case R.id.click_layout:
+                        datePosition = position;
                         for (InquiryScheduleDateBean dateBean : dateList) {
                             dateBean.setSelected(false);
                         }
@@ -328,7 +328,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                         timeAdapter.setList(timeAreaList);
                         break;
                     case R.id.delete:
-                        deletePosition = datePosition;
+                        deletePosition = position;
 
                         if (!TextUtils.isEmpty(selectType)&&selectType.equals("2")){
                             // In common-schedule mode, a date changed only locally is reset here.
@@ -343,9 +343,13 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                                     timeArea.setIsValid("0");
                                     list.add(timeArea);
                                     dateList.get(position).setSchArray(list);
+                                    for (InquiryScheduleTimeBean timeBean : dateList.get(position).getServiceArray()) {
+                                        timeBean.setSchArray(new ArrayList<>());
+                                    }
+                                    dateList.get(position).getServiceArray().get(0).setSchArray(list);
                                     dateList.get(position).setIsSch("0");
                                     dateAdapter.setList(dateList);
-                                    timeAdapter.setList(dateList.get(position).getSchArray());
+                                    timeAdapter.setList(dateList.get(datePosition).getSchArray());
                                 } else {
                                     presenter.deleteCommonByDay(dateList.get(position).getWeekDay());
                                 }
@@ -354,7 +358,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                         }else {
                             // The first date cannot be deleted in the normal mode, whatever its
                             // isModify value.
-                            if (datePosition == 0) {
+                            if (position == 0) {
                                 showToast("当天排班不可删除");
                                 return;
                             }
@@ -393,7 +397,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                                             dateList.get(position).setSchArray(list);
                                             dateList.get(position).setIsSch("0");
                                             dateAdapter.setList(dateList);
-                                            timeAdapter.setList(dateList.get(position).getSchArray());
+                                            timeAdapter.setList(dateList.get(datePosition).getSchArray());
                                         } else {
                                             presenter.deleteByDay(dateList.get(position).getSchDate());
                                         }
@@ -429,6 +433,10 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
             @Override
             public void onItemClick(View view, final int position, int status) {
                 if (position < 0) {
+                    return;
+                }
+                if (commonTimeAreaList == null && view.getId() != R.id.close_btn) {
+                    presenter.findCommonPeriod();
                     return;
                 }
                 timeAreaPosition = position;
@@ -1019,6 +1027,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
 
     @Override
     public void showScheduleDate(InquiryScheduleDateBean date) {
+        datePosition = deletePosition;
         ArrayList<InquiryScheduleTimeAreaBean> list = new ArrayList<>();
         InquiryScheduleTimeAreaBean timeArea = new InquiryScheduleTimeAreaBean();
         timeArea.setIsValid("0");
@@ -1026,6 +1035,12 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
         dateList.get(datePosition).setIsSch("0");
         dateList.get(datePosition).setNotPublish(true);
         dateList.get(datePosition).setSchArray(list);
+        if ("2".equals(selectType)) {
+            for (InquiryScheduleTimeBean timeBean : dateList.get(datePosition).getServiceArray()) {
+                timeBean.setSchArray(new ArrayList<>());
+            }
+            dateList.get(datePosition).getServiceArray().get(0).setSchArray(list);
+        }
         // 转为JSON后再解析出一份副本
         JSONArray jsonArray = new JSONArray();
         ArrayList<InquiryScheduleDateBean> carBeans = new ArrayList<>();
@@ -1168,7 +1183,7 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                     if (originalDateList.get(j).getSchDate().equals(dateList.get(j).getSchDate()) && originalDateList.get(j).getIsUsed().equals(dateList.get(j).getIsUsed())
                             && originalDateList.get(j).getDay().equals(dateList.get(j).getDay()) && originalDateList.get(j).getWeek().equals(dateList.get(j).getWeek())) {
                         for (int k = 0; k < dateList.get(j).getSchArray().size(); k++) {
-                            if (dateList.get(j).getSchArray().get(k).getIsValid().equals("1") && originalDateList.get(j).getSchArray().size()>0) {
+                            if (dateList.get(j).getSchArray().get(k).getIsValid().equals("1") && originalDateList.get(j).getSchArray().size()>k) {
                                 String smallTime = dateList.get(j).getSchArray().get(k).getSchTime();
                                 String smallTime2 = originalDateList.get(j).getSchArray().get(k).getSchTime();
                                 if (originalDateList.get(j).getSchArray().size()>0&&dateList.get(j).getSchArray().get(k).getSchTime().equals(originalDateList.get(j).getSchArray().get(k).getSchTime())) {
@@ -1242,6 +1257,10 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
 
             //选择时间
             case R.id.sel_service_time:
+                if (commonTimeAreaList == null) {
+                    presenter.findCommonPeriod();
+                    return;
+                }
                 String isModify = dateList.get(datePosition).getServiceArray().get(serviceIndex).getSchArray().get(timeAreaPosition).getIsModify();
                 if (!TextUtils.isEmpty(isModify) && datePosition == 0 && isModify.equals("4")){
                     showToast("当天排班不可修改");
@@ -1276,6 +1295,10 @@ public class SettingInquiryActivity extends BaseActivity implements ScheduleView
                 showTimePicker(commonTimeAreaList, currentDate, defaultEndDate);
                 break;
             case R.id.add_layout:
+                if (commonTimeAreaList == null) {
+                    presenter.findCommonPeriod();
+                    return;
+                }
                 isModify = dateList.get(datePosition).getServiceArray().get(serviceIndex).getSchArray().get(timeAreaPosition).getIsModify();
                 if (!TextUtils.isEmpty(isModify) && datePosition == 0 && isModify.equals("4")){
                     showToast("当天排班不可修改");
