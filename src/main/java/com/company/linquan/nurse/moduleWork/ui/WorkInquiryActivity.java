@@ -471,6 +471,7 @@ public class WorkInquiryActivity extends BaseActivity implements ScheduleView,Vi
                     holder.noInfoLayout.setVisibility(View.GONE);
                     holder.timeText.setText(timeBean.getSchTime());
                     holder.timeText.setTextColor(getResources().getColor(R.color.color_inquiry_picture));
+                    holder.docText.setVisibility(View.VISIBLE);
                     switch (timeBean.getServiceMethod()){
                         case "1":
                             // The booked count is parsed as an int, so a null or non-numeric value
