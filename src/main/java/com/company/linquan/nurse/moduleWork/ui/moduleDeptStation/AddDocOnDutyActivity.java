@@ -247,8 +247,16 @@ public class AddDocOnDutyActivity extends BaseActivity implements ScheduleListVi
                     showToast("请选择结束时间");
                     return;
                 }
-                // The order is compared on the Date fields, not on the strings. An end equal to
-                // the start passes this test.
+                // The start may be picked again after the end, so the same-day and equal-time
+                // rules are checked again here. The order is compared on the Date fields.
+                if (!startTime.substring(0, 10).equals(endTime.substring(0, 10))) {
+                    showToast("请选择同一天的时间");
+                    return;
+                }
+                if (startTime.equals(endTime)) {
+                    showToast("结束时间不能和开始时间相同");
+                    return;
+                }
                 if (startDate.getTime() > endDate.getTime()) {
                     showToast("结束时间不能小于开始时间");
                     return;
@@ -303,8 +311,8 @@ public class AddDocOnDutyActivity extends BaseActivity implements ScheduleListVi
                         return;
                     }
                     // Both strings are at minute precision and on the same day, so equal strings
-                    // mean the same minute. An equal end is refused here, so the submit check only
-                    // has to catch an end earlier than the start.
+                    // mean the same minute. An equal end is refused here, and again at submit in
+                    // case the start is picked again later.
                     if(startTime.equals(string)){
                         showToast("结束时间不能和开始时间相同");
                         return;
