@@ -346,6 +346,7 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
                 bindMoreLayout.setVisibility(View.GONE);
                 bindMoreCancelLayout.setVisibility(View.VISIBLE);
                 selectBindLayout.setVisibility(View.VISIBLE);
+                page = 1;
                 getData();
                 break;
             case R.id.bind_more_cancel:
@@ -355,6 +356,7 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
                 bindMoreLayout.setVisibility(View.VISIBLE);
                 bindMoreCancelLayout.setVisibility(View.GONE);
                 selectBindLayout.setVisibility(View.GONE);
+                page = 1;
                 getData();
                 break;
             case R.id.select_all:
@@ -548,6 +550,7 @@ public class DocBindActivity extends BaseActivity implements DoctorSelectView, V
 
     @Override
     public void showNoData() {
+        page = 1;
         getData();
     }
 
