@@ -263,10 +263,14 @@ public class OnDutyInfoActivity extends BaseActivity implements DoctorListView, 
                 // instead of being appended.
                 pageNo  = 1;
                 if(pickerType == 1) {
-                    startDate = date;
-                    startTime = showTime;
-                    startTimeView.setText(startTime);
-                    getData();
+                    if(!"".equals(endTime) && showTime.compareTo(endTime) > 0) {
+                        showToast("开始时间不能大于结束时间");
+                    }else {
+                        startDate = date;
+                        startTime = showTime;
+                        startTimeView.setText(startTime);
+                        getData();
+                    }
                 }
 
                 if(pickerType == 2) {
@@ -366,6 +370,7 @@ public class OnDutyInfoActivity extends BaseActivity implements DoctorListView, 
             viewHolder.phoneView.setText(result.getDoctorMobile());
 
             // "男" shows the male icon and "女" the female icon. Any other value hides the icon.
+            viewHolder.sexView.setVisibility(View.VISIBLE);
             if(result.getDoctorSex().equals("男")){  //性别显示逻辑
                 viewHolder.sexView.setImageDrawable(getResources().getDrawable(R.drawable.male));
             }else if(result.getDoctorSex().equals("女")){
