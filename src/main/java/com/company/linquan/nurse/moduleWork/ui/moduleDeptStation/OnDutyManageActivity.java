@@ -512,10 +512,13 @@ public class OnDutyManageActivity extends BaseActivity implements ScheduleListVi
             {
                 case "2":
                     holder.acceptButton.setText("发送消息");
+                    holder.acceptButton.setVisibility(View.VISIBLE);
                     holder.stateText.setText("咨询中");
                     break;
                 case "1":
                     holder.acceptButton.setText("  接  诊  ");
+                    holder.acceptButton.setVisibility(View.VISIBLE);
+                    holder.tipsText.setVisibility(View.VISIBLE);
                     // getRemainTime is read as whole minutes and must be a decimal integer string,
                     // otherwise parseInt throws. For 135 the tip reads 2小时15分钟. Values up to 60
                     // show minutes only, so 60 reads 60分钟 rather than 1小时0分钟.
