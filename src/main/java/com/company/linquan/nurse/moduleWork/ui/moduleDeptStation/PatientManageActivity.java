@@ -80,6 +80,7 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
     public int pageNo = 1, groupPageNo = 1;   //就诊中、康复中 分页从1开始
     public int selectedTab = 0;
     public int selectedGroup = 0;     //列表中被点击的分组
+    private boolean groupLoadPending = false;
 
 
     //----------页面初始化-----------
@@ -188,6 +189,7 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
                 // Each text change stores the key and reloads, so later tab switches use the same
                 // filter.
                 searchKey = searchBar.getRequestKey();
+                pageNo = 1;
                 getData(searchKey);
             }
 
@@ -234,9 +236,6 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
         reAskPatListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-                // Every tap on a group header restarts its paging, so the next result replaces
-                // that group's children instead of being appended.
-                groupPageNo = 1;    //分页加载 从第一页开始
                 ImageView imgIndicator = view.findViewById(R.id.img_arrow);
                 // Collapsing happens right away with no request. Expanding only records the group
                 // and asks for its first page; reloadPatList calls expandGroup once the rows come
@@ -245,9 +244,13 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
                     parent.collapseGroup(groupPosition);
                     imgIndicator.setImageResource(R.mipmap.icon_arrow_left);
                 } else {
+                    // Expanding a group restarts its paging, so the next result replaces that
+                    // group's children instead of being appended.
+                    groupPageNo = 1;    //分页加载 从第一页开始
                     selectedGroup = groupPosition;
                     imgIndicator.setImageResource(R.mipmap.icon_arrow_down);
                     //展开分组：需要调用接口加载组内中病人信息
+                    groupLoadPending = true;
                     presenter.loadPatientsByIcd(groupList.get(groupPosition).getIcdid(), groupPageNo + "");
                 }
                 // Returning true consumes the tap so ExpandableListView does not toggle the group
@@ -282,11 +285,12 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // getCount() counts group headers plus the children of expanded groups, so
                     // this fires when the last row of the whole list is visible. It then requests
-                    // the next page for selectedGroup, the group most recently expanded, which is
-                    // not necessarily the one at the bottom.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                    // the next page for selectedGroup, only while that group is expanded.
+                    if (view.getLastVisiblePosition() == view.getCount() - 1
+                            && reAskPatListView.isGroupExpanded(selectedGroup)) {
                         //列表显示到了最底部，开始加载更多
                         groupPageNo = groupPageNo + 1;
+                        groupLoadPending = true;
                         presenter.loadPatientsByIcd(groupList.get(selectedGroup).getIcdid(), groupPageNo + "");
                     }
                 }
@@ -405,9 +409,9 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
     public void reloadPatList(ArrayList<PatientBean> list) {
         // Results land here for both tabs, and tabType decides which list gets them. On tab "1",
         // page 1 replaces patientList with the incoming list so item clicks read the same list the
-        // adapter shows, and later pages are appended to it. On tab "2", the rows go into the
-        // child list of the group at selectedGroup, with the same replace-or-append rule keyed on
-        // groupPageNo.
+        // adapter shows, and later pages are appended to it. On tab "2", while a group request is
+        // pending, the rows go into the child list of the group at selectedGroup, with the same
+        // replace-or-append rule keyed on groupPageNo.
         if (tabType.equals("1")) {  //状态-病人管理中‘我的患者’
             if (pageNo == 1) {
                 patientList = list;
@@ -421,7 +425,8 @@ public class PatientManageActivity extends BaseActivity implements PatientGroupV
             }
 
         }
-        if (tabType.equals("2")) {  //状态-病人管理中‘康复中病人’
+        if (tabType.equals("2") && groupLoadPending) {  //状态-病人管理中‘康复中病人’
+            groupLoadPending = false;
             if (groupPageNo == 1) {
                 // Page 1 replaces the group's children and only then expands the group, so a group
                 // opens after its rows have arrived, not on the tap itself.
