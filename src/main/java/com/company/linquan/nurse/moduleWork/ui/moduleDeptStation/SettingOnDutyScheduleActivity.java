@@ -253,10 +253,9 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                     return;
                 }
 
-                selectedDatePosition = position;
-
                 switch (view.getId()) {
                     case R.id.click_layout:
+                        selectedDatePosition = position;
                         for (InquiryScheduleDateBean item : dates) {
                             item.setSelected(false);
                         }
@@ -269,7 +268,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                     case R.id.delete:
                         // Kept for showScheduleDate, which writes a reloaded day back into this
                         // position.
-                        dateIndex=selectedDatePosition;
+                        dateIndex=position;
                         //删除当天整天排班
                         if (!TextUtils.isEmpty(selectType)&&selectType.equals("2")){
                             showConfirmDialog("确定删除当天所有排班？", new View.OnClickListener() {
@@ -282,7 +281,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                         }else {
                             // Outside mode "2" the first date cannot be deleted; in mode "2" any
                             // position may be.
-                            if (selectedDatePosition==0){
+                            if (position==0){
                                 showToast("当天排班不可删除");
                                 return;
                             }
@@ -679,8 +678,9 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                 @Override
                 public void onClick(View view) {
                     //点击刷新按钮时，用原始数据恢复当前时间段
-                    dates.get(selectedDatePosition).getServiceArray().get(index).setSchArray(copiedDates.get(selectedDatePosition).getServiceArray().get(index).getSchArray());
-                    holder.adapter.setList(copiedDates.get(selectedDatePosition).getServiceArray().get(index).getSchArray());
+                    ArrayList<InquiryScheduleTimeAreaBean> restored = (ArrayList<InquiryScheduleTimeAreaBean>) JSON.parseArray(JSON.toJSONString(copiedDates.get(selectedDatePosition).getServiceArray().get(index).getSchArray()), InquiryScheduleTimeAreaBean.class);
+                    dates.get(selectedDatePosition).getServiceArray().get(index).setSchArray(restored);
+                    holder.adapter.setList(restored);
                 }
             });
 
@@ -742,7 +742,11 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                             // the picker always opens with an entry marked.
                             boolean isSelected=true;
                             // commonTimes stays null until showTimeAreas has run, so a click
-                            // before that throws here.
+                            // before that requests it again and returns.
+                            if (commonTimes == null) {
+                                presenter.loadCommonPeriod();
+                                return;
+                            }
                             for (CommonScheduleTimeAreaBean areaBean:commonTimes){
                                 areaBean.setSelected(false);
                                 if (areaBean.getTime().equals(data.getSchArray().get(position).getSchTime())){
@@ -796,6 +800,10 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                             // on the next day.
                             calendar.add(Calendar.HOUR_OF_DAY, +2);
                             Date curTime1 = calendar.getTime();
+                            if (commonTimes == null) {
+                                presenter.loadCommonPeriod();
+                                return;
+                            }
                             for (CommonScheduleTimeAreaBean areaBean:commonTimes){
                                 areaBean.setSelected(false);
                             }
@@ -859,7 +867,7 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                 holder.pictureRadio.setChecked(true);
             }
 
-            switch (data.getServiceMethod()){
+            switch (data.getServiceMethod() == null ? "" : data.getServiceMethod()){
                 case "1":
                     holder.pictureRadio.setChecked(true);
                     break;
@@ -953,10 +961,10 @@ public class SettingOnDutyScheduleActivity extends BaseActivity implements View.
                             //判断编辑的时间段是否跟已设置的时间段重叠
                             for (InquiryScheduleTimeBean areaBean:dates.get(selectedDatePosition).getServiceArray()){
                                 for (int i=0;i<areaBean.getSchArray().size();i++){
-                                    // Entries at selectedSlotIndex are left out in every service
-                                    // list, which keeps the edited slot from being compared with
-                                    // its own current times.
-                                    if (areaBean.getSchArray().get(i).getIsValid().equals("1")&&i!=selectedSlotIndex){
+                                    // The entry at selectedSlotIndex in the selected service is
+                                    // left out, which keeps the edited slot from being compared
+                                    // with its own current times.
+                                    if (areaBean.getSchArray().get(i).getIsValid().equals("1")&&(areaBean!=dates.get(selectedDatePosition).getServiceArray().get(selectedServiceIndex)||i!=selectedSlotIndex)){
                                         SimpleDateFormat df2 = new SimpleDateFormat("HH:mm");
                                         Date curTime = df2.parse(areaBean.getSchArray().get(i).getStartTimeStr());
                                         Date curTime1 = df2.parse(areaBean.getSchArray().get(i).getEndTimeStr());
