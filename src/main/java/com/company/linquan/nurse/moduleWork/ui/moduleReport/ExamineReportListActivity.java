@@ -188,6 +188,16 @@ public class ExamineReportListActivity extends BaseActivity implements ExaminShe
             public void onRefresh() {
                 // Pull-to-refresh goes back to page 1 so that reloadList replaces the rows instead
                 // of appending.
+                if (TextUtils.isEmpty(startDateText)) {
+                    refreshLayout.setRefreshing(false);
+                    showToast("请先选择开始时间");
+                    return;
+                }
+                if (TextUtils.isEmpty(reportTypeCode)) {
+                    refreshLayout.setRefreshing(false);
+                    showToast("请先选择报告类型");
+                    return;
+                }
                 pageIndex = 1;
                 getData();
             }
