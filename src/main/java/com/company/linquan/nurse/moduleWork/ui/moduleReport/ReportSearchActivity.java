@@ -294,6 +294,13 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
                 getData();
             }
         });
+        examineRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                pageIndex = 1;
+                getData();
+            }
+        });
         // This must be set before any view holder is created, because each holder copies the
         // listener in its constructor. setListener runs before data arrives, and holders are only
         // created once items exist.
@@ -386,12 +393,12 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
                 try {
                     //结束时间不能小于开始时间
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    ReportSearchActivity.this.startDate = dateFormat.parse(startDate);
-                    ReportSearchActivity.this.endDate = dateFormat.parse(endDate);
+                    Date start = dateFormat.parse(startDate);
+                    Date end = dateFormat.parse(endDate);
                     // Both strings parse to midnight of their day, so a range that starts and ends
                     // on the same day passes. Only a start later than the end is rejected, and
                     // nothing is stored or reloaded.
-                    if (ReportSearchActivity.this.startDate.getTime() > ReportSearchActivity.this.endDate.getTime()) {
+                    if (start.getTime() > end.getTime()) {
                         showToast("结束时间不能小于开始时间");
                         return;
                     }
@@ -399,6 +406,8 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
                         showToast("请先选择报告类型");
                         return;
                     }
+                    ReportSearchActivity.this.startDate = start;
+                    ReportSearchActivity.this.endDate = end;
                 } catch (Exception e) {
 
                 }
