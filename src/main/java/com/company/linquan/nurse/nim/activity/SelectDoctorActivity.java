@@ -146,6 +146,7 @@ public class SelectDoctorActivity extends BaseActivity implements DoctorListBasi
             for (int i = 0; i < mList.size(); i++) {
                 // item type 1 marks a doctor row
                 DoctorBean patientBean = new DoctorBean(mList.get(i).getMyname(), mList.get(i).getId(), mList.get(i).getMobile(), mList.get(i).getDepartmentid(), mList.get(i).getDepartmentName(),mList.get(i).getAcademicTitleName(),mList.get(i).getWyyID(),mList.get(i).getHeadurl(), 1);
+                patientBean.setSelected(docIDS.contains(patientBean.getWyyID()));
                 doclist.add(patientBean);
             }
 
