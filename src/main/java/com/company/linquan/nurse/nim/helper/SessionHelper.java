@@ -139,6 +139,7 @@ public class SessionHelper {
      */
     private static List<PopupMenuItem> menuItemList;
     private static NIMPopupMenu popupMenu;
+    private static Context popupContext;
 
     private static NIMPopupMenu.MenuItemClickListener listener = new NIMPopupMenu.MenuItemClickListener() {
 
@@ -841,11 +842,12 @@ public class SessionHelper {
 
     private static void initPopuptWindow(Context context, View view, String sessionId,
                                          SessionTypeEnum sessionTypeEnum) {
-        // One popup menu is shared by all sessions and is built with the context of the first
-        // call. Later calls reuse it and only refresh the item list.
-        if (popupMenu == null) {
+        // One popup menu is shared by all sessions and is built again whenever the calling
+        // context changes. Later calls from the same context reuse it and only refresh the item list.
+        if (popupMenu == null || popupContext != context) {
             menuItemList = new ArrayList<PopupMenuItem>();
             popupMenu = new NIMPopupMenu(context, menuItemList, listener);
+            popupContext = context;
         }
         // menuItemList is the same list instance handed to NIMPopupMenu. It must be cleared and
         // refilled in place, then notifyData called, or the menu shows stale items.
