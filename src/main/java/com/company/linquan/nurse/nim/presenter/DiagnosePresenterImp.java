@@ -45,6 +45,7 @@ public class DiagnosePresenterImp {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable",e.toString());
+                        view.showToast("网络请求失败");
                     }
 
                     @Override
@@ -75,6 +76,7 @@ public class DiagnosePresenterImp {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable",e.toString());
+                        view.showToast("网络请求失败");
                     }
 
                     @Override
