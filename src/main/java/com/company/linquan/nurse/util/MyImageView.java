@@ -27,6 +27,7 @@ public class MyImageView extends AppCompatImageView {
     /** Loads the image at url into this view; an empty url clears it. */
     public void setImageURL(String url) {
         if (url == null || url.isEmpty()) {
+            Glide.with(getContext()).clear(this);
             setImageDrawable(null);
             return;
         }
