@@ -135,10 +135,13 @@ public class PlusImageActivity extends AppCompatActivity implements ViewPager.On
     }
 
     public final void updatePageView() {
+        // The adapter is told the list shrank before the counter and the current item are updated.
+        pagerAdapter.notifyDataSetChanged();
+        if (position > 0 && position >= imgList.size()) {
+            position = imgList.size() - 1;
+        }
         positionTv.setText((position + 1) + "/" + imgList.size());
         viewPager.setCurrentItem(position);
-        // The counter and the current item are updated before the adapter is told the list shrank.
-        pagerAdapter.notifyDataSetChanged();
     }
 
 }
