@@ -67,6 +67,7 @@ public class DateRangePickerDialog2 extends Dialog implements OnDateChangedListe
         startPicker.setOnChangeLisener(new OnDateChangedListener() {
             @Override
             public void onChanged(Date date) {
+                DateRangePickerDialog2.this.onChanged(date);
 
                 // With no datePattern the label keeps its layout text. An invalid pattern throws,
                 // and the label is then cleared to an empty string.
@@ -93,6 +94,7 @@ public class DateRangePickerDialog2 extends Dialog implements OnDateChangedListe
         endPicker.setOnChangeLisener(new OnDateChangedListener() {
             @Override
             public void onChanged(Date date) {
+                DateRangePickerDialog2.this.onChanged(date);
                 if (!TextUtils.isEmpty(datePattern)) {
                     String str = "";
                     try {
