@@ -48,6 +48,7 @@ public class AdvicePresenterImp implements WorkInterface.AdvicePresenterInterfac
                     public void onError(Throwable e) {
                         view.dismissDialog();
                         Log.i("Throwable", e.toString());
+                        view.showToast("网络请求失败");
                     }
 
                     @Override
@@ -88,6 +89,7 @@ public class AdvicePresenterImp implements WorkInterface.AdvicePresenterInterfac
                     public void onError(Throwable e) {
                         view.dismissDialog();
                         Log.i("Throwable", e.toString());
+                        view.showToast("网络请求失败");
                     }
 
                     // On code "0" the view receives the table nested under data. Any other code
