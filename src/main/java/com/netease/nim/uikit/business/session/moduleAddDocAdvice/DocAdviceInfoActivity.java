@@ -290,12 +290,13 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
 
             @Override
             public void onFailed(int i) {
-                // Only onFailed tells the user; onException shows nothing.
+                // Both onFailed and onException tell the user.
                 showToast("消息发送失败");
             }
 
             @Override
             public void onException(Throwable throwable) {
+                showToast("消息发送失败");
             }
         });
     }
