@@ -45,6 +45,7 @@ public class DocAdviceListActivity extends AppCompatActivity implements WorkInte
     private int topIndex;
     private int topPosition;
     private int page=1;
+    private boolean isLoading = false;
     private MyListAdapter adapter;
     private ArrayList<AdviceListBean> array = new ArrayList<>();
     private SwipeRefreshLayout refreshLayout;
@@ -133,9 +134,10 @@ public class DocAdviceListActivity extends AppCompatActivity implements WorkInte
                     int totalItemCount = manager.getItemCount();
 
                     // 判断是否滚动到底部，并且是向下滚动
-                    if (lastVisibleItem >= (totalItemCount - 2) && isSlidingToLast)
+                    if (lastVisibleItem >= (totalItemCount - 2) && isSlidingToLast && !isLoading)
                     {
                         //加载更多功能的代码
+                        isLoading = true;
                         page++;
                         getData();
                     }
@@ -196,6 +198,11 @@ public class DocAdviceListActivity extends AppCompatActivity implements WorkInte
 
     @Override
     public void dismissDialog() {
+        // Still loading here means the page brought no list, so the next scroll asks for it again.
+        if(isLoading){
+            isLoading = false;
+            page--;
+        }
         if(myDialog!=null){
             myDialog.dismiss();
         }
@@ -214,8 +221,10 @@ public class DocAdviceListActivity extends AppCompatActivity implements WorkInte
         // The refresh indicator stops on every answer. An empty first page shows the no-record
         // layout; an empty later page only ends the paging, leaving the current rows as they are.
         refreshLayout.setRefreshing(false);
+        isLoading = false;
         noRecordLL.setVisibility(list.isEmpty() && page == 1 ? View.VISIBLE : View.GONE);
-        if(list.size()<=0){
+        if(list.size()<=0 && page>1){
+            page--;
             return;
         }
         if(page==1) {
