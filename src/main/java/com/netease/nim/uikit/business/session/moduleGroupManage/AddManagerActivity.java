@@ -236,12 +236,12 @@ public class AddManagerActivity extends AppCompatActivity implements WorkInterfa
     }
 
     /**
-     * Returns the index in doclist of the row whose whole name equals the letter, or -1 when none
-     * does. The index matches list positions only while the adapter is showing doclist.
+     * Returns the index in the list the adapter shows of the row whose whole name equals the
+     * letter, or -1 when none does.
      */
     private int getSelectIndex(String letter) {
-        for (int i = 0; i < doclist.size(); i++) {
-            GroupMemberBean address = doclist.get(i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            GroupMemberBean address = (GroupMemberBean) adapter.getItem(i);
             if (address.getMemberName().equals(letter)) {
                 return i;
             }
@@ -272,7 +272,7 @@ public class AddManagerActivity extends AppCompatActivity implements WorkInterfa
                 docIDS.add(item.getId());
             }
             // Rebinds rows so the check icons reflect the new flags.
-            adapter.setList(doclist);
+            adapter.notifyDataSetChanged();
         }
     }
 
