@@ -149,6 +149,7 @@ public class ChangeOwnerActivity extends AppCompatActivity implements WorkInterf
                     public void onClick(View view) {
                         // array is read at confirmation time. If the list is reloaded while the
                         // dialog is open, this position refers to the new list.
+                        mDialog.dismiss();
                         presenter.changeOwner(groupId, array.get(position).getMemberId(), array.get(position).getMemberAccount());
                     }
                 });
