@@ -82,6 +82,12 @@ public class GroupManageTest extends GroupTestBase {
         app.waitUntil("the managers to delete", () -> app.shows("李医生"));
         assertFalse(app.shows("张护士"));
         app.click("李医生");
+        app.pullToRefresh(app.view("refresh_layout"));
+        app.click("head_top_edit");
+        app.click("确定");
+        app.waitUntil("the answer", () -> "请选择成员".equals(app.latestToast()));
+        assertEquals("the refresh cleared the tick", "2", role("7001", "2001"));
+        app.click("李医生");
         app.click("head_top_edit");
         app.click("确定");
         app.waitUntil("the managers again", () -> app.shows("群管理员") && !app.shows("李医生"));

@@ -237,6 +237,7 @@ public class DeleteManagerActivity extends AppCompatActivity implements WorkInte
         // existing list.
         if (page == 1) {
             refreshLayout.setRefreshing(false);
+            docIDS.clear();
             array = list;
             adapter.setList(array);
         }
