@@ -79,6 +79,7 @@ public class GroupAnnouncementNormalActivity extends AppCompatActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nim_activity_group_anouncement_normal);
+        sw = getResources().getDisplayMetrics().widthPixels;
         // initHead sets groupId and the presenter, and initView binds the views that
         // reloadAnnouncement writes to. Both must run before getData.
         initHead();
