@@ -95,6 +95,14 @@ public class GroupManageTest extends GroupTestBase {
     }
 
     @Test
+    public void aMemberNamedLikeAnActionCellIsOnlyAMember() {
+        server.store().first("groupMembers", "id", "7102").put("memberName", "删除");
+        openGroup("高血压随访群(3)");
+        app.click("删除");
+        assertTrue(app.shows("群聊信息"));
+    }
+
+    @Test
     public void handsTheGroupToAManager() {
         server.store().first("groupMembers", "id", "7102").put("memberRole", "2");
         openGroup("高血压随访群(3)");

@@ -76,6 +76,8 @@ public class GroupInfoActivity extends AppCompatActivity implements WorkInterfac
   private View mDialogContentView;
   public int sw;
   private Dialog myDialog;
+  private GroupMemberBean addBean;
+  private GroupMemberBean delBean;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -165,8 +167,12 @@ public class GroupInfoActivity extends AppCompatActivity implements WorkInterfac
         if (position < 0) {
           return;
         }
-        // Only the two action cells react. Clicks on real members fall through the switch.
-        switch ((array.get(position).getMemberName())){
+        // Only the two action cells react. Clicks on real members return before the switch.
+        GroupMemberBean clicked = array.get(position);
+        if (clicked != addBean && clicked != delBean) {
+          return;
+        }
+        switch ((clicked.getMemberName())){
           case "删除":
             Intent delintent = new Intent();
             delintent.setClass(GroupInfoActivity.this, SelectDocActivity.class);
@@ -247,13 +253,15 @@ public class GroupInfoActivity extends AppCompatActivity implements WorkInterfac
       }
     }
     // Action cells carry a drawable resource id as a string in headUrl. The adapter parses it back
-    // with Integer.parseInt, and click handling matches them by name.
+    // with Integer.parseInt, and click handling matches them by reference.
     GroupMemberBean b = new GroupMemberBean();
+    addBean = b;
     b.setHeadUrl(R.drawable.image_icon_add+"");
     b.setMemberName("添加");
     array.add(b);
     if (!memberRole.equals("3")) {
       GroupMemberBean bb = new GroupMemberBean();
+      delBean = bb;
       bb.setHeadUrl(R.drawable.image_icon_delete+"");
       bb.setMemberName("删除");
       array.add(bb);
@@ -470,9 +478,9 @@ public class GroupInfoActivity extends AppCompatActivity implements WorkInterfac
       Glide.with(getContext()).load(item.getHeadUrl())
           .apply(new RequestOptions().override(image_width, image_width).centerCrop())
           .into(viewHolder.headIV);
-      // Any item whose name equals one of these labels is treated as an action cell, and its
-      // headUrl must then parse as an int resource id.
-      if (item.getMemberName().equals("添加") || item.getMemberName().equals("删除")) {
+      // Only the action cells are treated as such, and their headUrl parses as an int resource
+      // id.
+      if (item == addBean || item == delBean) {
         viewHolder.headIV.setBackgroundResource(Integer.parseInt(item.getHeadUrl()));
       }
       viewHolder.nameTV.setText(item.getMemberName());
