@@ -118,8 +118,11 @@ public class GroupManagersActivity extends AppCompatActivity implements WorkInte
                 if(position < 0){
                     return;
                 }
-                // Actions are chosen by the tile's display label, so any entry whose name equals
-                // one of these labels triggers the same screen.
+                // Actions are chosen by the tile's display label, and only for the action tiles
+                // themselves.
+                if(!isActionTile(array.get(position))){
+                    return;
+                }
                 String memberName = array.get(position).getMemberName();
                 switch (memberName){
                     case "添加":
@@ -235,6 +238,20 @@ public class GroupManagersActivity extends AppCompatActivity implements WorkInte
         return this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDialog != null) {
+            myDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    private boolean isActionTile(GroupMemberBean bean) {
+        String head = bean.getHeadUrl();
+        return (String.valueOf(R.drawable.image_icon_add).equals(head) && "添加".equals(bean.getMemberName()))
+                || (String.valueOf(R.drawable.image_icon_delete).equals(head) && "删除".equals(bean.getMemberName()));
+    }
+
 
     public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // 基础变量
@@ -283,7 +300,7 @@ public class GroupManagersActivity extends AppCompatActivity implements WorkInte
             Glide.with(getContext()).load(bean.getHeadUrl()).apply(requestOptions).into(holder.headIV);
             // Action tiles also set their icon as the background; this needs a numeric head URL,
             // or parseInt throws.
-            if(bean.getMemberName().equals("添加") || bean.getMemberName().equals("删除")){
+            if(isActionTile(bean)){
                 holder.headIV.setBackgroundResource(Integer.parseInt(bean.getHeadUrl()));
             }
             holder.nameTV.setText(bean.getMemberName());
