@@ -356,7 +356,7 @@ public class MoreMemberActivity extends AppCompatActivity implements WorkInterfa
 
     @Override
     public void onTouchAssortListener(String str) {
-        // The index comes from doclist, not from the list the adapter currently shows. A row is
+        // The index comes from the list the adapter currently shows. A row is
         // found only if its member name equals the touched letter exactly, and -1 leaves the
         // scroll position unchanged.
         int index = getSelectIndex(str);
@@ -369,8 +369,8 @@ public class MoreMemberActivity extends AppCompatActivity implements WorkInterfa
      * 遍历列表，找到匹配项的下标
      */
     private int getSelectIndex(String str) {
-        for (int i = 0; i < doclist.size(); i++) {
-            if (doclist.get(i).getMemberName().equals(str))
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((GroupMemberBean) adapter.getItem(i)).getMemberName().equals(str))
                 return i;
         }
         return -1;
