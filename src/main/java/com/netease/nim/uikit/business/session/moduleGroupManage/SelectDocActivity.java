@@ -75,9 +75,11 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
     private ConstraintLayout noRecordLayout;
     private View mDialogContentView, mDialogContentView2;
     /**
-     * One page counter serves both tabs. Tab switches, refreshes and search changes reset it to 1.
+     * One page counter serves the current tab; docPage and patPage keep each tab's count while the
+     * other tab is shown. Refreshes and search changes reset it to 1.
      */
     public int page = 1;
+    private int docPage = 1, patPage = 1;
     private Dialog myDialog;
 
     @Override
@@ -241,7 +243,7 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
                     allArraySelected.addAll(docArraySelected);
                     allArraySelected.addAll(patArraySelected);
                     confirmTV.setText("确定(" + allArraySelected.size() + ")");
-                    docAdapter.setList(docList);
+                    docAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -262,7 +264,7 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
                 allArraySelected.addAll(docArraySelected);
                 allArraySelected.addAll(patArraySelected);
                 confirmTV.setText("确定(" + allArraySelected.size() + ")");
-                patAdapter.setList(patList);
+                patAdapter.notifyDataSetChanged();
             }
         });
 
@@ -412,8 +414,11 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
         view.getId();
         int id = view.getId();
         if (id == R.id.select_doc) {
-            page = 1;
+            patPage = page;
+            page = docPage;
             selectType = "1";
+            selectAll = docList.size() > 0 && docArraySelected.size() == docList.size();
+            selectAllIV.setBackgroundResource(selectAll ? R.drawable.nim_img_selected : R.drawable.nim_img_select);
             selDocLL.setVisibility(View.GONE);
             selDocClickLL.setVisibility(View.VISIBLE);
             selPatLL.setVisibility(View.VISIBLE);
@@ -445,8 +450,11 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
             }
         }
         if (id == R.id.select_pat) {
-            page = 1;
+            docPage = page;
+            page = patPage;
             selectType = "2";
+            selectAll = patList.size() > 0 && patArraySelected.size() == patList.size();
+            selectAllIV.setBackgroundResource(selectAll ? R.drawable.nim_img_selected : R.drawable.nim_img_select);
             selDocLL.setVisibility(View.VISIBLE);
             selDocClickLL.setVisibility(View.GONE);
             selPatLL.setVisibility(View.GONE);
@@ -591,8 +599,13 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
         // In delete mode the members of either role arrive in docArray. selectType decides whether
         // they fill the doctor list or the patient list, and patArray is not read.
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("type").equals("del")) {
+            docRefreshLayout.setRefreshing(false);
+            patRefreshLayout.setRefreshing(false);
             if (selectType.equals("1")) {
-                if (docArray.size() > 0) {
+                if (page > 1) {
+                    docList.addAll(docArray);
+                    docAdapter.setList(docList);
+                } else if (docArray.size() > 0) {
                     noRecordLayout.setVisibility(View.GONE);
                     docRefreshLayout.setVisibility(View.VISIBLE);
                     patRefreshLayout.setVisibility(View.GONE);
@@ -604,7 +617,10 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
                     patRefreshLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (docArray.size() > 0) {
+                if (page > 1) {
+                    patList.addAll(docArray);
+                    patAdapter.setList(patList);
+                } else if (docArray.size() > 0) {
                     noRecordLayout.setVisibility(View.GONE);
                     docRefreshLayout.setVisibility(View.GONE);
                     patRefreshLayout.setVisibility(View.VISIBLE);
@@ -638,6 +654,7 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
                 // are appended after them and shown in the doctor list.
                 if (type.equals("doc")) {
                     docRefreshLayout.setRefreshing(false);
+                    docArraySelected = new ArrayList<>();
                     for (GroupMemberBean bean : docArray) {
                         bean.setSelected(true);
                         bean.setCanClick(false);
