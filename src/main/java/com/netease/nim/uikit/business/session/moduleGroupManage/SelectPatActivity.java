@@ -284,8 +284,8 @@ public class SelectPatActivity extends AppCompatActivity implements WorkInterfac
     private int getSelectIndex(String key) {
         // Returns the first row whose member name equals the key exactly, or -1 when none does.
         // The caller then leaves the scroll position unchanged.
-        for (int i = 0; i < doclist.size(); i++) {
-            if (doclist.get(i).getMemberName().equals(key)) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((GroupMemberBean) adapter.getItem(i)).getMemberName().equals(key)) {
                 return i;
             }
         }
@@ -427,7 +427,7 @@ public class SelectPatActivity extends AppCompatActivity implements WorkInterfac
                     doctorItem.setSelected(true);
                     docArraySelected.add(doctorItem);
                 }
-                adapter.setList(doclist);
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 break;
