@@ -329,8 +329,8 @@ public class UpdateMemberNameActivity extends AppCompatActivity implements WorkI
      * @return
      */
     private int getSelectIndex(String pinyin) {
-        for (int i = 0; i < doclist.size(); i++) {
-            if (doclist.get(i).getMemberName().equals( pinyin)) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (((GroupMemberBean) adapter.getItem(i)).getMemberName().equals( pinyin)) {
                 return i;
             }
         }
