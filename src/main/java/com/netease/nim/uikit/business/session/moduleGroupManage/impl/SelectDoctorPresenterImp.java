@@ -191,7 +191,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
 
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("name", name);
-        jsonObject.put("intro", "");
+        jsonObject.put("intro", intro);
         jsonObject.put("memberList", jsonArr);
 
         HttpApi.createDocPatGroup(HttpApi.packageParam(jsonObject)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<JSONBean>() {
