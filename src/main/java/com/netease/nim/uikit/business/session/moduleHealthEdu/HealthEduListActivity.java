@@ -68,6 +68,8 @@ public class HealthEduListActivity extends AppCompatActivity implements WorkInte
         // afterwards.
         if (this.myDialog == null) {
             this.myDialog = NimMyDialog.showLoadingDialog(HealthEduListActivity.this);
+        } else if (!this.myDialog.isShowing()) {
+            this.myDialog.show();
         }
     }
 
