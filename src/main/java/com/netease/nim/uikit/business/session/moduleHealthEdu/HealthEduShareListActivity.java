@@ -285,6 +285,8 @@ public class HealthEduShareListActivity extends AppCompatActivity implements Wor
         // The loading dialog is created only once and is reused on later calls.
         if (myDialog == null) {
             myDialog = NimMyDialog.showLoadingDialog(this);
+        } else if (!myDialog.isShowing()) {
+            myDialog.show();
         }
     }
 
