@@ -100,6 +100,7 @@ public class HealthEduListPresenterImp implements WorkInterface.HealthEduListPre
             @Override
             public void onError(Throwable e) {
                 Log.i("Throwable",e.toString());
+                view.showToast("网络请求失败");
             }
 
             @Override
