@@ -209,6 +209,8 @@ public class EditExpenseListActivity extends AppCompatActivity implements WorkIn
                             }
                         }
                         consume_price_all.setText("¥" + consumableFee);
+                        totalFee = serviceFee + trafficFee + consumableFee;
+                        all_amount.setText("¥" + totalFee);
 
                     }else{
                         //请求材料数据
@@ -562,6 +564,8 @@ public class EditExpenseListActivity extends AppCompatActivity implements WorkIn
             // away, and the listener reads this flag.
             isFromDesc = true;
             switch1.setChecked(true);
+            consumableFee = bean.getConsumableFee();
+            totalFee = bean.getTotalFee();
         }else{
             isFromDesc = false;
             switch1.setChecked(false);
