@@ -63,6 +63,7 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
                             view.reloadExpense(jsonExpense.getData());
 
                         }else{
+                            view.dismissDialog();
                             view.showToast(jsonExpense.getMessage());
                         }
                     }
@@ -158,7 +159,7 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable",e.toString());
-
+                        view.showToast("提交失败");
                     }
 
                     @Override
