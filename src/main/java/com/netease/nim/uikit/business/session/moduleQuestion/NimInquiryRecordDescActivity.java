@@ -134,9 +134,11 @@ public class NimInquiryRecordDescActivity extends AppCompatActivity implements V
         int id = v.getId();
         if (id == R.id.goto_chat_btn) {
             // accountName is null until reloadPicInfo has run, so a tap before the data arrives
-            // passes null.
+            // does nothing.
+            if (accountName == null) return;
             NimUIKit.startP2PSession(this, accountName);
         } else if (id == R.id.layout_health) {
+            if (visitID == null) return;
             Intent intent = new Intent();
             intent.setClass(this, HealthRecordActivity.class);
             intent.putExtra("visitId", visitID);
