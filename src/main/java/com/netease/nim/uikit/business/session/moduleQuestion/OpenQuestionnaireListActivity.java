@@ -221,9 +221,11 @@ public class OpenQuestionnaireListActivity extends AppCompatActivity implements 
 
     @Override
     public void showDialog() {
-        // Only builds the loading dialog on the first call; later calls do nothing.
+        // Builds the loading dialog on the first call; later calls show it again if it was dismissed.
         if (myDialog == null)
             myDialog = NimMyDialog.showLoadingDialog(this);
+        else if (!myDialog.isShowing())
+            myDialog.show();
     }
 
     @Override
