@@ -171,6 +171,9 @@ public class PatientMultiDiseaseListActivity extends AppCompatActivity implement
             public void onTextIsEmpty() {
                 // An emptied search box switches the patient adapter back to the loaded patient
                 // list without making a request.
+                recyclerView.setVisibility(View.VISIBLE);
+                diseaseRecycler.setVisibility(View.GONE);
+                search_disease_layout.setVisibility(View.GONE);
                 patAdapter.setList(array);
             }
         });
