@@ -249,16 +249,14 @@ public class PatientReAskListActivity extends AppCompatActivity implements WorkI
                             break;
                     }
                 } else {
-                    // Resets paging for any group click that is not on the checkbox, including a
-                    // collapse.
-                    pageReAskPat = 1;
                     ImageView img_arrow = (ImageView) v.findViewById(R.id.img_arrow);
                     if (parent.isGroupExpanded(groupPosition)) { //判断组是否展开
                         parent.collapseGroup(groupPosition); //收缩
                         img_arrow.setImageResource(R.drawable.icon_arrow_left);
                     } else {
-                        // Remembers which group the coming reply and later scroll-paging belong
-                        // to.
+                        // Resets paging and remembers which group the coming reply and later
+                        // scroll-paging belong to.
+                        pageReAskPat = 1;
                         diseasePos = groupPosition;
                         img_arrow.setImageResource(R.drawable.icon_arrow_down);
                         patType = "2";
@@ -301,8 +299,10 @@ public class PatientReAskListActivity extends AppCompatActivity implements WorkI
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == SCROLL_STATE_IDLE) {
                     // Loads the next page for the group at diseasePos once scrolling stops with
-                    // the very last row showing. With 20 rows, that means position 19 is visible.
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                    // the very last row showing, while that group is open. With 20 rows, that
+                    // means position 19 is visible.
+                    if (view.getLastVisiblePosition() == view.getCount() - 1
+                            && expandableListView.isGroupExpanded(diseasePos)) {
                         pageReAskPat++;
                         patType = "2";
                         presenter.getPatList(arrayGroup.get(diseasePos).getIcdId(), pageReAskPat + "");
