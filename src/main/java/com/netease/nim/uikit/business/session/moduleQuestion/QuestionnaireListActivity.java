@@ -343,8 +343,8 @@ public class QuestionnaireListActivity extends AppCompatActivity implements Work
 
     @Override
     public void showDialog() {
-        // The loading dialog is created once and kept; later calls only act while the field is
-        // still null.
+        // The loading dialog is created only while the field is null; dismissDialog clears it so
+        // the next request shows a new one.
         if(myDialog == null){
             myDialog = NimMyDialog.showLoadingDialog(QuestionnaireListActivity.this);
         }
@@ -354,6 +354,7 @@ public class QuestionnaireListActivity extends AppCompatActivity implements Work
     public void dismissDialog() {
         if(myDialog != null){
             myDialog.dismiss();
+            myDialog = null;
         }
     }
 
@@ -386,8 +387,10 @@ public class QuestionnaireListActivity extends AppCompatActivity implements Work
 
     @Override
     public void reloadSurvey(ArrayList<QuestionnaireRecordBean> arraySurvey) {
-        // Page 1 replaces the records; later pages append them to the existing list.
+        // Page 1 replaces the records and ends the refresh spinner; later pages append them to the
+        // existing list.
         if(page == 1){
+            refreshLayout.setRefreshing(false);
             this.arraySurvey = arraySurvey;
             surveyListAdapter.setList(arraySurvey);
         }
