@@ -55,6 +55,7 @@ public class QuestionnaireRecordListActivity extends AppCompatActivity implement
     public int index = 0;
     public int sw;
     public int page = 1;
+    private boolean loading = false;
     private SwipeRefreshLayout refreshLayout;
     private SurveyListAdapter surveyListAdapter;
 
@@ -74,6 +75,7 @@ public class QuestionnaireRecordListActivity extends AppCompatActivity implement
 
     private void getData() {
         // page is sent as a string; an empty isWrite means no fill-state filter.
+        loading = true;
         presenter.findQuestTempShareRecordList(templateId, isWrite, startTime, endTime, page + "");
     }
 
@@ -283,7 +285,7 @@ public class QuestionnaireRecordListActivity extends AppCompatActivity implement
                     int lastItemPosition = manager.findLastVisibleItemPosition();
                     int itemCount = manager.getItemCount();
                     // 判断是否接近最后一个item，并且是向上滑动
-                    if (lastItemPosition >= (itemCount - 2) && isSlidingToLast) {
+                    if (lastItemPosition >= (itemCount - 2) && isSlidingToLast && !loading) {
                         page++;
                         getData();
                     }
@@ -323,6 +325,8 @@ public class QuestionnaireRecordListActivity extends AppCompatActivity implement
         // Page 1 replaces the list by reference: from here on arraySurvey is the list passed in,
         // later pages append into it, and item clicks index into it. It must not be null, since
         // getItemCount calls size() on it.
+        loading = false;
+        refreshLayout.setRefreshing(false);
         if (page == 1) {
             arraySurvey = list;
             surveyListAdapter.setList(arraySurvey);
@@ -369,11 +373,15 @@ public class QuestionnaireRecordListActivity extends AppCompatActivity implement
         // and reused afterwards.
         if (myDialog == null) {
             myDialog = NimMyDialog.showLoadingDialog(this);
+        } else {
+            myDialog.show();
         }
     }
 
     @Override
     public void dismissDialog() {
+        loading = false;
+        refreshLayout.setRefreshing(false);
         if (myDialog != null) {
             myDialog.dismiss();
         }

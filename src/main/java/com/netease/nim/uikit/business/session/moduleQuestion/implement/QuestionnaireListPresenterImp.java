@@ -51,11 +51,13 @@ public class QuestionnaireListPresenterImp implements WorkInterface.Questionnair
                     @Override
                     public void onCompleted() {
                         Log.i("onCompleted","onCompleted");
+                        view.dismissDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable",e.toString());
+                        view.dismissDialog();
                     }
 
                     @Override
