@@ -194,8 +194,8 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
             if (bean == null) {
                 return;
             }
-            // The shared questionType is overwritten on every bind. AnswerListAdapter reads it
-            // later to choose icons, so it reflects the question bound most recently.
+            // The shared questionType is overwritten on every bind. Each AnswerListAdapter copies
+            // it when created, so its icons follow the question it was created for.
             questionType = bean.getQuestionType();
             viewHolder.questionTypeTV.setVisibility(View.GONE);
             viewHolder.questionTitleTV.setText(bean.getQuestionNum() + "." + bean.getQuestionContent());
@@ -245,14 +245,20 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
                 viewHolder.dayTV.setText("时");
                 viewHolder.minuteTV.setText("分");
                 viewHolder.secondTV.setText("秒");
+                viewHolder.inputYearET.setText("");
+                viewHolder.inputMonthET.setText("");
+                viewHolder.inputDayET.setText("");
+                viewHolder.inputHourET.setText("");
+                viewHolder.inputMinuteET.setText("");
+                viewHolder.inputSecondET.setText("");
                 // An unmatched timeFormat leaves the time layout visible but with both rows
                 // hidden.
                 switch (bean.getTimeFormat()) {
                     case "1"://年月日
                         viewHolder.ymdLL.setVisibility(View.VISIBLE);
                         // A ParseException in any of these parses stops binding for this row and
-                        // is caught in onBindViewHolder, so fields after the failing parse keep
-                        // their old values.
+                        // is caught in onBindViewHolder, so fields after the failing parse stay
+                        // empty.
                         String mString = new SimpleDateFormat("yyyy").format(new SimpleDateFormat("yyyy-MM-dd").parse(bean.getOptions()));
                         String yString = new SimpleDateFormat("MM").format(new SimpleDateFormat("yyyy-MM-dd").parse(bean.getOptions()));
                         String dString = new SimpleDateFormat("dd").format(new SimpleDateFormat("yyyy-MM-dd").parse(bean.getOptions()));
@@ -378,6 +384,7 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
     public class  AnswerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         private Context mContext;
         private ArrayList<QuestionnaireOptionsBean> mList;
+        private String mQuestionType = questionType;
         private OnItemClick onItemClickListener;
 
         public AnswerListAdapter(Context context, ArrayList<QuestionnaireOptionsBean> mList) {
@@ -390,9 +397,9 @@ public class SurveyRecordDescActivity extends AppCompatActivity implements WorkI
             if (bean == null) {
                 return;
             }
-            // Single-choice icons are used only when the shared questionType is "1". Types "2" and
-            // "4" both get the multiple-choice icons.
-            if (questionType.equals("1")) {
+            // Single-choice icons are used only when this adapter's question type is "1". Types
+            // "2" and "4" both get the multiple-choice icons.
+            if (mQuestionType.equals("1")) {
                 // Status "1" marks an option as selected; any other value draws the unselected
                 // icon.
                 if (bean.getStatus().equals("1")) {
