@@ -36,6 +36,7 @@ public class RecyclerAttacher {
             }
             float offset = Math.abs(card.getLeft() + card.getWidth() / 2f - middle) / card.getWidth();
             float scale = 1f - SIDE_SHRINK * Math.min(1f, offset);
+            card.setScaleX(scale);
             card.setScaleY(scale);
         }
     }
