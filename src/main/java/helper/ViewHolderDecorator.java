@@ -26,7 +26,7 @@ public class ViewHolderDecorator {
     public void onBindViewHolder(View itemView, int position, int itemCount) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
         int gap = dp(itemView, 6);
-        int parentWidth = itemView.getResources().getDisplayMetrics().widthPixels;
+        int parentWidth = Math.round(params.width / CARD_WIDTH);
         int outer = Math.max(gap, (parentWidth - params.width) / 2);
         params.leftMargin = position == 0 ? outer : gap;
         params.rightMargin = position == itemCount - 1 ? outer : gap;
