@@ -245,10 +245,11 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * The order request uses whatever selectType and pageIndex are current, because neither is
-     * reset here.
+     * The order request uses the current selectType and always asks for page 1, so the reply
+     * replaces the list.
      */
     private void loadData() {
+        pageIndex = 1;
         presenter.loadToDoTasks();//待处理
         presenter.loadOrderRecords(selectType, pageIndex);
         presenter.loadAudioVideoInfo();//个人信息
@@ -266,6 +267,7 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
         selectType = "1";
         if (userType.equals("2")) {// 如果为接单护士，默认为已指派
             selectType = "2";
+            tabIndex = 1;
         }
 
         bgImage = (ImageView) view.findViewById(R.id.show_bg_layout);
@@ -1059,6 +1061,7 @@ public class HomeWorkFragment extends BaseFragment implements View.OnClickListen
                     holder.navLayout.setVisibility(View.VISIBLE);
                     holder.telLayout.setVisibility(View.VISIBLE);
                     holder.confirmButton.setVisibility(View.VISIBLE);
+                    holder.confirmButton.setText("立即审核");
                     break;
                 case "3":
                     holder.serviceStateText.setText("待付款");
