@@ -123,10 +123,11 @@ public class PersonPresenter {
                             }
                             @Override
                             public void onError(Throwable e) {
-                                // Errors only dismiss the dialog and log, so the user sees no
-                                // message.
+                                // Errors dismiss the dialog, log, and tell the user the
+                                // submission failed.
                                 view.dismissDialog();
                                 Log.i("Throwable", e.toString());
+                                view.showToast("提交失败，请稍后重试");
                             }
                         });
             }
