@@ -55,6 +55,7 @@ public class SelectDataPresenter {
                     public void onError(Throwable e) {
                         view.dismissDialog();
                         Log.i("Throwable", e.toString());
+                        view.showToast("加载失败，请检查网络");
                     }
                 });
     }
