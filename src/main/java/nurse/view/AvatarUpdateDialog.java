@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.company.linquan.nurse.moduleCenter.ui.AccountActivity;
 
@@ -33,16 +34,13 @@ public class AvatarUpdateDialog {
         if (!TextUtils.isEmpty(msg)) {
             message = message + "\n" + msg;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle("发现新版本")
-                .setMessage(message)
-                .setCancelable(!force)
-                .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener update = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String downUrl = SpUtil.getString(context, PrefKeys.PREFS_NAME, PrefKeys.DOWN_URL);
                         if (TextUtils.isEmpty(downUrl)) {
                             ToastUtil.show(context, "下载地址无效", 0);
+                            dialog.dismiss();
                             return;
                         }
                         Activity host = activity != null ? activity : (context instanceof Activity ? (Activity) context : null);
@@ -53,10 +51,23 @@ public class AvatarUpdateDialog {
                             context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     }
-                });
+                };
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle("发现新版本")
+                .setMessage(message)
+                .setCancelable(!force)
+                .setPositiveButton("立即更新", update);
         if (!force) {
             builder.setNegativeButton("以后再说", null);
         }
-        builder.show();
+        final AlertDialog shown = builder.show();
+        if (force) {
+            shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    update.onClick(shown, AlertDialog.BUTTON_POSITIVE);
+                }
+            });
+        }
     }
 }
