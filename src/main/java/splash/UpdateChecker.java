@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.bean.UserInfoBean;
@@ -102,7 +103,16 @@ public class UpdateChecker {
                 }
             });
         }
-        builder.show();
+        AlertDialog dialog = builder.show();
+        if (force) {
+            // A forced update keeps the dialog open after the download page is opened.
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(downUrl)));
+                }
+            });
+        }
     }
 
     /** Whether the dotted version latest is above current, part by part ("1.0.10" > "1.0.9"). */
