@@ -109,10 +109,9 @@ public class DownChangeInfoSelPatActivity extends BaseActivity implements OutHos
                 if(hasFocus){
                     return;
                 }
-                // The field is only checked when it loses focus. Any length other than 18 shows a
-                // toast and leaves the sex label unchanged. At exactly 18 characters the helper
-                // cannot return 0, so every other result shows "女".
-                if(idCardInput.getText().length() != 18){
+                // The field is checked when it loses focus. An ID the helper can't read shows a
+                // toast and leaves the sex label unchanged; every other result than 1 shows "女".
+                if(getGenderFromIdCard(idCardInput.getText().toString()) == 0){
                     showToast("请输入正确的身份证号");
                 }else{
                     if(getGenderFromIdCard(idCardInput.getText().toString()) == 1){
@@ -219,15 +218,18 @@ public class DownChangeInfoSelPatActivity extends BaseActivity implements OutHos
                         showToast("请输入患者身份证");
                         return;
                     }
+                    if(getGenderFromIdCard(idCardInput.getText().toString()) == 0){
+                        showToast("请输入正确的身份证号");
+                        return;
+                    }
                     if(TextUtils.isEmpty(mobileInput.getText())){
                         showToast("请输入患者手机号");
                         return;
                     }
                     patName = patNameInput.getText().toString();
                     patMobile = mobileInput.getText().toString();
-                    // Sex is never typed in. It is read from the label that the ID-card focus
-                    // listener fills.
-                    patSex = sexInputText.getText().toString();
+                    // Sex is never typed in. It is taken from the ID currently in the field.
+                    patSex = getGenderFromIdCard(idCardInput.getText().toString()) == 1 ? "男" : "女";
                     patIdCard = idCardInput.getText().toString();
                     it.putExtra("visitName",patName);
                     it.putExtra("visitMobile",patMobile);
@@ -292,11 +294,11 @@ public class DownChangeInfoSelPatActivity extends BaseActivity implements OutHos
     /**
      * 根据身份证号码算出持有者的性别
      * @param CardCode 身份证号
-     * @return 1 男，2 女，号码为空或不是18位时返回 0
+     * @return 1 男，2 女，号码为空、不是18位或第17位不是数字时返回 0
      */
     public static int getGenderFromIdCard(String CardCode) {
 
-        if(TextUtils.isEmpty(CardCode) || CardCode.length() != 18 ){
+        if(TextUtils.isEmpty(CardCode) || CardCode.length() != 18 || !Character.isDigit(CardCode.charAt(16))){
             return 0;
         }
         // The 17th character (index 16) decides the result: an odd digit gives 1 and an even digit
