@@ -579,13 +579,17 @@ public class WorkRecipeActivity extends BaseActivity implements RecipeDetailView
             h.illText.setText("诊断:" + recipe.getDiagnosis());
             h.drugText.setText("用药：" + recipe.getDrugName());
             h.nameText.setText(recipe.getVisitName());
-            // Sex "1" is shown as male and "2" as female, followed by the age.
+            // Sex "1" is shown as male and "2" as female, followed by the age; any other value
+            // clears the text.
             switch (recipe.getVisitSex()) {
                 case "1":
                     h.sexText.setText("男 " + recipe.getVisitAge() + "岁");
                     break;
                 case "2":
                     h.sexText.setText("女 " + recipe.getVisitAge() + "岁");
+                    break;
+                default:
+                    h.sexText.setText("");
                     break;
             }
             // The status decides the row layout: "0" shows a sign button, "1","2","3","5" show the
