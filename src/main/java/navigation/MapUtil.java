@@ -49,7 +49,7 @@ public class MapUtil {
 
     private static boolean isInstalled(String packageName) {
         try {
-            MyBaseApplication.d().getPackageManager().getPackageInfo(packageName, 0);
+            MyBaseApplication.getAppContext().getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

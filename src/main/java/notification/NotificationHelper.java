@@ -22,7 +22,7 @@ public class NotificationHelper {
     }
 
     public static Context getContext() {
-        return MyBaseApplication.d();
+        return MyBaseApplication.getAppContext();
     }
 
     public static StatusBarNotificationConfig getDefaultStatusConfig() {

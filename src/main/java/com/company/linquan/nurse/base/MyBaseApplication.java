@@ -25,7 +25,7 @@ public class MyBaseApplication extends Application {
     private static Context context;
 
     /** The application context. */
-    public static Context d() {
+    public static Context getAppContext() {
         return context;
     }
 

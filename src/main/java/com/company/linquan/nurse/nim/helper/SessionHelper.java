@@ -465,18 +465,18 @@ public class SessionHelper {
                     // type "99", and a real-name status of "1" in prefs. Each failure shows a
                     // toast and stops.
                     if (VisitInfomation.getInstance().getWorkType() == null) {
-                        ToastHelper.showToastLong(MyBaseApplication.d(), "未查询到对方信息");
+                        ToastHelper.showToastLong(MyBaseApplication.getAppContext(), "未查询到对方信息");
                         return;
                     }
 
                     if (!VisitInfomation.getInstance().getWorkType().equals("99")) {
-                        ToastHelper.showToastLong(MyBaseApplication.d(), "对方不是患者无法进行诊断");
+                        ToastHelper.showToastLong(MyBaseApplication.getAppContext(), "对方不是患者无法进行诊断");
                         return;
                     }
 
                     //医院实名认证的提示
                     if (!"1".equals(SpUtil.getString(context, PrefKeys.SP_NAME, PrefKeys.REAL_NAME_STATUS))) {
-                        ToastHelper.showToastLong(MyBaseApplication.d(), "请先实名认证或等待审核通过");
+                        ToastHelper.showToastLong(MyBaseApplication.getAppContext(), "请先实名认证或等待审核通过");
                         return;
                     }
 
@@ -538,7 +538,7 @@ public class SessionHelper {
                             if (ca) {
                                 //查询用户信息
                                 BJCASDK.getInstance().getUserInfo(
-                                                                  MyBaseApplication.d(),
+                                                                  MyBaseApplication.getAppContext(),
                                                                   SpUtil.getString(
                                                                            context,
                                                                            PrefKeys.SP_NAME,
@@ -616,27 +616,27 @@ public class SessionHelper {
                                                                         }
                                                                         context.startActivity(intent);
                                                                     }else {
-                                                                        Toast.makeText(MyBaseApplication.d(), "请先设置个人签章", Toast.LENGTH_LONG).show();
+                                                                        Toast.makeText(MyBaseApplication.getAppContext(), "请先设置个人签章", Toast.LENGTH_LONG).show();
                                                                     }
                                                                 }else{
-                                                                    Toast.makeText(MyBaseApplication.d(), jsonCheckStampImgs.getMsgBox(), Toast.LENGTH_LONG).show();
+                                                                    Toast.makeText(MyBaseApplication.getAppContext(), jsonCheckStampImgs.getMsgBox(), Toast.LENGTH_LONG).show();
                                                                 }
                                                             }
                                                         });
                                                     } else {
-                                                        Toast.makeText(MyBaseApplication.d(), "本地CA证书已过期", Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(MyBaseApplication.getAppContext(), "本地CA证书已过期", Toast.LENGTH_LONG).show();
                                                         if (myDialog!=null){
                                                             myDialog.dismiss();
                                                         }
                                                     }
                                                 }else{
-                                                    Toast.makeText(MyBaseApplication.d(), "请在本地激活CA证书", Toast.LENGTH_LONG).show();
+                                                    Toast.makeText(MyBaseApplication.getAppContext(), "请在本地激活CA证书", Toast.LENGTH_LONG).show();
                                                     if (myDialog!=null){
                                                         myDialog.dismiss();
                                                     }
                                                 }
                                             } else {
-                                                Toast.makeText(MyBaseApplication.d(), "请先下载CA证书", Toast.LENGTH_LONG).show();
+                                                Toast.makeText(MyBaseApplication.getAppContext(), "请先下载CA证书", Toast.LENGTH_LONG).show();
                                                 if (myDialog!=null){
                                                     myDialog.dismiss();
                                                 }
@@ -647,13 +647,13 @@ public class SessionHelper {
                                     }
                                 });
                             } else {
-                                Toast.makeText(MyBaseApplication.d(), "请先下载CA证书", Toast.LENGTH_LONG).show();
+                                Toast.makeText(MyBaseApplication.getAppContext(), "请先下载CA证书", Toast.LENGTH_LONG).show();
                                 if (myDialog!=null){
                                     myDialog.dismiss();
                                 }
                             }
                         } else {
-                            ToastHelper.showToast(MyBaseApplication.d(), jsonPatient.getMsgBox());
+                            ToastHelper.showToast(MyBaseApplication.getAppContext(), jsonPatient.getMsgBox());
                         }
 
 
@@ -681,7 +681,7 @@ public class SessionHelper {
             // The diagnose button is added only for ROLE_TYPE "0" or "7". The customization is
             // cached in a static and built again by each init, so the role is the one of the user
             // who logged in last.
-            if (SpUtil.getString(MyBaseApplication.d(), PrefKeys.SP_NAME, PrefKeys.ROLE_TYPE).equals("0") || SpUtil.getString(MyBaseApplication.d(), PrefKeys.SP_NAME, PrefKeys.ROLE_TYPE).equals("7")) {
+            if (SpUtil.getString(MyBaseApplication.getAppContext(), PrefKeys.SP_NAME, PrefKeys.ROLE_TYPE).equals("0") || SpUtil.getString(MyBaseApplication.getAppContext(), PrefKeys.SP_NAME, PrefKeys.ROLE_TYPE).equals("7")) {
                 buttons.add(custom);
             }
             // The history button is always added, after the diagnose button when that one is

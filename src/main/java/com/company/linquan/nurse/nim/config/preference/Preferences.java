@@ -11,18 +11,18 @@ import nurse.view.SpUtil;
 public class Preferences {
 
     public static void saveUserAccount(String account) {
-        SpUtil.putString(MyBaseApplication.d(), PrefKeys.PREFS_NAME, PrefKeys.LOGIN_ACCOUNT, account);
+        SpUtil.putString(MyBaseApplication.getAppContext(), PrefKeys.PREFS_NAME, PrefKeys.LOGIN_ACCOUNT, account);
     }
 
     public static String getUserAccount() {
-        return SpUtil.getString(MyBaseApplication.d(), PrefKeys.PREFS_NAME, PrefKeys.LOGIN_ACCOUNT);
+        return SpUtil.getString(MyBaseApplication.getAppContext(), PrefKeys.PREFS_NAME, PrefKeys.LOGIN_ACCOUNT);
     }
 
     public static void saveUserToken(String token) {
-        SpUtil.putString(MyBaseApplication.d(), PrefKeys.PREFS_NAME, PrefKeys.TOKEN, token);
+        SpUtil.putString(MyBaseApplication.getAppContext(), PrefKeys.PREFS_NAME, PrefKeys.TOKEN, token);
     }
 
     public static String getUserToken() {
-        return SpUtil.getString(MyBaseApplication.d(), PrefKeys.PREFS_NAME, PrefKeys.TOKEN);
+        return SpUtil.getString(MyBaseApplication.getAppContext(), PrefKeys.PREFS_NAME, PrefKeys.TOKEN);
     }
 }

@@ -19,7 +19,7 @@ public class UserPreferences {
     private static final String KEY_STATUS_CONFIG = "statusBarNotificationConfig";
 
     private static SharedPreferences prefs() {
-        return MyBaseApplication.d().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
+        return MyBaseApplication.getAppContext().getSharedPreferences(PrefKeys.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** Notifications are on until the user turns them off. */
