@@ -299,7 +299,7 @@ public class HttpApi extends BaseApi{
         for (Map.Entry<String, Object> entry : param.entrySet()) {
             params.put(entry.getKey(),entry.getValue());
         }
-        String signMD5 = ToolUtil.getSign222(params, noncestr, timestamp);
+        String signMD5 = ToolUtil.getEnvelopeSign(params, noncestr, timestamp);
         jsonObject.put("sign", signMD5);
         // The media type carries no charset. OkHttp 3 then encodes the string as UTF-8 and adds
         // that charset to the content type. The JSON text is fixed at this point, so later changes

@@ -21,7 +21,7 @@ public class ToolUtil {
     private static final String APP_KEY = "linquan-nurse-app";
 
     /** Sign of a packageParam envelope: the request body's fields, the nonce and the timestamp. */
-    public static String getSign222(Map<String, Object> params, String noncestr, String timestamp) {
+    public static String getEnvelopeSign(Map<String, Object> params, String noncestr, String timestamp) {
         StringBuilder sb = new StringBuilder(join(params));
         if (sb.length() > 0) {
             sb.append('&');
@@ -31,7 +31,7 @@ public class ToolUtil {
     }
 
     /** Sign of a flat request body (the fields sent next to "sign", with no envelope). */
-    public static String getSign22(Map<String, Object> params) {
+    public static String getSign(Map<String, Object> params) {
         String joined = join(params);
         return md5((joined.isEmpty() ? "" : joined + "&") + "key=" + APP_KEY);
     }

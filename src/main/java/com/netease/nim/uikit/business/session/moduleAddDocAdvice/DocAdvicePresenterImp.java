@@ -216,7 +216,7 @@ public class DocAdvicePresenterImp implements WorkInterface.DocAdvicePresenterIn
         for (Map.Entry<String, Object> entry : param.entrySet()) {
             signMap.put(entry.getKey(),entry.getValue());
         }
-        param.put("sign", ToolUtil.getSign22(signMap));
+        param.put("sign", ToolUtil.getSign(signMap));
         // This overload builds its own JSON body carrying the sign field instead of passing param
         // to HttpApi.packageParam.
         RequestBody jsonBody = RequestBody.create(MediaType.parse("application/json"), param.toString());

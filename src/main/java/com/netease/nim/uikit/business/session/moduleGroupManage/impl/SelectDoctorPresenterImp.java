@@ -102,7 +102,7 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         for (Map.Entry<String, Object> entry : jsonObject.entrySet()) {
             params.put(entry.getKey(), entry.getValue());
         }
-        jsonObject.put("sign", ToolUtil.getSign22(params));
+        jsonObject.put("sign", ToolUtil.getSign(params));
 
         String json = jsonObject.toString();
         // This body is sent as raw JSON with its own sign instead of going through
@@ -147,9 +147,9 @@ public class SelectDoctorPresenterImp implements WorkInterface.SelectDoctorPrese
         params.put("ownerId", VisitInfomation.getInstance().getAccountID());
         params.put("ids", jsonArr);
 
-        // getSign22 runs before put stores its result, so the sign covers only groupId, ownerId
+        // getSign runs before put stores its result, so the sign covers only groupId, ownerId
         // and ids.
-        params.put("sign", ToolUtil.getSign22(params));
+        params.put("sign", ToolUtil.getSign(params));
 
         // The map, including the sign, is serialised to JSON for the request body.
         Object json = JSON.parse(JSON.toJSONString(params));
