@@ -186,12 +186,12 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
 
 
     /**
-     * @Title: showDateDialog123
+     * @Title: showDateDialog
      * @Description: 时间日期选择器
      * @param: no param
      * @return: void
      */
-    private void showDateDialog123() {
+    private void showDateDialog() {
         // The picked date is stored as minute-precision text in 24-hour form, e.g. 9:05 pm becomes
         // "21:05" in the time part.
         dialog = new com.codbking.widget.DatePickDialog(this);
@@ -409,7 +409,7 @@ public class DocAdviceInfoActivity extends AppCompatActivity implements WorkInte
                 }
             }
         } else if (viewId == R.id.implement_time) {//执行时间
-            showDateDialog123();
+            showDateDialog();
         } else if (viewId == R.id.add_advice) {//添加医嘱
             //判断是否选择了医嘱项目
             if(itemId.equals("") || itemId.equals("请选择医嘱项目")){
