@@ -94,15 +94,15 @@ public class SelectPatientActivity
     adapter.setClickListener(new PatientClickListener()
     {
       @Override
-      public void onItemClick(View paramAnonymousView, int paramAnonymousInt)
+      public void onItemClick(View view, int position)
       {
         // These fields must be set before checkSatisfy runs, because showEmptyState returns them
         // as the activity result.
-        inquiryId = ((PatientBean)patients.get(paramAnonymousInt)).getInquiryId();
-        visitId = ((PatientBean)patients.get(paramAnonymousInt)).getVisitID();
-        visitName = ((PatientBean)patients.get(paramAnonymousInt)).getVisitName();
-        patientId = ((PatientBean)patients.get(paramAnonymousInt)).getPatientID();
-        isFirstVisit = ((PatientBean)patients.get(paramAnonymousInt)).getIsFirstVisit();
+        inquiryId = patients.get(position).getInquiryId();
+        visitId = patients.get(position).getVisitID();
+        visitName = patients.get(position).getVisitName();
+        patientId = patients.get(position).getPatientID();
+        isFirstVisit = patients.get(position).getIsFirstVisit();
         presenter.checkSatisfy(inquiryId);
       }
     });
@@ -112,11 +112,11 @@ public class SelectPatientActivity
       public boolean scrollingDown = false;
 
       @Override
-      public void onScrollStateChanged(RecyclerView paramAnonymousRecyclerView, int paramAnonymousInt)
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState)
       {
-        super.onScrollStateChanged(paramAnonymousRecyclerView, paramAnonymousInt);
-        LinearLayoutManager localLinearLayoutManager = (LinearLayoutManager)paramAnonymousRecyclerView.getLayoutManager();
-        if ((paramAnonymousInt == 0) && (localLinearLayoutManager.findLastVisibleItemPosition() >= localLinearLayoutManager.getItemCount() - 2) && (scrollingDown))
+        super.onScrollStateChanged(recyclerView, newState);
+        LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
+        if ((newState == 0) && (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2) && (scrollingDown))
         {
           page = (1 + page);
           requestPatients();
@@ -124,12 +124,12 @@ public class SelectPatientActivity
       }
 
       @Override
-      public void onScrolled(RecyclerView paramAnonymousRecyclerView, int paramAnonymousInt1, int paramAnonymousInt2)
+      public void onScrolled(RecyclerView recyclerView, int dx, int dy)
       {
-        super.onScrolled(paramAnonymousRecyclerView, paramAnonymousInt1, paramAnonymousInt2);
+        super.onScrolled(recyclerView, dx, dy);
         // A positive dy means the content moved up, so the user scrolled toward the end of the
         // list.
-        if (paramAnonymousInt2 > 0)
+        if (dy > 0)
         {
           scrollingDown = true;
           return;
@@ -164,26 +164,26 @@ public class SelectPatientActivity
   }
 
   @Override
-  public void reloadList(ArrayList<PatientBean> paramArrayList)
+  public void reloadList(ArrayList<PatientBean> list)
   {
     // Page 1 replaces the whole list and ends the pull-to-refresh spinner. Later pages are
     // appended to what is already shown.
     if (page == 1)
     {
-      patients = paramArrayList;
+      patients = list;
       adapter.setList(patients);
       refreshLayout.setRefreshing(false);
       return;
     }
     if (page > 1)
     {
-      for (PatientBean localPatientBean : paramArrayList)
+      for (PatientBean patient : list)
       {
         // Only appended rows are compared with the visit id passed in as "ids" when they are
         // marked selected.
-        if (visitIds.equals(localPatientBean.getVisitID()))
-          localPatientBean.setSelected(true);
-        patients.add(localPatientBean);
+        if (visitIds.equals(patient.getVisitID()))
+          patient.setSelected(true);
+        patients.add(patient);
       }
       adapter.setList(patients);
     }
@@ -209,37 +209,37 @@ public class SelectPatientActivity
 
   public final void initHeader()
   {
-    RelativeLayout localRelativeLayout = (RelativeLayout)findViewById(R.id.head_layout);
-    ((MyTextView)localRelativeLayout.findViewById(R.id.head_top_title)).setText("选择就诊人");
-    ((ImageView)localRelativeLayout.findViewById(R.id.head_top_image)).setOnClickListener(new View.OnClickListener()
+    RelativeLayout headLayout = (RelativeLayout)findViewById(R.id.head_layout);
+    ((MyTextView)headLayout.findViewById(R.id.head_top_title)).setText("选择就诊人");
+    ((ImageView)headLayout.findViewById(R.id.head_top_image)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramAnonymousView)
+      public void onClick(View view)
       {
         finish();
       }
     });
-    MyTextView localMyTextView = (MyTextView)localRelativeLayout.findViewById(R.id.head_top_right_menu);
-    localMyTextView.setText("完成");
-    localMyTextView.setVisibility(View.GONE);
+    MyTextView rightMenu = (MyTextView)headLayout.findViewById(R.id.head_top_right_menu);
+    rightMenu.setText("完成");
+    rightMenu.setVisibility(View.GONE);
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Request code 1 with RESULT_OK (-1) reloads the list from the first page.
-    if ((paramInt1 == 1) && (paramInt2 == -1))
+    if ((requestCode == 1) && (resultCode == -1))
     {
       page = 1;
       requestPatients();
     }
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     ExitApp.getInstance().addActivity(this);
     setContentView(R.layout.activity_select_person);
     // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. Gravity 80 is Gravity.BOTTOM, so the
@@ -268,12 +268,12 @@ public class SelectPatientActivity
   public void showEmptyState()
   {
     // Returns the patient chosen in onItemClick with RESULT_OK and closes the activity.
-    Intent localIntent = new Intent();
-    localIntent.putExtra("patientId", patientId);
-    localIntent.putExtra("names", visitName);
-    localIntent.putExtra("visitId", visitId);
-    localIntent.putExtra("inquiryId", inquiryId);
-    setResult(-1, localIntent);
+    Intent intent = new Intent();
+    intent.putExtra("patientId", patientId);
+    intent.putExtra("names", visitName);
+    intent.putExtra("visitId", visitId);
+    intent.putExtra("inquiryId", inquiryId);
+    setResult(-1, intent);
     finish();
   }
 
@@ -286,9 +286,9 @@ public class SelectPatientActivity
   }
 
   @Override
-  public void showToast(String paramString)
+  public void showToast(String msg)
   {
-    ToastUtil.show(this, paramString, 0);
+    ToastUtil.show(this, msg, 0);
   }
 
   public static class PatientViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -303,22 +303,22 @@ public class SelectPatientActivity
      * The listener is captured once, when the holder is created. A listener set on the adapter
      * later reaches only holders created after that.
      */
-    public PatientViewHolder(View paramView, SelectPatientActivity.PatientClickListener paramPatientClickListener) {
-      super(paramView);
-      this.listener = paramPatientClickListener;
-      paramView.setOnClickListener(this);
-      this.photoView = (RoundImageView) paramView.findViewById(R.id.list_item_photo);
+    public PatientViewHolder(View view, SelectPatientActivity.PatientClickListener listener) {
+      super(view);
+      this.listener = listener;
+      view.setOnClickListener(this);
+      this.photoView = (RoundImageView) view.findViewById(R.id.list_item_photo);
       this.photoView.setDrawCircle();
-      this.selectView = (ImageView) paramView.findViewById(R.id.list_item_select);
-      this.nameView = (MyTextView) paramView.findViewById(R.id.list_item_name);
-      this.sexView = (TextView) paramView.findViewById(R.id.list_item_sex);
-      this.mobileView = (MyTextView) paramView.findViewById(R.id.list_item_mobile);
+      this.selectView = (ImageView) view.findViewById(R.id.list_item_select);
+      this.nameView = (MyTextView) view.findViewById(R.id.list_item_name);
+      this.sexView = (TextView) view.findViewById(R.id.list_item_sex);
+      this.mobileView = (MyTextView) view.findViewById(R.id.list_item_mobile);
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
       if (this.listener != null)
-        this.listener.onItemClick(paramView, getLayoutPosition());
+        this.listener.onItemClick(view, getLayoutPosition());
     }
   }
 
@@ -332,42 +332,42 @@ public class SelectPatientActivity
       this.patients = patients;
     }
 
-    public final void bindItem(SelectPatientActivity.PatientViewHolder paramPatientViewHolder, PatientBean paramPatientBean) {
-      if (paramPatientBean == null) {
+    public final void bindItem(SelectPatientActivity.PatientViewHolder holder, PatientBean patient) {
+      if (patient == null) {
         return;
       }
       // Scales a 118 px avatar from a 720 px-wide design to this screen. For example, a 1080 px
       // screen gives 118 * 1080 / 720 = 177 px.
-      int i = 118 * screenWidth / 720;
-      String str = "";
-      if (!"".equals(paramPatientBean.getVisitHeadUrl())) {
-        str = paramPatientBean.getVisitHeadUrl();
+      int size = 118 * screenWidth / 720;
+      String headUrl = "";
+      if (!"".equals(patient.getVisitHeadUrl())) {
+        headUrl = patient.getVisitHeadUrl();
       }
       // If both URLs are non-empty, the patient head URL wins over the visit head URL.
-      if (!"".equals(paramPatientBean.getPatientHeadUrl())) {
-        str = paramPatientBean.getPatientHeadUrl();
+      if (!"".equals(patient.getPatientHeadUrl())) {
+        headUrl = patient.getPatientHeadUrl();
       }
-      Glide.with(this.context).load(str).apply(new RequestOptions().override(i, i).centerCrop()).into(paramPatientViewHolder.photoView);
-      paramPatientViewHolder.mobileView.setText(paramPatientBean.getVisitMobile());
-      paramPatientViewHolder.nameView.setText(paramPatientBean.getVisitName());
-      paramPatientViewHolder.sexView.setVisibility(View.VISIBLE);
+      Glide.with(this.context).load(headUrl).apply(new RequestOptions().override(size, size).centerCrop()).into(holder.photoView);
+      holder.mobileView.setText(patient.getVisitMobile());
+      holder.nameView.setText(patient.getVisitName());
+      holder.sexView.setVisibility(View.VISIBLE);
       // Only "1" and "2" set the sex and age text. Any other value clears the text.
-      switch (paramPatientBean.getVisitSex()) {
+      switch (patient.getVisitSex()) {
       default:
-        paramPatientViewHolder.sexView.setText("");
+        holder.sexView.setText("");
         break;
       case "1":
-        paramPatientViewHolder.sexView.setText("男 " + paramPatientBean.getVisitAge() + "岁");
+        holder.sexView.setText("男 " + patient.getVisitAge() + "岁");
         break;
       case "2":
-        paramPatientViewHolder.sexView.setText("女 " + paramPatientBean.getVisitAge() + "岁");
+        holder.sexView.setText("女 " + patient.getVisitAge() + "岁");
       }
       // The selection mark is always hidden in this list.
-      paramPatientViewHolder.selectView.setVisibility(View.GONE);
+      holder.selectView.setVisibility(View.GONE);
     }
 
-    public final void setClickListener(SelectPatientActivity.PatientClickListener paramPatientClickListener) {
-      this.clickListener = paramPatientClickListener;
+    public final void setClickListener(SelectPatientActivity.PatientClickListener listener) {
+      this.clickListener = listener;
     }
 
     @Override
@@ -376,27 +376,27 @@ public class SelectPatientActivity
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
-      if ((paramViewHolder instanceof SelectPatientActivity.PatientViewHolder)) {
-        bindItem((SelectPatientActivity.PatientViewHolder)paramViewHolder, (PatientBean)this.patients.get(paramInt));
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+      if ((holder instanceof SelectPatientActivity.PatientViewHolder)) {
+        bindItem((SelectPatientActivity.PatientViewHolder)holder, this.patients.get(position));
       }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // Passes the adapter's current click listener. initListeners runs before the first request
       // in onCreate, so every holder gets it.
-      return new SelectPatientActivity.PatientViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_select_person, paramViewGroup, false), this.clickListener);
+      return new SelectPatientActivity.PatientViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_item_select_person, parent, false), this.clickListener);
     }
 
-    public void setList(ArrayList<PatientBean> paramArrayList) {
-      this.patients = paramArrayList;
+    public void setList(ArrayList<PatientBean> list) {
+      this.patients = list;
       notifyDataSetChanged();
     }
   }
 
   public static abstract interface PatientClickListener
   {
-    public abstract void onItemClick(View paramView, int paramInt);
+    public abstract void onItemClick(View view, int position);
   }
 }
