@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -323,7 +324,7 @@ public class UserCenterFragment extends BaseFragment implements IncomeView, View
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(getActivity(), msg, 0);
+        ToastUtil.show(getActivity(), msg, Toast.LENGTH_SHORT);
 
     }
 

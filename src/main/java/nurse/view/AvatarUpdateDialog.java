@@ -1,5 +1,6 @@
 package nurse.view;
 
+import android.widget.Toast;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -39,7 +40,7 @@ public class AvatarUpdateDialog {
                     public void onClick(DialogInterface dialog, int which) {
                         String downUrl = SpUtil.getString(context, PrefKeys.PREFS_NAME, PrefKeys.DOWN_URL);
                         if (TextUtils.isEmpty(downUrl)) {
-                            ToastUtil.show(context, "下载地址无效", 0);
+                            ToastUtil.show(context, "下载地址无效", Toast.LENGTH_SHORT);
                             dialog.dismiss();
                             return;
                         }

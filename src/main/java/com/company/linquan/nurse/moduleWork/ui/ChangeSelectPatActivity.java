@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -321,7 +322,7 @@ public class ChangeSelectPatActivity extends BaseActivity implements PatientList
 
 	@Override
 	public void showToast(String s) {
-		ToastUtil.show(this, s, 0);
+		ToastUtil.show(this, s, Toast.LENGTH_SHORT);
 	}
 
 	/**

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -289,7 +290,7 @@ public class CreateRecipeDiagnosisActivity extends BaseActivity implements Diagn
 
 	@Override
 	public void showToast(String s) {
-		ToastUtil.show(this, s, 0);
+		ToastUtil.show(this, s, Toast.LENGTH_SHORT);
 
 	}
 

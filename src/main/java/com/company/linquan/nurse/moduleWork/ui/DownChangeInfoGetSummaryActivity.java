@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.presenter.ReferralPresenter;
 import com.company.linquan.nurse.R;
@@ -164,7 +165,7 @@ public class DownChangeInfoGetSummaryActivity extends BaseActivity implements Ou
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(this,msg,0);
+        ToastUtil.show(this,msg,Toast.LENGTH_SHORT);
     }
 
     @Override

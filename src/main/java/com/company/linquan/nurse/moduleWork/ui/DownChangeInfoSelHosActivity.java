@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.presenter.ReferralPresenter;
 import com.company.linquan.nurse.R;
@@ -144,7 +145,7 @@ public class DownChangeInfoSelHosActivity extends BaseActivity implements OutHos
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(this, msg, 0);
+        ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

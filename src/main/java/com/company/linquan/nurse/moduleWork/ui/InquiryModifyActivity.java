@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
@@ -120,7 +121,7 @@ public class InquiryModifyActivity extends BaseActivity implements ScheduleView,
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(this, message, 0);
+        ToastUtil.show(this, message, Toast.LENGTH_SHORT);
     }
 
     @Override

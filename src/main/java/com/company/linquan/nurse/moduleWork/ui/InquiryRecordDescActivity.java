@@ -607,7 +607,7 @@ public class InquiryRecordDescActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(this, msg, 0);
+        ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

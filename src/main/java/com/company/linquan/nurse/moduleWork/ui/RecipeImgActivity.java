@@ -195,7 +195,7 @@ public class RecipeImgActivity extends BaseActivity implements RecipeDetailView,
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(this, msg, 0);
+        ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
     }
 
     @Override

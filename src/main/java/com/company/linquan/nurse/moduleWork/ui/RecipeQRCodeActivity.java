@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import nurse.view.DialogUtil;
 import nurse.view.ToastUtil;
@@ -70,7 +71,7 @@ public class RecipeQRCodeActivity extends BaseActivity implements MeView,View.On
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(getContext(),msg,0);
+        ToastUtil.show(getContext(),msg,Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -288,7 +289,7 @@ public class SelectPatientActivity
   @Override
   public void showToast(String msg)
   {
-    ToastUtil.show(this, msg, 0);
+    ToastUtil.show(this, msg, Toast.LENGTH_SHORT);
   }
 
   public static class PatientViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

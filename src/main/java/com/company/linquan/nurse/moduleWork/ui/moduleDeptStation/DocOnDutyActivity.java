@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -542,7 +543,7 @@ public class DocOnDutyActivity extends BaseActivity implements ScheduleListView,
 
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(this,msg,0);
+        ToastUtil.show(this,msg,Toast.LENGTH_SHORT);
     }
 
     @Override
