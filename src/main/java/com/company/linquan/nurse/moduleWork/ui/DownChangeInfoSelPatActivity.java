@@ -185,7 +185,7 @@ public class DownChangeInfoSelPatActivity extends BaseActivity implements OutHos
                     Intent it = new Intent();
                     it.putExtra("isFromDesc","1");
                     // -1 is the value of RESULT_OK.
-                    setResult(-1,it);
+                    setResult(RESULT_OK,it);
                     finish();
                 }
             }

@@ -208,7 +208,7 @@ public class SelectDrugActivity extends Activity implements MedicineView {
                             bundle.putString("medicationDosage", drugList.get(position).getMedicationJson().getMedicationDosage());
                             intent.putExtras(bundle);
                             // -1 is Activity.RESULT_OK.
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             showToast("该药品暂无库存余量");
@@ -345,7 +345,7 @@ public class SelectDrugActivity extends Activity implements MedicineView {
     public void finishActivity() {
         // This returns RESULT_OK with no drug extras.
         Intent intent = new Intent();
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -229,7 +229,7 @@ public class SelectPatientActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Request code 1 with RESULT_OK (-1) reloads the list from the first page.
-    if ((requestCode == 1) && (resultCode == -1))
+    if ((requestCode == 1) && (resultCode == RESULT_OK))
     {
       page = 1;
       requestPatients();
@@ -274,7 +274,7 @@ public class SelectPatientActivity
     intent.putExtra("names", visitName);
     intent.putExtra("visitId", visitId);
     intent.putExtra("inquiryId", inquiryId);
-    setResult(-1, intent);
+    setResult(RESULT_OK, intent);
     finish();
   }
 
@@ -282,7 +282,7 @@ public class SelectPatientActivity
   public void finishActivity()
   {
     // Reports RESULT_OK with no extras.
-    setResult(-1, new Intent());
+    setResult(RESULT_OK, new Intent());
     finish();
   }
 

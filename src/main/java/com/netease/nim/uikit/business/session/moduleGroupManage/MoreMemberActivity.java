@@ -407,8 +407,7 @@ public class MoreMemberActivity extends AppCompatActivity implements WorkInterfa
     @Override
     public void finishActivity() {
         Intent undoIntent = new Intent();
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, undoIntent);
+        this.setResult(RESULT_OK, undoIntent);
         finish();
     }
 

@@ -276,7 +276,7 @@ public class HealthEduShareListActivity extends AppCompatActivity implements Wor
     public void finishActivity() {
         Intent intent = new Intent();
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

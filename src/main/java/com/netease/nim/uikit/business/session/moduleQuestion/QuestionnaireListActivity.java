@@ -337,7 +337,7 @@ public class QuestionnaireListActivity extends AppCompatActivity implements Work
     public void finishActivity() {
         Intent intent = new Intent();
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         QuestionnaireListActivity.this.finish();
     }
 
