@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -236,7 +237,7 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == parent.getChildCount()-1) {
                     //点击最后一个图标 添加图片
-                    if(imgList.size() == 9){
+                    if(imgList.size() == UploadGridAdapter.MAX){
                         //添加到九张后 点击预览
                         launchPreview(position);
                     }else{
@@ -246,14 +247,14 @@ public class AppointmentDocActivity extends BaseActivity implements View.OnClick
                             // The picker opens only when all three checks return 0. Otherwise all
                             // of PERMISSIONS is requested with request code 1, and this tap opens
                             // nothing.
-                            if (ContextCompat.checkSelfPermission(AppointmentDocActivity.this, Manifest.permission.CAMERA) != 0
-                                    || ContextCompat.checkSelfPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                                    || ContextCompat.checkSelfPermission(AppointmentDocActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                            if (ContextCompat.checkSelfPermission(AppointmentDocActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(AppointmentDocActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                    || ContextCompat.checkSelfPermission(AppointmentDocActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(AppointmentDocActivity.this, PERMISSIONS, 1);
                             }else {
                                 // Asks only for the remaining slots, so the total stays at 9. For
                                 // example, with 3 pictures held, up to 6 more can be picked.
-                                openPicker(9 - imgList.size());
+                                openPicker(UploadGridAdapter.MAX - imgList.size());
                             }
 
                         } catch (Exception e) {

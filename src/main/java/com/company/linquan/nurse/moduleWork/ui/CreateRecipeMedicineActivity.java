@@ -104,7 +104,7 @@ public class CreateRecipeMedicineActivity extends BaseActivity implements Diagno
         drugAdapter = new DrugAdapter(getContext(), drugList);
         drugRecycler.setAdapter(drugAdapter);
         drugRecycler.setItemAnimator(new DefaultItemAnimator());
-        drugRecycler.addItemDecoration(new DividerItemDecoration2(this, 1, ContextCompat.getDrawable(this,
+        drugRecycler.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this,
                 R.drawable.shape_list_line_style)));
         addDrugLayout = (LinearLayout) findViewById(R.id.add_drug);
         nextButton = (TextView) findViewById(R.id.next_btn);

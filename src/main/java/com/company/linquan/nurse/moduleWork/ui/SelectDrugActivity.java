@@ -115,7 +115,7 @@ public class SelectDrugActivity extends Activity implements MedicineView {
         adapter = new DrugAdapter(getContext(), drugList);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1,
+        recyclerView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL,
                 ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
     }
 

@@ -71,7 +71,7 @@ public class SelectNurseActivity extends Activity implements DoctorListBasicView
         setContentView(R.layout.activity_select_drug);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; with bottom gravity the screen
         // appears as a full-width panel anchored at the bottom.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().getAttributes().gravity = Gravity.BOTTOM;
         initHeader();
         initViews();
@@ -181,7 +181,7 @@ public class SelectNurseActivity extends Activity implements DoctorListBasicView
         adapter = new DoctorAdapter(getContext(), doctors);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1, ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
 
     }
 

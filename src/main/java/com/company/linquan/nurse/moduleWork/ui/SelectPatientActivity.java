@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,7 @@ public class SelectPatientActivity
       {
         super.onScrollStateChanged(recyclerView, newState);
         LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
-        if ((newState == 0) && (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2) && (scrollingDown))
+        if ((newState == RecyclerView.SCROLL_STATE_IDLE) && (layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2) && (scrollingDown))
         {
           page = (1 + page);
           requestPatients();
@@ -150,12 +151,12 @@ public class SelectPatientActivity
     refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.base_red_color));
     recyclerView = ((RecyclerView)findViewById(R.id.select_recycler));
     // 1 is a vertical orientation, not reversed.
-    recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     patients = new ArrayList<>();
     adapter = new PatientAdapter(getContext(), patients);
     recyclerView.setAdapter(adapter);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
-    recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1, ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
+    recyclerView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this, R.drawable.shape_list_line_style)));
   }
 
   public final void readIntentData()
@@ -245,8 +246,8 @@ public class SelectPatientActivity
     setContentView(R.layout.activity_select_person);
     // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. Gravity 80 is Gravity.BOTTOM, so the
     // window sits at the foot of the screen.
-    getWindow().setLayout(-1, -2);
-    getWindow().getAttributes().gravity = 80;
+    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    getWindow().getAttributes().gravity = Gravity.BOTTOM;
     // The order matters: initViews creates the views and adapter, and initListeners attaches to
     // them. Only then is the first page requested.
     readIntentData();

@@ -117,7 +117,7 @@ public class HosDiagnoseActivity extends BaseActivity implements HosDiagnosisVie
         recyclerView = findViewById(R.id.hos_diagnose_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration2(this, LinearLayoutManager.VERTICAL));
 
         diagnoseAdapter = new DiagnosisAdapter(this);
         diagnoseAdapter.setData(diagnoses, "1");

@@ -111,7 +111,7 @@ public class SelectExpenseActivity extends Activity implements WorkInterface.Exp
         adapter = new RecordListAdapter(getContext(), array);
         recordRecycler.setAdapter(adapter);
         recordRecycler.setItemAnimator( new DefaultItemAnimator());
-        recordRecycler.addItemDecoration(new DividerItemDecoration(this,1, ContextCompat.getDrawable(this,R.drawable.nim_shape_list_line_style)));
+        recordRecycler.addItemDecoration(new DividerItemDecoration(this,LinearLayoutManager.VERTICAL, ContextCompat.getDrawable(this,R.drawable.nim_shape_list_line_style)));
     }
     private void setListener(){
         searchBar.setOnEditTextDataChanged(new NimSearchBar.OnEditTextDataChanged(){
