@@ -8,8 +8,7 @@ import java.util.List;
 
 public class DoctorIndexer  {
     public static String firstLetter(String letter) {
-    String ch = "" + letter.substring(0, 1);
-        return ch;
+        return letter.substring(0, 1);
 
     }
 

@@ -142,21 +142,15 @@ public class OutHospitalInfoActivity extends BaseActivity implements OutHospital
         chiefPhysician.setText(sourceList.get(0).getZyysxm());
         // The six long free-text fields go through ImageCompressor.formatText before display.
         // Names, numbers and times are set unchanged.
-        String tmp1 = ImageCompressor.formatText(sourceList.get(0).getCyzd());
-        dischargeDiagnosis.setText(tmp1);
-        String tmp2= ImageCompressor.formatText(sourceList.get(0).getRyzztz());
-        admissionCondition.setText(tmp2);
+        dischargeDiagnosis.setText(ImageCompressor.formatText(sourceList.get(0).getCyzd()));
+        admissionCondition.setText(ImageCompressor.formatText(sourceList.get(0).getRyzztz()));
         attendingPhysician.setText(sourceList.get(0).getZzysxm());
-        String tmp3 = ImageCompressor.formatText(sourceList.get(0).getCyqk());
-        dischargeCondition.setText(tmp3);
-        String tmp4 = ImageCompressor.formatText(sourceList.get(0).getRyzd());
-        admissionDiagnosis.setText(tmp4);
-        String tmp5 = ImageCompressor.formatText(sourceList.get(0).getZlgc());
-        treatmentCourse.setText(tmp5);
+        dischargeCondition.setText(ImageCompressor.formatText(sourceList.get(0).getCyqk()));
+        admissionDiagnosis.setText(ImageCompressor.formatText(sourceList.get(0).getRyzd()));
+        treatmentCourse.setText(ImageCompressor.formatText(sourceList.get(0).getZlgc()));
         medicalRecordNo.setText(sourceList.get(0).getJzlsh());
         bedNo.setText(sourceList.get(0).getCh());
-        String tmp6 = ImageCompressor.formatText(sourceList.get(0).getCyyz());
-        dischargeOrders.setText(tmp6);
+        dischargeOrders.setText(ImageCompressor.formatText(sourceList.get(0).getCyyz()));
         admissionTime.setText(sourceList.get(0).getRysjStr());
         dischargeTime.setText(sourceList.get(0).getCysjStr());
     }

@@ -121,7 +121,7 @@ public class PatientListActivity extends BaseActivity implements PatientView, Vi
         // arrives.
         searchDiseaseLayout.setVisibility(View.GONE);
 
-        View searchBut = (View) findViewById(R.id.search_btn);
+        View searchBut = findViewById(R.id.search_btn);
         searchBut.setOnClickListener(this);
         memberListView.setVisibility(View.GONE);
     }

@@ -217,7 +217,7 @@ public class ReportSearchActivity extends BaseActivity implements CheckSheetView
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String pickerName = (String) typeOptions.get(options1);
+                String pickerName = typeOptions.get(options1);
                 // Turns the picked label into the code sent to the presenter: 住院 Y, 门诊 N, 急诊 P, 体检
                 // O. typeOptions holds only these four labels, so the default branch, which would
                 // send the raw label, is never reached.
