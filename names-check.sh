@@ -1,7 +1,7 @@
 #!/bin/sh
 # Compiles every file of src/main/java (excluded ones too) and stubs/ with javac, and lists the errors that
 # still name an obfuscated or made-up alias (see README, "Names"). Prints the count; 0 means none is left.
-# Other errors (missing screens, resources of screens not yet joined) are expected until their issues land.
+# Other errors (the files that pom.xml leaves out of the build) are expected.
 set -eu
 mvn -B -q -DskipTests generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt -Dmdep.includeScope=test
 find src/main/java stubs target/generated-sources/r -name '*.java' > target/all-sources.txt

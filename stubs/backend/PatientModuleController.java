@@ -69,7 +69,7 @@ public class PatientModuleController extends Handler {
         rows.sort(Comparator.comparing((JSONObject r) -> str(r, "createTime")).reversed());
         return ok("查询成功", page(rows, req, PAGE_SIZE));
     }
-    // ---- the department workstation's patients by disease (issue 13) ----
+    // ---- the department workstation's patients by disease ----
 
     /**
      * The disease groups: each disease of table "diseases" (icdId, icdName) whose name contains
