@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class DiagnosisAdapter extends DiagnosisBaseAdapter<DiagnosisAdapter.DiagnosisParentHolder, DiagnosisAdapter.DiagnosisChildHolder>{
 
-    public ArrayList<HosDiagnosisBean> items3 = new ArrayList<>();
+    public ArrayList<HosDiagnosisBean> diagnoses = new ArrayList<>();
     public Context context;
     public DiagnosisAdapter(Context ctx) {
         this.context = ctx;
@@ -29,61 +29,59 @@ public class DiagnosisAdapter extends DiagnosisBaseAdapter<DiagnosisAdapter.Diag
 
     @Override
     public RecyclerView.ViewHolder createParentViewHolder(ViewGroup parent){
-        View got = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_hos_diagnose_parent
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_hos_diagnose_parent
                 ,parent,false);
-        DiagnosisParentHolder ret = new DiagnosisParentHolder(got);
-        return ret;
+        return new DiagnosisParentHolder(itemView);
     }
 
     @Override
     public void bindParentViewHolder(RecyclerView.ViewHolder holder, int position){
-        DiagnosisParentHolder et = (DiagnosisParentHolder) holder;
-        et.visitText.setText(items3.get(position).getVisitdate());
+        DiagnosisParentHolder parentHolder = (DiagnosisParentHolder) holder;
+        parentHolder.visitText.setText(diagnoses.get(position).getVisitdate());
         // The selected flag drives the header background and icon; onParentClick keeps it in step
         // with expansion.
-        if (items3.get(position).isSelected()){
-            et.headLayout.setBackgroundResource(R.color.background_blue);
-            et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_selected));
+        if (diagnoses.get(position).isSelected()){
+            parentHolder.headLayout.setBackgroundResource(R.color.background_blue);
+            parentHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_selected));
         }else {
-            et.headLayout.setBackgroundResource(R.color.white);
-            et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_default));
+            parentHolder.headLayout.setBackgroundResource(R.color.white);
+            parentHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_default));
         }
     }
 
     @Override
     public void onParentClick(Boolean isExpand, DiagnosisParentHolder vh, int position){
-        for (int i = 0; i <items3.size() ; i++) {
+        for (int i = 0; i <diagnoses.size() ; i++) {
             if (i==position){
-                items3.get(i).setSelected(true);
+                diagnoses.get(i).setSelected(true);
                 if (isExpand){
-                    items3.get(i).setSelected(false);
+                    diagnoses.get(i).setSelected(false);
                 }
             }
         }
         // Status "2" redraws without appending expanded states, so their count stays equal to the
         // item count.
-        setData(items3,"2");
+        setData(diagnoses,"2");
     }
     @Override
     public void bindChildViewHolder(RecyclerView.ViewHolder holder, int position, int childPosition){
-        DiagnosisChildHolder et = (DiagnosisChildHolder) holder;
+        DiagnosisChildHolder childHolder = (DiagnosisChildHolder) holder;
         // childPosition is not used; the single child row is built from the parent's own item.
-        et.numText.setText(items3.get(position).getAdmid());
-        et.deptText.setText(items3.get(position).getDepartName());
+        childHolder.numText.setText(diagnoses.get(position).getAdmid());
+        childHolder.deptText.setText(diagnoses.get(position).getDepartName());
         String msg = "";
         // Entries are numbered with no separator between them: ["A", "B"] gives "1、A2、B". An empty
         // list leaves the text blank.
-        for (int i = 0; i <items3.get(position).getDiseaseNameList().size() ; i++) {
-            msg += ((i+1))+"、"+items3.get(position).getDiseaseNameList().get(i);
+        for (int i = 0; i <diagnoses.get(position).getDiseaseNameList().size() ; i++) {
+            msg += ((i+1))+"、"+diagnoses.get(position).getDiseaseNameList().get(i);
         }
-        et.listText.setText(msg);
+        childHolder.listText.setText(msg);
     }
 
     @Override
     public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent){
-        View got = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_hos_diagnose_child,parent,false);
-        DiagnosisChildHolder ret = new DiagnosisChildHolder(got);
-        return ret;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_hos_diagnose_child,parent,false);
+        return new DiagnosisChildHolder(itemView);
     }
 
     @Override
@@ -123,11 +121,11 @@ public class DiagnosisAdapter extends DiagnosisBaseAdapter<DiagnosisAdapter.Diag
     }
 
     /**
-     * items3 and the base list become the same list. Any status other than "2" resets the states
+     * diagnoses and the base list become the same list. Any status other than "2" resets the states
      * to one collapsed state per item.
      */
     public void setData(ArrayList<HosDiagnosisBean> items,String status){
-        this.items3 = items;
+        this.diagnoses = items;
         setListData(items,status);
 
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ReportAdapter extends ReportBaseAdapter<ReportAdapter.ReportParentHolder, ReportAdapter.ReportChildHolder>{
 
-    public ArrayList<ReportBean2> items2 = new ArrayList<>();
+    public ArrayList<ReportBean2> reports = new ArrayList<>();
     public Context context;
     public ReportAdapter(Context ctx) {
         this.context = ctx;
@@ -29,59 +29,57 @@ public class ReportAdapter extends ReportBaseAdapter<ReportAdapter.ReportParentH
 
     @Override
     public RecyclerView.ViewHolder createParentViewHolder(ViewGroup parent){
-        View got = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_report2_parent
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_report2_parent
                 ,parent,false);
-        ReportParentHolder ret = new ReportParentHolder(got);
-        return ret;
+        return new ReportParentHolder(itemView);
     }
 
     @Override
     public void bindParentViewHolder(RecyclerView.ViewHolder holder, int position){
-        ReportParentHolder et = (ReportParentHolder) holder;
-        et.nameText.setText(items2.get(position).getTestName());
+        ReportParentHolder parentHolder = (ReportParentHolder) holder;
+        parentHolder.nameText.setText(reports.get(position).getTestName());
         // The select flag drives the header background and icon; onParentClick keeps it in step
         // with expansion.
-        if (items2.get(position).isSelect()){
-            et.headLayout.setBackgroundResource(R.color.background_gray1);
-            et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_selected));
+        if (reports.get(position).isSelect()){
+            parentHolder.headLayout.setBackgroundResource(R.color.background_gray1);
+            parentHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_selected));
         }else {
-            et.headLayout.setBackgroundResource(R.color.white);
-            et.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_default));
+            parentHolder.headLayout.setBackgroundResource(R.color.white);
+            parentHolder.iconImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_default));
         }
     }
 
     @Override
     public void onParentClick(Boolean isExpand, ReportParentHolder vh, int position){
-        for (int i = 0; i <items2.size() ; i++) {
+        for (int i = 0; i <reports.size() ; i++) {
             if (i==position){
-                items2.get(i).setSelect(true);
+                reports.get(i).setSelect(true);
                 if (isExpand){
-                    items2.get(i).setSelect(false);
+                    reports.get(i).setSelect(false);
                 }
             }
         }
         // Status "2" redraws without appending expanded states, so their count stays equal to the
         // item count.
-        setData(items2,"2");
+        setData(reports,"2");
     }
 
 
     @Override
     public void bindChildViewHolder(RecyclerView.ViewHolder holder, int position, int childPosition){
-        ReportChildHolder et = (ReportChildHolder) holder;
+        ReportChildHolder childHolder = (ReportChildHolder) holder;
         // childPosition is ignored because each parent has exactly one child row, built from the
         // parent's own item.
-        et.resultText.setText(items2.get(position).getResult());
-        et.unitText.setText(items2.get(position).getUnit());
-        et.heightText.setText(items2.get(position).getResFlagStr());
-        et.rangeText.setText(items2.get(position).getRanges());
+        childHolder.resultText.setText(reports.get(position).getResult());
+        childHolder.unitText.setText(reports.get(position).getUnit());
+        childHolder.heightText.setText(reports.get(position).getResFlagStr());
+        childHolder.rangeText.setText(reports.get(position).getRanges());
     }
 
     @Override
     public RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent){
-        View got = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_report2_child,parent,false);
-        ReportChildHolder ret = new ReportChildHolder(got);
-        return ret;
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_report2_child,parent,false);
+        return new ReportChildHolder(itemView);
     }
 
     @Override
@@ -123,11 +121,11 @@ public class ReportAdapter extends ReportBaseAdapter<ReportAdapter.ReportParentH
     }
 
     /**
-     * items2 and the base list become the same list. Any status other than "2" appends one
+     * reports and the base list become the same list. Any status other than "2" appends one
      * collapsed state per item to those already held.
      */
     public void setData(ArrayList<ReportBean2> items,String status){
-        this.items2 = items;
+        this.reports = items;
         setListData(items,status);
 
     }
