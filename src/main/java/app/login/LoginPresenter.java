@@ -105,14 +105,14 @@ public class LoginPresenter  {
             }
 
             @Override
-            public void onNext(JSONBean JSONBean) {
+            public void onNext(JSONBean jsonBean) {
                 Log.i("onNext", "onNext");
                 // "0" is the only success code; any other code just shows the server's message.
-                if ("0".equals(JSONBean.getCode())) {
-                    view.showToast(JSONBean.getMsgBox());
+                if ("0".equals(jsonBean.getCode())) {
+                    view.showToast(jsonBean.getMsgBox());
                     view.onCodeSent();
                 } else {
-                    view.showToast(JSONBean.getMsgBox());
+                    view.showToast(jsonBean.getMsgBox());
                 }
             }
         });
@@ -147,20 +147,20 @@ public class LoginPresenter  {
             }
 
             @Override
-            public void onNext(JSONBean JSONBean) {
+            public void onNext(JSONBean jsonBean) {
                 Log.i("onNext", "onNext");
-                if ("0".equals(JSONBean.getCode())) {
+                if ("0".equals(jsonBean.getCode())) {
                     String userId = BJCASDK.getInstance().getOpenId(view.getContext());
                     // The stored BJCA certificate is cleared only when a local openId exists and
                     // differs from the server's. With no local openId, nothing is cleared.
-                    if (userId!=null&&!userId.equals(JSONBean.getData().getOpenId())){
+                    if (userId!=null&&!userId.equals(jsonBean.getData().getOpenId())){
                         BJCASDK.getInstance().clearCert(view.getContext());
                     }
                     // The mobile number is passed on so it can be saved once the NIM login
                     // succeeds.
-                    performLogin(JSONBean,mobile);
+                    performLogin(jsonBean,mobile);
                 } else {
-                    view.showToast(JSONBean.getMsgBox());
+                    view.showToast(jsonBean.getMsgBox());
                 }
             }
         });
@@ -173,7 +173,7 @@ public class LoginPresenter  {
 
     public AbortableFuture<LoginInfo> loginRequest;
 
-    public final void performLogin(JSONBean JSONBean,String mobile) {
+    public final void performLogin(JSONBean jsonBean,String mobile) {
         // The progress dialog can be cancelled with back but not by touching outside. Cancelling
         // aborts the pending NIM login.
         DialogMaker.showProgressDialog(view.getContext(), null, Strings.getString(R.string.logining), true, new DialogInterface.OnCancelListener() {
@@ -192,8 +192,8 @@ public class LoginPresenter  {
 
         // These are final so the NIM callback can read them. The same values are saved after
         // success.
-        final String account = JSONBean.getData().getAccountId();
-        final String token = JSONBean.getData().getToken();
+        final String account = jsonBean.getData().getAccountId();
+        final String token = jsonBean.getData().getToken();
 
 
         // 登录
@@ -212,9 +212,9 @@ public class LoginPresenter  {
                 // 初始化消息提醒
                 initNotificationConfig();
 
-                view.showToast(JSONBean.getMsgBox());
+                view.showToast(jsonBean.getMsgBox());
                 // This must stay last because it ends by starting HomeActivity.
-                saveLoginData(JSONBean,mobile);
+                saveLoginData(jsonBean,mobile);
 
                 Log.i("onNext===========userid", SpUtil.getString(view.getContext(), PrefKeys.USER_CONFIG_NAME, PrefKeys.PERSON_ID));
             }
@@ -279,32 +279,32 @@ public class LoginPresenter  {
      * VisitInfomation. Each store is read elsewhere, so any new field must be added to every one
      * of them.
      */
-    public final void saveLoginData(JSONBean JSONBean,String mobile){
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.CLIENT_ID,JSONBean.getData().getClientId());
+    public final void saveLoginData(JSONBean jsonBean,String mobile){
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.CLIENT_ID,jsonBean.getData().getClientId());
         SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.MOBILE,  mobile);
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.USER_SIG, JSONBean.getData().getUserSig());
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.PERSON_ID, JSONBean.getData().getPersonId());
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.HOSPITAL_ID, JSONBean.getData().getHospitalId());
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.HOSPITAL_NAME, JSONBean.getData().getHospitalName());
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.DEPT_WORKSTATION_ID, JSONBean.getData().getDeptWorkstationId());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.USER_SIG, jsonBean.getData().getUserSig());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.PERSON_ID, jsonBean.getData().getPersonId());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.HOSPITAL_ID, jsonBean.getData().getHospitalId());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.HOSPITAL_NAME, jsonBean.getData().getHospitalName());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.DEPT_WORKSTATION_ID, jsonBean.getData().getDeptWorkstationId());
         // The person id is stored as the doctor id under C keys, separate from PrefKeys.PERSON_ID.
-        ToolShareUIKit.putStringData(view.getContext(), C.CONFIG_NAME, C.DOC_ID, JSONBean.getData().getPersonId());
-        ToolShareUIKit.putStringData(view.getContext(), C.CONFIG_NAME, C.DEPT_WORK_ID, JSONBean.getData().getDeptWorkstationId());
-        VisitInfomation.getInstance().setDoctorId(JSONBean.getData().getPersonId());
-        VisitInfomation.getInstance().setDeptWorkstationId(JSONBean.getData().getDeptWorkstationId());
+        ToolShareUIKit.putStringData(view.getContext(), C.CONFIG_NAME, C.DOC_ID, jsonBean.getData().getPersonId());
+        ToolShareUIKit.putStringData(view.getContext(), C.CONFIG_NAME, C.DEPT_WORK_ID, jsonBean.getData().getDeptWorkstationId());
+        VisitInfomation.getInstance().setDoctorId(jsonBean.getData().getPersonId());
+        VisitInfomation.getInstance().setDeptWorkstationId(jsonBean.getData().getDeptWorkstationId());
         ToolShareUIKit.getStringData(view.getContext(), C.CONFIG_NAME, C.DOC_ID);
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.UNIQUE_ID, JSONBean.getData().getUniqueId());
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.IS_AUTHENTICAT, JSONBean.getData().getIsAuthenticat());
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.IS_SUBJECT, JSONBean.getData().getIsSubject());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.UNIQUE_ID, jsonBean.getData().getUniqueId());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.IS_AUTHENTICAT, jsonBean.getData().getIsAuthenticat());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.IS_SUBJECT, jsonBean.getData().getIsSubject());
 
-        UserInfoBean.getInstance().setAccountID(JSONBean.getData().getAccountId());
-        UserInfoBean.getInstance().setToken(JSONBean.getData().getToken());
-        UserInfoBean.getInstance().setIdType(JSONBean.getData().getIdType());
-        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.ID_TYPE, JSONBean.getData().getIdType());
-        VisitInfomation.getInstance().setAccountID(JSONBean.getData().getAccountId());
-        VisitInfomation.getInstance().setToken(JSONBean.getData().getToken());
-        VisitInfomation.getInstance().setIdType(JSONBean.getData().getIdType());
-        VisitInfomation.getInstance().setFromPatID(JSONBean.getData().getPersonId());
+        UserInfoBean.getInstance().setAccountID(jsonBean.getData().getAccountId());
+        UserInfoBean.getInstance().setToken(jsonBean.getData().getToken());
+        UserInfoBean.getInstance().setIdType(jsonBean.getData().getIdType());
+        SpUtil.putString(view.getContext(), PrefKeys.CONFIG_NAME, PrefKeys.ID_TYPE, jsonBean.getData().getIdType());
+        VisitInfomation.getInstance().setAccountID(jsonBean.getData().getAccountId());
+        VisitInfomation.getInstance().setToken(jsonBean.getData().getToken());
+        VisitInfomation.getInstance().setIdType(jsonBean.getData().getIdType());
+        VisitInfomation.getInstance().setFromPatID(jsonBean.getData().getPersonId());
         // This runs only after all account data is stored, right before the home screen opens.
         SessionHelper.init();
 

@@ -954,8 +954,8 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater LayoutInflater = android.view.LayoutInflater.from(mContext);
-            View view = LayoutInflater.inflate(R.layout.nim_list_item_select_pat, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
+            View view = inflater.inflate(R.layout.nim_list_item_select_pat, parent, false);
             // The holder takes the listener as it is at creation, so holders made before
             // setOnItemClickListener keep a null listener. setListener runs in onCreate, before
             // any layout pass.
@@ -1030,8 +1030,8 @@ public class SelectDocActivity extends AppCompatActivity implements WorkInterfac
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater LayoutInflater = android.view.LayoutInflater.from(mContext);
-            View view = LayoutInflater.inflate(R.layout.nim_list_item_select_doc, parent, false);
+            LayoutInflater inflater = LayoutInflater.from(mContext);
+            View view = inflater.inflate(R.layout.nim_list_item_select_doc, parent, false);
             DocViewHolder vh = new DocViewHolder(view, onItemClickListener);
             return vh;
         }
