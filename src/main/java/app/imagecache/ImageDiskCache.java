@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.signature.EmptySignature;
@@ -28,11 +29,11 @@ public class ImageDiskCache {
       // signature match.
       CacheKey key = new CacheKey(new GlideUrl(url), EmptySignature.obtain());
       String safeKey = new SafeKeyGenerator().getSafeKey(key);
-      // Opened with one value per entry, hence index 0 below; the size limit is 250 * 1024 * 1024
-      // = 262,144,000 bytes.
+      // Opened with one value per entry, hence index 0 below, in Glide's default cache folder and
+      // size limit (250 MB).
       DiskLruCache diskLruCache =
-          DiskLruCache.open(new File(context.getCacheDir(), "image_manager_disk_cache"), 1, 1,
-              250 * 1024 * 1024);
+          DiskLruCache.open(new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR), 1, 1,
+              DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
       DiskLruCache.Value value;
       try {
         value = diskLruCache.get(safeKey);
