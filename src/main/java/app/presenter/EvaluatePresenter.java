@@ -49,6 +49,7 @@ public class EvaluatePresenter {
 
                         }else{
                             view.showToast(evaluate.getMsgBox());
+                            view.dismissDialog();
                         }
                     }
 
@@ -61,6 +62,7 @@ public class EvaluatePresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.i("Throwable",e.toString());
+                        view.dismissDialog();
                     }
                 });
     }

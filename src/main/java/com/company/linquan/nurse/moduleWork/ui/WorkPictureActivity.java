@@ -58,6 +58,7 @@ public class WorkPictureActivity extends BaseActivity implements PictureEvaluate
     public String businessType = "";
     public String evaluateScore = "";
     public int pageIndex = 1;
+    private boolean loading = false;
     public LinearLayout emptyLayout;
     public Dialog loadingDialog;
     public int screenWidth;
@@ -78,6 +79,7 @@ public class WorkPictureActivity extends BaseActivity implements PictureEvaluate
     //展示评论列表，第一页替换，后续页追加
     @Override
     public void showPictureEvaluates(ArrayList<PictureEvaluateBean> data) {
+        loading = false;
         if (pageIndex == 1) {
             if (data.size() <= 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
@@ -102,6 +104,7 @@ public class WorkPictureActivity extends BaseActivity implements PictureEvaluate
 
     @Override
     public void dismissDialog() {
+        loading = false;
         // The dialog is created lazily in showDialog, so it can still be null if dismiss comes
         // first.
         if (loadingDialog != null) {
@@ -159,6 +162,7 @@ public class WorkPictureActivity extends BaseActivity implements PictureEvaluate
         // The tabs are built with "全部" first and selected, so index 0 always matches the
         // highlighted tab.
         evaluateScore = typeList.get(0).getScore();
+        loading = true;
         presenter.loadEvaluations("2", businessType, evaluateScore, pageIndex);
     }
 
@@ -229,11 +233,13 @@ public class WorkPictureActivity extends BaseActivity implements PictureEvaluate
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Loads the next page only when scrolling has stopped, the last visible row is
-                // within the final two rows, and the last scroll step moved down. For example,
+                // within the final two rows, the last scroll step moved down and no list request
+                // is pending. For example,
                 // with 20 rows loaded, a last visible index of 18 or 19 triggers page pageIndex +
                 // 1. The cast assumes the LinearLayoutManager set in initView.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2 && scrolledDown) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && layoutManager.findLastVisibleItemPosition() >= layoutManager.getItemCount() - 2 && scrolledDown && !loading) {
                         pageIndex++;
+                        loading = true;
                         presenter.loadEvaluations("2", businessType, evaluateScore, pageIndex);
                 }
             }
@@ -262,6 +268,7 @@ public class WorkPictureActivity extends BaseActivity implements PictureEvaluate
                 typeAdapter.setList(typeList);
                 pageIndex = 1;
                 evaluateScore = typeList.get(position).getScore();
+                loading = true;
                 presenter.loadEvaluations("2", businessType, evaluateScore, pageIndex);
             }
         });
