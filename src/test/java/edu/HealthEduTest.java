@@ -31,8 +31,8 @@ public class HealthEduTest extends EduTestBase {
         app.waitUntil("the empty group", () -> count("分享") == 0);
 
         app.click("术后康复");
-        app.waitUntil("the group's articles", () -> !app.shows("高血压患者的日常护理"));
-        assertTrue(app.shows("术后伤口的居家护理"));
+        waitFor("术后伤口的居家护理");
+        assertFalse(app.shows("高血压患者的日常护理"));
         app.click("img_group");
         pick(0, "全部");
         app.click("确定");
