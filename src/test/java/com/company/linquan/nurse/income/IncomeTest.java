@@ -230,6 +230,38 @@ public class IncomeTest extends AppTestBase {
         app.waitUntil("wound care only", () -> !app.shows("赵患者"));
         assertTrue(app.shows("孙患者"));
         assertEquals("伤口换药", text("type"));
+        // Tapped again, the service is no longer picked: every service shows.
+        app.click("type");
+        tapIn("nurse_service_recycler", "伤口换药");
+        app.waitUntil("every service again", () -> app.shows("赵患者"));
+        assertTrue(app.shows("孙患者"));
+    }
+
+    @Test
+    public void aServiceIsPickedFromTheCategoryShownAfterThePanelCloses() {
+        openIncome();
+        app.click("服务类型");
+        tapIn("nurse_type_recycler", "专科护理");
+        // Closing the panel by its background reloads the services, showing the first category's.
+        app.click("show_type");
+        app.click("服务类型");
+        tapIn("nurse_service_recycler", "静脉采血");
+        assertEquals("静脉采血", text("type"));
+        app.waitUntil("blood draws only", () -> !app.shows("孙患者"));
+        assertTrue(app.shows("赵患者"));
+    }
+
+    @Test
+    public void aModeSwitchedAndCancelledLeavesTheMonths() {
+        openIncome();
+        app.click("选择时间");
+        app.click("按月选择");
+        app.click("取消");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) app.view("work_recipe_refresh");
+        app.pullToRefresh(refresh);
+        app.waitUntil("the refresh", () -> !refresh.isRefreshing());
+        assertEquals(3, list().getAdapter().getItemCount());
+        assertTrue(app.shows("2026-12"));
     }
 
     @Test

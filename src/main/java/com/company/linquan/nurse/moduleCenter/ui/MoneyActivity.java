@@ -214,6 +214,7 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
         nurseTypes = types;
         if (nurseTypes.isEmpty()) return;
         nurseTypes.get(0).setSelected(true);
+        selectedTypeIndex = 0;
         //增加全部
         NurseServiceBean bean = new NurseServiceBean();
         // The "all" entry has an empty serviceId, so picking it sends the same serviceId as having
@@ -389,9 +390,8 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
         sureText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The mode is read from the toggle's label, not from rangeMode. Both are set
-                // together in the toggle handler, so they agree as long as that handler is the
-                // only writer.
+                // The mode is read from the toggle's label; rangeMode follows it only here, so a
+                // label switched and then cancelled leaves the shown mode as it was.
                 if (selectByText.getText().toString().equals("按日选择")) {
                     // A field still showing its label counts as "not picked". This works only
                     // while the wheel never writes these exact words.
@@ -406,6 +406,7 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
 
                     // Resetting to page 1 makes reloadList replace the list instead of appending
                     // to it.
+                    rangeMode = true;
                     pageIndex = 1;
                     startDate = startDateText.getText().toString();
                     endDate = endDateText.getText().toString();
@@ -414,6 +415,7 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
                     // "2024-01-01至2024-01-31".
                     timeText.setText(startDate + "至" + endDate);
                 } else {
+                    rangeMode = false;
                     pageIndex = 1;
                     monthDate = selectDateText.getText().toString();
                     presenter.loadMonthlyProfit(monthDate, patientId, serviceId, pageIndex + "");
@@ -435,16 +437,12 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
                     dateByMonthLayout.setVisibility(View.GONE);
                     wheelLayoutDay.setVisibility(View.VISIBLE);
                     wheelLayoutMonth.setVisibility(View.GONE);
-                    // rangeMode changes at once, before any query. Rows already shown are rebound
-                    // using the new mode's fields.
-                    rangeMode = true;
                 } else {
                     selectByText.setText("按月选择");
                     dateByDayLayout.setVisibility(View.GONE);
                     dateByMonthLayout.setVisibility(View.VISIBLE);
                     wheelLayoutDay.setVisibility(View.GONE);
                     wheelLayoutMonth.setVisibility(View.VISIBLE);
-                    rangeMode = false;
                 }
             }
         });
@@ -653,10 +651,13 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
             public void onItemClick(View view, int pos, int flag) {
                 pageIndex = 1;
                 selectedServiceIndex = pos;
-                // Only the tapped service's flag flips, and other services keep theirs.
+                // The tapped service's flag flips; selecting it clears every other service's flag.
                 if (nurseTypes.get(selectedTypeIndex).getServiceArray().get(selectedServiceIndex).isSelected()) {
                     nurseTypes.get(selectedTypeIndex).getServiceArray().get(selectedServiceIndex).setSelected(false);
                 } else {
+                    for (NurseServiceBean type : nurseTypes) {
+                        for (NurseServiceBean service : type.getServiceArray()) service.setSelected(false);
+                    }
                     nurseTypes.get(selectedTypeIndex).getServiceArray().get(selectedServiceIndex).setSelected(true);
                 }
                 typeAdapter.setList(nurseTypes);
@@ -664,8 +665,10 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
                 typeText.setText(nurseTypes.get(selectedTypeIndex).getServiceArray().get(selectedServiceIndex).getServiceName());
                 typeText.setTextColor(getResources().getColor(R.color.radiobutton_color));
 
-                // serviceId follows the tapped entry whether this tap selected or deselected it.
-                serviceId = nurseTypes.get(selectedTypeIndex).getServiceArray().get(selectedServiceIndex).getServiceId();
+                // serviceId follows the tapped entry when this tap selected it; a deselected service
+                // filters nothing.
+                serviceId = nurseTypes.get(selectedTypeIndex).getServiceArray().get(selectedServiceIndex).isSelected()
+                        ? nurseTypes.get(selectedTypeIndex).getServiceArray().get(selectedServiceIndex).getServiceId() : "";
                 typeFilterLayout.setVisibility(View.GONE);
                 if (rangeMode) {
                     presenter.loadProfitList(startDate, endDate, patientId, serviceId, pageIndex + "");
