@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.company.linquan.nurse.moduleWork.ui.AddVisitActivity;
 import com.company.linquan.nurse.moduleWork.ui.moduleDeptStation.OnDutyInfoActivity;
 import com.company.linquan.nurse.moduleWork.ui.moduleDeptStation.OnDutyPatientInfoActivity;
 import com.company.linquan.nurse.nim.session.activity.MessageHistoryActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Duty records: the duties per doctor, filtered by doctor; a duty's patients; one patient's
@@ -47,6 +52,29 @@ public class DutyRecordsTest extends DeptTestBase {
         app.click("订单号：ORD5005");
         assertTrue(app.top() instanceof MessageHistoryActivity);
         assertTrue(app.top().getIntent().toUri(0).contains("pat4002"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theNextPageOfVisitsKeepsTheListWhereItWas() {
+        for (int day = 1; day <= 25; day++) {
+            JSONObject visit = new JSONObject();
+            visit.put("id", String.valueOf(9910 + day));
+            visit.put("patientId", "4002");
+            visit.put("visitId", "3002");
+            visit.put("deptWorkstationId", "dw01");
+            visit.put("visitType", "1");
+            visit.put("visitRemark", "复诊" + day);
+            visit.put("doctorName", "李医生");
+            visit.put("createTime", String.format("2024-04-%02d 10:00:00", day));
+            server.store().insert("visitRecords", visit);
+        }
+        open(OnDutyPatientInfoActivity.class, "visitId", "3002", "patName", "钱女士");
+        RecyclerView list = (RecyclerView) app.view("visit_recycler");
+        app.waitUntil("the first page", () -> list.getAdapter().getItemCount() == 20);
+        app.scrollToEnd(list);
+        app.waitUntil("the next page", () -> list.getAdapter().getItemCount() == 26);
+        assertTrue(((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
     }
 
     @Test

@@ -354,6 +354,8 @@ public class OnDutyPatientInfoActivity extends BaseActivity implements RecipeVie
                 presenter.loadInquiryRecords(visitId, "" + pageIndex);
                 break;
         }
+        // The rows shown belong to the tab left: new holders of the chosen tab's layout replace them.
+        recyclerView.setAdapter(adapter);
     }
     
     // RecipeView接口实现
@@ -375,7 +377,6 @@ public class OnDutyPatientInfoActivity extends BaseActivity implements RecipeVie
                 visitRecords.add(bean);
             }
             adapter.setList(visitRecords);
-            recyclerView.setAdapter(adapter);
         }
         // The empty view follows the accumulated list, so an empty later page keeps it hidden.
         if (visitRecords.size() < 1) {
@@ -400,7 +401,6 @@ public class OnDutyPatientInfoActivity extends BaseActivity implements RecipeVie
                 inquiryRecords.add(bean);
             }
             adapter.setInquiryList(inquiryRecords);
-            recyclerView.setAdapter(adapter);
         }
         if (inquiryRecords.size() < 1) {
             emptyLayout.setVisibility(View.VISIBLE);
@@ -424,7 +424,6 @@ public class OnDutyPatientInfoActivity extends BaseActivity implements RecipeVie
                 recipeRecords.add(bean);
             }
             adapter.setRecipeList(recipeRecords);
-            recyclerView.setAdapter(adapter);
         }
         if (recipeRecords.size() < 1) {
             emptyLayout.setVisibility(View.VISIBLE);
