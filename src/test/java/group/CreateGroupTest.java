@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.company.linquan.nurse.moduleAuth.SelectDataActivity;
 import com.company.linquan.nurse.nim.activity.SelectDoctorActivity;
 
 import org.junit.Test;
@@ -82,5 +84,23 @@ public class CreateGroupTest extends GroupTestBase {
         assertEquals("3", role(id, "2002"));
         assertEquals("创建成功", app.latestToast());
         assertFalse(app.top() instanceof SelectDoctorActivity);
+    }
+
+    @Test
+    public void theCompanyScreenFiltersTheDoctorsByDepartment() {
+        server.loadJson("{\"hospitals\":[{\"hospitalId\":\"h01\",\"hospitalName\":\"林泉医院\"}],"
+                + "\"departments\":[{\"departmentId\":\"d01\",\"departmentName\":\"内科\",\"hospitalId\":\"h01\"},"
+                + "{\"departmentId\":\"d02\",\"departmentName\":\"外科\",\"hospitalId\":\"h01\"}]}");
+        logIn();
+        app.start(new Intent(app.context(), SelectDoctorActivity.class));
+        app.waitUntil("the doctors", () -> app.shows("李医生"));
+        app.click("select_department");
+        assertTrue(app.top() instanceof SelectDataActivity);
+        app.waitUntil("the hospital's departments", () -> app.shows("外科"));
+        app.click("外科");
+        assertTrue(app.top() instanceof SelectDoctorActivity);
+        assertEquals("外科", ((TextView) app.view("select_department")).getText().toString());
+        app.waitUntil("外科's doctors", () -> !app.shows("李医生"));
+        assertTrue(app.shows("王医生"));
     }
 }

@@ -25,6 +25,7 @@ import com.company.linquan.nurse.R;
 import com.company.linquan.nurse.base.BaseActivity;
 import com.company.linquan.nurse.bean.DoctorBean;
 import com.company.linquan.nurse.bean.UserInfoBean;
+import com.company.linquan.nurse.moduleAuth.SelectDataActivity;
 import com.company.linquan.nurse.util.ExitApp;
 import com.company.linquan.nurse.util.SlideBar;
 import com.company.linquan.nurse.view.DelEditText;
@@ -38,6 +39,7 @@ import config.PrefKeys;
 import nurse.home.DoctorListBasicView;
 import nurse.view.DialogUtil;
 import nurse.view.DoctorIndexer;
+import nurse.view.SpUtil;
 import nurse.view.ToastUtil;
 
 /**
@@ -325,6 +327,13 @@ public class SelectDoctorActivity extends BaseActivity implements DoctorListBasi
 
     @Override
     public void onClick(View v) {
+        // The department field picks one of the signed-in hospital's departments (DEPATE).
+        if(v.getId() == R.id.select_department){
+            Intent intent = new Intent(this, SelectDataActivity.class);
+            intent.putExtra("hosId", SpUtil.getString(this, PrefKeys.CONFIG_NAME, PrefKeys.HOSPITAL_ID));
+            intent.putExtra("type", 3);
+            startActivityForResult(intent, DEPATE);
+        }
         if(v.getId() == R.id.confirm_btn){
             // A group name is required, but an empty selection is still sent.
             if(TextUtils.isEmpty(teamNameET.getText())){
