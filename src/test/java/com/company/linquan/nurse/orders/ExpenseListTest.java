@@ -3,7 +3,10 @@ package com.company.linquan.nurse.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.netease.nim.uikit.business.session.moduleNurse.EditExpenseListActivity;
 import com.netease.nim.uikit.business.session.moduleNurse.SelectExpenseActivity;
 
@@ -57,6 +60,30 @@ public class ExpenseListTest extends OrdersTestBase {
         app.back();
         app.waitUntil("the pushed order's row", () -> "提醒付款".equals(inRow("吴女士", "ask_pay")));
         assertEquals("195.00", inRow("吴女士", "amount"));
+    }
+
+    @Test
+    public void thePickerPagesOnWithoutRepeatingConsumables() {
+        for (int i = 1; i <= 22; i++) {
+            JSONObject consumable = new JSONObject();
+            consumable.put("consumableId", "c1" + i);
+            consumable.put("serviceId", "s03");
+            consumable.put("consumableName", "敷贴" + i);
+            consumable.put("standard", "小号");
+            consumable.put("price", "1.00");
+            consumable.put("consNumber", "1");
+            server.store().insert("nursingConsumables", consumable);
+        }
+        openExpenseList();
+        app.click("switch_btn");
+        app.waitUntil("the service's consumables", () -> app.shows("碘伏(100ml)"));
+        app.click("选择耗材");
+        waitFor("换药包");
+        RecyclerView list = (RecyclerView) app.view("select_recycler");
+        int firstPage = list.getAdapter().getItemCount();
+        app.scrollToEnd(list);
+        app.waitUntil("the next page", () -> list.getAdapter().getItemCount() != firstPage);
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 
     @Test

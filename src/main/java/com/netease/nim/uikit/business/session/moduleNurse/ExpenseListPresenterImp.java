@@ -74,9 +74,15 @@ public class ExpenseListPresenterImp implements WorkInterface.ExpensePresenterIn
      */
     @Override
     public void getConsume(String serviceId, String consumableName) {
+        getConsume(serviceId, consumableName, "");
+    }
+
+    /** One page of the consumables; an empty page asks for all of them. */
+    public void getConsume(String serviceId, String consumableName, String page) {
         JSONObject param = new JSONObject();
         param.put( "serviceId", serviceId );
         param.put( "consumableName", consumableName);
+        param.put( "page", page);
 
         HttpApi.findNursingConsumablesList(HttpApi.packageParam(param))
                 .subscribeOn(Schedulers.io())

@@ -79,7 +79,7 @@ public class SelectExpenseActivity extends Activity implements WorkInterface.Exp
     }
 
     private void getData() {
-        presenter.getConsume(serviceId,drugName);
+        presenter.getConsume(serviceId,drugName,""+page);
     }
 
     private void initHead(){
