@@ -56,9 +56,10 @@ public class ArticlePresenter {
              view.dismissDialog();
            }
 
-           // Failures are only logged; the view just stops its spinner.
+           // A failure is told to the user; the view stops its spinner and asks for the page again.
            @Override public void onError(Throwable error) {
              Log.i("Throwable",error.toString());
+             view.showToast("网络请求失败");
              view.dismissDialog();
            }
          });

@@ -57,6 +57,8 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
   public TextView tab3Text;
   public int selectedTab= 1;
   public int pageNumber = 1;
+  /** A later page is asked for and hasn't come; a failed one is asked for again on the next scroll. */
+  public boolean pageLoading;
 
   public MeetingFragment() {
   }
@@ -165,6 +167,7 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
 
   @Override public void showArticles(ArrayList<ArticleBean> articles) {
     // Page 1 (a tab, a refresh or a reload) replaces the list; later pages are added to its end.
+    pageLoading = false;
     if (pageNumber == 1) {
       meetings.clear();
     }
@@ -229,6 +232,7 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
           // Near the end means the last visible position is within the final two items; with 10
           // items, position 8 or 9 qualifies.
           if (manager.findLastVisibleItemPosition() >= manager.getItemCount() - 2 && scrolledDown) {
+            pageLoading = true;
             pageNumber++;
             presenter.loadWritings(String.valueOf(selectedTab), String.valueOf(pageNumber), "5");
           }
@@ -329,6 +333,10 @@ public class MeetingFragment extends BaseFragment implements MeetingView, OnClic
   }
 
   @Override public void dismissDialog() {
+    if (pageLoading) {
+      pageLoading = false;
+      pageNumber--;
+    }
     if (loadingDialog != null) loadingDialog.dismiss();
     refreshLayout.setRefreshing(false);
   }

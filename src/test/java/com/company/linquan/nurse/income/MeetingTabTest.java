@@ -91,6 +91,23 @@ public class MeetingTabTest extends AppTestBase {
     }
 
     @Test
+    public void aPageThatFailsIsToldAndAskedForAgain() {
+        // The next page's answer can't be read, as an answer broken on the way.
+        JSONObject oldest = server.store().first("articles", "id", "a1");
+        oldest.put("title", JSONObject.parseObject("{\"text\":\"护理文章1\"}"));
+        openMeetingTab();
+        for (int i = 0; i < 6 && !"网络请求失败".equals(app.latestToast()); i++) {
+            app.drag(list(), -list().getWidth() * 0.8f, 0);
+        }
+        assertEquals("网络请求失败", app.latestToast());
+        assertEquals(5, list().getAdapter().getItemCount());
+        oldest.put("title", "护理文章1");
+        app.drag(list(), -list().getWidth() * 0.8f, 0);
+        app.waitUntil("the next page", () -> list().getAdapter().getItemCount() == 6);
+        assertTrue(app.shows("护理文章1"));
+    }
+
+    @Test
     public void pullingDownShowsNewArticlesAndStopsTheSpinner() {
         openMeetingTab();
         server.store().insert("articles", article("a7", "1", "新发布的文章", "2026-12-15 10:00:00"));
