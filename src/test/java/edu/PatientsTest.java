@@ -3,10 +3,13 @@ package edu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.moduleQuestion.HealthRecordActivity;
 import com.netease.nim.uikit.business.session.moduleQuestion.NimInquiryRecordDescActivity;
 import com.netease.nim.uikit.business.session.moduleQuestion.PatientAskInfoActivity;
@@ -64,6 +67,11 @@ public class PatientsTest extends EduTestBase {
         assertEquals("3", ((TextView) app.view("pat_num")).getText().toString());
         assertFalse(app.shows("慢性胃炎"));
         ExpandableListView list = (ExpandableListView) app.view("re_ask_pat_list_view");
+        // The group's tick picks the whole group and leaves it closed.
+        app.click("img_selected");
+        ImageView tick = (ImageView) app.view("img_selected");
+        assertEquals(R.drawable.set_inquiry_icon_selected, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        assertFalse(list.isGroupExpanded(0));
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         waitFor("赵患者");
         assertTrue(app.shows("钱患者") && app.shows("孙患者"));

@@ -15,7 +15,7 @@ public class PatientGroupDiseaseBean {
     @SerializedName(value = "icdName", alternate = "icdname")
     private String icdName;
     private String rowCount;
-    private String selectedStatus;
+    private String selectedStatus = "0";
     private ArrayList<PatientBean> patientList;
     private boolean isExpanded;
     private boolean isSelected;

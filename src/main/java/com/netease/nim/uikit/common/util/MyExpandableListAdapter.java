@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -82,6 +83,10 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
         PatientGroupDiseaseBean group = getGroup(groupPosition);
         ((ImageView) convertView.findViewById(R.id.img_selected)).setImageResource(
                 "1".equals(group.getSelectedStatus()) ? R.drawable.set_inquiry_icon_selected : R.drawable.set_inquiry_icon_default);
+        // A tap on the tick is the group's click with the tick as its view, which picks the group.
+        final ExpandableListView list = (ExpandableListView) parent;
+        convertView.findViewById(R.id.img_selected).setOnClickListener(tick -> list.performItemClick(tick,
+                list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)), groupPosition));
         ((TextView) convertView.findViewById(R.id.tv_group_name)).setText(group.getIcdName());
         ((TextView) convertView.findViewById(R.id.pat_num)).setText(group.getRowCount());
         ((ImageView) convertView.findViewById(R.id.img_arrow)).setImageResource(
