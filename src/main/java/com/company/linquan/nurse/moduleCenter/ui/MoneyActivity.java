@@ -404,9 +404,9 @@ public class MoneyActivity extends BaseActivity implements ServiceListView, View
                         return;
                     }
 
+                    rangeMode = true;
                     // Resetting to page 1 makes reloadList replace the list instead of appending
                     // to it.
-                    rangeMode = true;
                     pageIndex = 1;
                     startDate = startDateText.getText().toString();
                     endDate = endDateText.getText().toString();
